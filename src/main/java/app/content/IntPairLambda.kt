@@ -1,0 +1,5 @@
+package app.content
+
+object IntPairLambda : (Int, Int) -> Unit {
+    override fun invoke(a: Int, b: Int) {}
+}

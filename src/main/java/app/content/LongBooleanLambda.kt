@@ -1,0 +1,5 @@
+package app.content
+
+object LongBooleanLambda : (Long, Boolean) -> Unit {
+    override fun invoke(id: Long, enabled: Boolean) {}
+}

@@ -1,0 +1,5 @@
+package app.content
+
+object LongConsumerLambda : (Long) -> Unit {
+    override fun invoke(id: Long) {}
+}

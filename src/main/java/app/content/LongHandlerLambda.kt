@@ -1,0 +1,5 @@
+package app.content
+
+object LongHandlerLambda : (Long) -> Unit {
+    override fun invoke(id: Long) {}
+}

@@ -1,0 +1,5 @@
+package app.content
+
+object NoOpLambda : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,5 @@
+package app.content
+
+object NullLambda : (Any?) -> Any? {
+    override fun invoke(ignored: Any?): Any? = null
+}

@@ -1,0 +1,5 @@
+package app.content
+
+object UnitThunk : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package app.dispatch2
+
+import androidx.compose.runtime.saveable.SaverScope
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The scope argument is ignored; the result is whatever the value's saveState returns.
+ */
+object StateSaver: Lambda<Any?>(2), (SaverScope, SaverValue) -> Any? {
+    override fun invoke(scope: SaverScope, state: SaverValue) = state.saveState()
+}

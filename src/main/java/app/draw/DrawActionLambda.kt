@@ -1,0 +1,172 @@
+package app.draw
+
+import app.sync.QuestionPlayAction
+import android.app.Activity
+import android.webkit.WebResourceRequest
+import androidx.lifecycle.ViewModel
+import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
+import com.valtenix.android.whosnext.ui.home.HomeViewModel
+import com.valtenix.android.whosnext.ui.notification.NotificationViewModel
+import com.google.android.gms.internal.ads.jr0
+import com.google.android.gms.internal.ads.o8_2
+import notification.Notification
+import question.Question
+
+/**
+ * One class serves several callbacks. The id picks the branch, and each branch casts the untyped
+ * fields back to the types its constructor stored, so id and constructor must match.
+ */
+class DrawActionLambda : Function2<Any?, Any?, Unit> {
+    val viewModel: ViewModel
+    val activity: Activity
+    val baseId: String
+    val valueState: Any?
+    val shareFlag: Any?
+    val updateResult: Any?
+    val id: Int
+
+    constructor(
+        viewModel: ViewModel,
+        activity: Activity,
+        baseId: String,
+        updateResult: Function1<*, *>,
+        valueState: String,
+        shareFlag: String,
+        id: Int
+    ) {
+        this.id = id
+        this.viewModel = viewModel
+        this.activity = activity
+        this.baseId = baseId
+        this.updateResult = updateResult
+        this.valueState = valueState
+        this.shareFlag = shareFlag
+    }
+
+    /**
+     * This constructor always fixes id 1, the branch that tracks an event and starts
+     * DrawEntryCoroutine. The other constructor takes String values for the ActivityAction
+     * branches.
+     */
+    constructor(
+        viewModel: DrawEntryViewModel,
+        valueState: m0.v3_2<*>,
+        activity: Activity,
+        baseId: String,
+        shareFlag: m0.o1_2<Boolean>,
+        updateResult: m0.o1_2<Boolean>
+    ) {
+        this.id = 1
+        this.viewModel = viewModel
+        this.valueState = valueState
+        this.activity = activity
+        this.baseId = baseId
+        this.shareFlag = shareFlag
+        this.updateResult = updateResult
+    }
+
+    /**
+     * Ids 0 and 2, and any id other than 1, route the request through the view model's web hook.
+     * The action ids 0–5 give each view model its own distinct pair.
+     */
+    fun invoke(arg1: Notification, arg2: WebResourceRequest) {
+        when (id) {
+            0 -> {
+                val drawVm = viewModel as DrawEntryViewModel
+                val navigateToQuestionPlay = updateResult as Function1<Long, Unit>
+                val firstAction = ActivityAction(valueState as String, activity, 0)
+                val secondAction = ActivityAction(shareFlag as String, activity, 1)
+                drawVm.webViewHook.handleRequest(
+                    arg1,
+                    arg2,
+                    activity,
+                    baseId,
+                    navigateToQuestionPlay,
+                    firstAction,
+                    secondAction
+                )
+                // Closing comes after handleRequest, so the request is handled before the
+                // notification is closed.
+                drawVm.onNotificationClosed(arg1, false)
+            }
+
+            2 -> {
+                val homeVm = viewModel as HomeViewModel
+                val navigateToQuestionPlay = updateResult as Function1<Long, Unit>
+                val firstAction = ActivityAction(valueState as String, activity, 2)
+                val secondAction = ActivityAction(shareFlag as String, activity, 3)
+                // Here handleRequest's result is passed into onClose, so handling always runs
+                // first.
+                homeVm.onClose(
+                    arg1,
+                    homeVm.webViewHookService.handleRequest(
+                        arg1,
+                        arg2,
+                        activity,
+                        baseId,
+                        navigateToQuestionPlay,
+                        firstAction,
+                        secondAction
+                    )
+                )
+            }
+
+            else -> {
+                val notifVm = viewModel as NotificationViewModel
+                val navigateToQuestionPlay = updateResult as Function1<Long, Unit>
+                val firstAction = ActivityAction(valueState as String, activity, 4)
+                val secondAction = ActivityAction(shareFlag as String, activity, 5)
+                notifVm.webViewHookService.handleRequest(
+                    arg1,
+                    arg2,
+                    activity,
+                    baseId,
+                    navigateToQuestionPlay,
+                    firstAction,
+                    secondAction
+                )
+                // Dismissal follows handling, with the same false flag as the draw branch.
+                notifVm.dismissNotification(arg1, false)
+            }
+        }
+    }
+
+    override fun invoke(arg1: Any?, arg2: Any?) {
+        var sVar: Any? = arg1
+
+        when (id) {
+            0 -> invoke(sVar as Notification, arg2 as WebResourceRequest)
+            1 -> {
+                // Any Number is accepted and widened to Long; a non-Number arg1 throws
+                // ClassCastException.
+                val durationMs = (sVar as Number).toLong()
+                val drawFlag = arg2 as Boolean
+                val vm = viewModel as DrawEntryViewModel
+                // The state may hold no question; trackEvent then receives a null questionId.
+                val value = (valueState as m0.v3_2<*>).value as Question?
+
+                vm.trackEvent(QuestionPlayAction.question_play_launch, value?.questionId)
+
+                // The launch event is tracked before this call.
+                jr0.D0(
+                    o8_2.a(cj.l0_2.b),
+                    null,
+                    null,
+                    DrawEntryCoroutine(
+                        vm,
+                        durationMs,
+                        drawFlag,
+                        activity,
+                        baseId,
+                        shareFlag as m0.o1_2<Boolean>,
+                        updateResult as m0.o1_2<Boolean>,
+                        null
+                    ),
+                    3
+                )
+            }
+            2 -> invoke(sVar as Notification, arg2 as WebResourceRequest)
+            else -> invoke(sVar as Notification, arg2 as WebResourceRequest)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.draw
+
+import app.draws.ItemWithDrawStatus
+
+/**
+ * Keys each item by its itemId; nothing else of the item is read.
+ */
+object ItemIdSelector : Selector<ItemWithDrawStatus, Long> {
+    override fun invoke(it: ItemWithDrawStatus): Long {
+        return it.itemId
+    }
+}

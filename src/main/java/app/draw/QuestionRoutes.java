@@ -1,0 +1,17 @@
+package app.draw;
+
+import app.sync.AppScreen;
+import app.grid.MessageFormatter;
+
+/**
+ * Both routes are built from questionPlayPath, so it must stay declared first for static
+ * initialisation.
+ */
+public abstract class QuestionRoutes {
+    public static final String questionPlayPath = AppScreen.question_play.toString();
+    public static final String questionIdPath = MessageFormatter.concat(questionPlayPath, "/{questionId}");
+    /**
+     * This has the same shape as questionIdPath; only the argument name differs.
+     */
+    public static final String questionUuidPath = MessageFormatter.concat(questionPlayPath, "/{questionUuid}");
+}

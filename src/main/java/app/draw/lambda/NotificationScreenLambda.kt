@@ -1,0 +1,345 @@
+package app.draw.lambda
+
+import android.app.Activity
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.RememberManager
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.SlotWriter
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.composeRuntimeError
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import app.auth.util.NotificationList
+import com.valtenix.android.whosnext.R
+import com.valtenix.android.whosnext.ui.notification.NotificationViewModel
+import com.google.android.gms.internal.ads.xw
+
+/**
+ * Serves several composable callbacks from one class: caseIndex picks which body runs and how the
+ * four captures are cast. A capture of the wrong type for the chosen case fails with
+ * ClassCastException when it is first used.
+ */
+class NotificationScreenLambda(
+    private val capture1: Any?,
+    private val capture2: Any?,
+    private val capture3: Any?,
+    private val capture4: Any?,
+    private val caseIndex: Int,
+) : (Any?, Any?, Any?) -> Any? {
+
+    // Content placed inside the padding handed over by the surrounding scaffold.
+    fun paddedContent(
+        padding: PaddingValues,
+        composer: Composer,
+        changed: Int,
+    ) {
+        when (caseIndex) {
+            3 -> {
+                // The low three bits of changed describe the padding. When they are zero, the
+                // caller did not know whether the padding changed, so the composer is asked: 4
+                // marks it changed and 2 marks it unchanged.
+                val dirty = if ((changed and 0xe) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
+                // Skips only when the mask reports the padding unchanged and nothing forces
+                // recomposition. skipToGroupEnd keeps the slot table in step with what was emitted
+                // before.
+                if ((dirty and 0x5b) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                    return
+                }
+                val modifier = Modifier.padding(padding)
+                val cameraPosition = capture1 as String
+                val destination = capture2 as String
+                val overview = capture3 as Array<*>
+                val route = capture4 as MutableIntState
+                // Group and node calls must pair up in order. This box opens two groups and then a
+                // node, and they close in reverse order below.
+                composer.startReplaceableGroup(733328855)
+                val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val factory = ComposeUiNode.Constructor
+                val skippableContent = modifierMaterializerOf(modifier)
+                if (composer.applier !is Applier<*>) {
+                    invalidApplier()
+                }
+                composer.startNode()
+                // A node is created only on first insertion. On recomposition the existing node is
+                // reused and only updated.
+                if (composer.inserting) {
+                    composer.createNode(factory)
+                } else {
+                    composer.useNode()
+                }
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                // The composite key hash is pushed to the node only when it is new or differs from
+                // the remembered one, so it is not re-applied on every pass.
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash)
+                    composer.apply(compositeKeyHash, setCompositeKeyHash)
+                }
+                skippableContent(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
+                // route.intValue must be a valid index into overview, or the array access throws.
+                BillStatusSection(cameraPosition, destination, composer, overview[route.intValue])
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+            }
+
+            else -> {
+                // This is the same change-mask check as above, applied to the padding of the
+                // notification list.
+                val dirty = if ((changed and 0xe) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
+                if ((dirty and 0x5b) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                    return
+                }
+                val modifier = Modifier.padding(padding)
+                val notificationsState = capture1 as State<*>
+                val activity = capture2 as Activity
+                val viewModel = capture3 as NotificationViewModel
+                val uiState = capture4 as State<*>
+                composer.startReplaceableGroup(-483455358)
+                val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val factory = ComposeUiNode.Constructor
+                val skippableContent = modifierMaterializerOf(modifier)
+                if (composer.applier !is Applier<*>) {
+                    invalidApplier()
+                }
+                composer.startNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
+                } else {
+                    composer.useNode()
+                }
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash)
+                    composer.apply(compositeKeyHash, setCompositeKeyHash)
+                }
+                skippableContent(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
+                // The string is resolved here, during composition, because the click callback runs
+                // outside composition and cannot call the composable stringResource.
+                val errorTitle = stringResource(R.string.Notification_Open_Error, composer)
+                // Reading notificationsState.value here subscribes this scope, so a new list
+                // recomposes it. The value must be a List.
+                NotificationList(
+                    notificationsState.value as List<*>,
+                    { notification ->
+                        openNotification(
+                            notification = notification,
+                            context = activity,
+                            errorTitle = errorTitle,
+                            viewModel = viewModel,
+                            uiState = uiState,
+                        )
+                    },
+                    {
+                        // Runs when the list asks for further entries.
+                        viewModel.loadMoreNotifications()
+                    },
+                    composer,
+                    8,
+                )
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+            }
+        }
+    }
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        return when (caseIndex) {
+            // Returns a cursor modifier. The Animatable is remembered so the blink alpha survives
+            // recomposition and starts fully opaque at 1.0.
+            0 -> {
+                val modifier = p1 as Modifier
+                val composer = p2 as Composer
+                composer.startReplaceableGroup(1634330012)
+                composer.startReplaceableGroup(-492369756)
+                var remembered = composer.rememberedValue()
+                if (remembered === Composer.Empty) {
+                    remembered = Animatable(1.0f)
+                    composer.updateRememberedValue(remembered)
+                }
+                composer.endReplaceableGroup()
+                val cursorAlpha = remembered as Animatable<Float, AnimationVector1D>
+                val cursorBrush = capture1 as Brush
+                // An unspecified solid colour paints nothing, so it counts as having no brush.
+                val isBrushSpecified = !(cursorBrush is SolidColor && cursorBrush.value == Color.Unspecified)
+                val state = capture2 as TextFieldState
+                var result: Modifier = Modifier
+                // The cursor is only drawn while focused, with a collapsed selection and a usable brush.
+                if (state.hasFocus) {
+                    val value = capture3 as TextFieldValue
+                    if (value.selection.collapsed && isBrushSpecified) {
+                        // The effect is keyed on text and selection, so the alpha animation
+                        // restarts whenever either changes.
+                        LaunchedEffect(value.annotatedString, value.selection, CursorAlphaAnimation(cursorAlpha, null), composer)
+                        val offsetMapping = capture4 as OffsetMapping
+                        result = modifier.drawWithContent(
+                            CursorDrawLambda(cursorAlpha, offsetMapping, value, state, cursorBrush, 0),
+                        )
+                    }
+                }
+                composer.endReplaceableGroup()
+                result
+            }
+
+            // Wraps children in a box whose alpha and scale are animated.
+            1 -> {
+                val children = p1 as (Composer, Int) -> Unit
+                val composer = p2 as Composer
+                val changed = (p3 as Number).toInt()
+                val dirty = if ((changed and 0xe) == 0) changed or (if (composer.changedInstance(children)) 4 else 2) else changed
+                if ((dirty and 0x5b) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                    return Unit
+                }
+                xw.w(capture1)
+                xw.w(capture2)
+                val isVisible = null == null
+                // isVisible is true here, so duration is 150 ms, and alpha starts at 0 and scale
+                // at 0.8.
+                val duration = if (isVisible) 150 else 75
+                // Delay only when another item is still shown.
+                val delay = if (isVisible) {
+                    val items = capture3 as List<*>
+                    // Exactly one non-null entry gives no delay. Any other count, including zero,
+                    // waits 75 ms.
+                    if (items.filterNotNull().size != 1) 75 else 0
+                } else {
+                    0
+                }
+                val opacitySpec = tween<Float>(duration, delay, LinearEasing)
+                xw.w(capture1)
+                val onOpacityFinished = h0.j_2(null, 3, capture4 as h0.f1_2)
+                composer.startReplaceableGroup(1016418159)
+                composer.startReplaceableGroup(-492369756)
+                var opacityValue = composer.rememberedValue()
+                if (opacityValue === Composer.Empty) {
+                    opacityValue = Animatable(if (!isVisible) 1.0f else 0.0f)
+                    composer.updateRememberedValue(opacityValue)
+                }
+                composer.endReplaceableGroup()
+                val opacity = opacityValue as Animatable<Float, AnimationVector1D>
+                // Keyed on isVisible, so the effect restarts only when visibility flips.
+                LaunchedEffect(isVisible, h0.h2_2(opacity, isVisible, opacitySpec, onOpacityFinished, null), composer)
+                composer.endReplaceableGroup()
+                val scaleSpec = tween<Float>(duration, delay, FastOutSlowInEasing)
+                composer.startReplaceableGroup(2003504988)
+                composer.startReplaceableGroup(-492369756)
+                var scaleValue = composer.rememberedValue()
+                if (scaleValue === Composer.Empty) {
+                    scaleValue = Animatable(if (!isVisible) 1.0f else 0.8f)
+                    composer.updateRememberedValue(scaleValue)
+                }
+                composer.endReplaceableGroup()
+                val scale = scaleValue as Animatable<Float, AnimationVector1D>
+                LaunchedEffect(isVisible, h0.i2_2(scale, isVisible, scaleSpec, null), composer)
+                composer.endReplaceableGroup()
+                // Reading the animated values during composition recomposes this body on every
+                // animation frame.
+                val layerModifier = Modifier.graphicsLayer(
+                    scaleX = scale.value,
+                    scaleY = scale.value,
+                    alpha = opacity.value,
+                )
+                xw.w(capture1)
+                val modifier = layerModifier.semantics(mergeDescendants = false, properties = h0.f2_2(0))
+                composer.startReplaceableGroup(733328855)
+                val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val factory = ComposeUiNode.Constructor
+                val skippableContent = modifierMaterializerOf(modifier)
+                if (composer.applier !is Applier<*>) {
+                    invalidApplier()
+                }
+                composer.startNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
+                } else {
+                    composer.useNode()
+                }
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash)
+                    composer.apply(compositeKeyHash, setCompositeKeyHash)
+                }
+                skippableContent(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
+                // Only the children's own change bits are forwarded.
+                children(composer, dirty and 0xe)
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                Unit
+            }
+
+            // Always ends by raising a runtime error, so this case never returns normally.
+            2 -> {
+                p1 as Applier<*>
+                p2 as SlotWriter
+                p3 as RememberManager
+                val parentContext = (capture2 as ComposerImpl).parentContext
+                xw.w(capture3)
+                parentContext.h()
+                composeRuntimeError("Could not resolve state for movable content")
+            }
+
+            // Cases 3 and 4 share paddedContent, which branches on caseIndex again.
+            3 -> {
+                paddedContent(p1 as PaddingValues, p2 as Composer, (p3 as Number).toInt())
+                Unit
+            }
+
+            else -> {
+                paddedContent(p1 as PaddingValues, p2 as Composer, (p3 as Number).toInt())
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package app.draws
+
+import android.database.Cursor
+import app.insert.InsertCallable
+import app.items.ItemDao
+import app.question3.AccountDao
+import app.util3.ColumnIndexUtil
+import app.util3.CursorUtil
+import app.util3.UiUtils
+import database.DaoBinder
+import kotlinx.coroutines.flow.Flow
+import room.RoomDatabaseImpl
+import room.RoomStatement
+import room.RoomTransactionHelper
+import java.util.UUID
+
+/**
+ * Reads draws and draw batches through the database of the wrapped DrawDao. Every single-row
+ * getter returns null when no row matches.
+ */
+class DrawDao2 constructor(
+    val database: DrawDao,
+    itemDao: ItemDao,
+    accountDao: AccountDao,
+    dataUtilsService: DaoBinder
+) {
+    public fun getDrawById(drawId: Long): Draw2? {
+        val _statement: RoomStatement = RoomStatement.acquire("SELECT * from draws WHERE drawId = ?", 1)
+        var _argIndex: Int = 1
+        _statement.bindLong(drawId, _argIndex)
+        val _db: RoomDatabaseImpl = database.__db
+        _db.assertNotSuspendingTransaction()
+        // Blocking read. It must not run while a suspending transaction is open on this database.
+        val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
+        try {
+            // Columns are looked up by name, so column order does not matter. A renamed or missing
+            // column throws before any row is read.
+            val _itemDrawId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "drawId")
+            val _itemItemId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "itemId")
+            val _itemDrawBatchId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "drawBatchId")
+            val _itemDate: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "date")
+            val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
+            val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
+            val _result: Draw2?
+            if (_cursor.moveToFirst()) {
+                val _tmpDrawId: Long
+                _tmpDrawId = _cursor.getLong(_itemDrawId)
+                val _tmpItemId: Long
+                _tmpItemId = _cursor.getLong(_itemItemId)
+                val _tmpDrawBatchId: Long
+                _tmpDrawBatchId = _cursor.getLong(_itemDrawBatchId)
+                val _tmpDate: Long
+                _tmpDate = _cursor.getLong(_itemDate)
+                // The uuid is stored as a blob. A NULL column yields a null UUID instead of an
+                // attempt to decode it.
+                val _tmpUuid: UUID?
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                val _tmpUiRefresh: Boolean
+                val _tmp: Int
+                _tmp = _cursor.getInt(_itemUiRefresh)
+                // uiRefresh is stored as an integer. Any nonzero value reads as true, so 2 also
+                // gives true.
+                _tmpUiRefresh = _tmp != 0
+                _result = Draw2(_tmpDrawId,_tmpItemId,_tmpDrawBatchId,_tmpDate,_tmpUuid,_tmpUiRefresh)
+            } else {
+                _result = null
+            }
+            // Only the first row is read. Any further rows are ignored.
+            return _result
+        } finally {
+            // Runs even when a column lookup throws, so the cursor is always closed and the
+            // statement always released.
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
+    public fun getDrawBatchById(drawBatchId: Long): DrawBatch2? {
+        // Same mapping as getDrawById, applied to the drawsbatch table.
+        val _statement: RoomStatement = RoomStatement.acquire("SELECT * from drawsbatch WHERE drawBatchId = ?", 1)
+        var _argIndex: Int = 1
+        _statement.bindLong(drawBatchId, _argIndex)
+        val _db: RoomDatabaseImpl = database.__db
+        _db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
+        try {
+            val _itemDrawBatchId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "drawBatchId")
+            val _itemQuestionId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "questionId")
+            val _itemDate: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "date")
+            val _itemFair: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "fair")
+            val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
+            val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
+            val _result: DrawBatch2?
+            if (_cursor.moveToFirst()) {
+                val _tmpDrawBatchId: Long
+                _tmpDrawBatchId = _cursor.getLong(_itemDrawBatchId)
+                val _tmpQuestionId: Long
+                _tmpQuestionId = _cursor.getLong(_itemQuestionId)
+                val _tmpDate: Long
+                _tmpDate = _cursor.getLong(_itemDate)
+                val _tmpFair: Boolean
+                val _tmp: Int
+                _tmp = _cursor.getInt(_itemFair)
+                // fair is stored as an integer: 0 is false, anything else is true.
+                _tmpFair = _tmp != 0
+                val _tmpUuid: UUID?
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                val _tmpUiRefresh: Boolean
+                val _tmp_1: Int
+                _tmp_1 = _cursor.getInt(_itemUiRefresh)
+                _tmpUiRefresh = _tmp_1 != 0
+                _result = DrawBatch2(_tmpDrawBatchId,_tmpQuestionId,_tmpDate,_tmpFair,_tmpUuid,_tmpUiRefresh)
+            } else {
+                _result = null
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
+    public fun getDrawBatchByUuid(uuid: UUID): DrawBatch2? {
+        // The UUID is bound in its blob form, so the match is byte for byte against the stored
+        // column.
+        val _statement: RoomStatement = RoomStatement.acquire("SELECT * from drawsbatch WHERE uuid = ?", 1)
+        var _argIndex: Int = 1
+        _statement.bindBlob(_argIndex, UiUtils.uuidToBytes(uuid))
+        val _db: RoomDatabaseImpl = database.__db
+        _db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
+        try {
+            val _itemDrawBatchId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "drawBatchId")
+            val _itemQuestionId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "questionId")
+            val _itemDate: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "date")
+            val _itemFair: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "fair")
+            val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
+            val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
+            val _result: DrawBatch2?
+            if (_cursor.moveToFirst()) {
+                val _tmpDrawBatchId: Long
+                _tmpDrawBatchId = _cursor.getLong(_itemDrawBatchId)
+                val _tmpQuestionId: Long
+                _tmpQuestionId = _cursor.getLong(_itemQuestionId)
+                val _tmpDate: Long
+                _tmpDate = _cursor.getLong(_itemDate)
+                val _tmpFair: Boolean
+                val _tmp: Int
+                _tmp = _cursor.getInt(_itemFair)
+                _tmpFair = _tmp != 0
+                val _tmpUuid: UUID?
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                val _tmpUiRefresh: Boolean
+                val _tmp_1: Int
+                _tmp_1 = _cursor.getInt(_itemUiRefresh)
+                _tmpUiRefresh = _tmp_1 != 0
+                _result = DrawBatch2(_tmpDrawBatchId,_tmpQuestionId,_tmpDate,_tmpFair,_tmpUuid,_tmpUiRefresh)
+            } else {
+                _result = null
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
+    public fun getLatestDraw(): Draw2? {
+        // No parameters are bound, so the statement is acquired with 0 arguments. Draws sharing
+        // the newest date come back in no defined order.
+        val _statement: RoomStatement = RoomStatement.acquire("SELECT * from draws ORDER BY draws.date DESC LIMIT 1", 0)
+        val _db: RoomDatabaseImpl = database.__db
+        _db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
+        try {
+            val _itemDrawId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "drawId")
+            val _itemItemId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "itemId")
+            val _itemDrawBatchId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "drawBatchId")
+            val _itemDate: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "date")
+            val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
+            val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
+            val _result: Draw2?
+            if (_cursor.moveToFirst()) {
+                val _tmpDrawId: Long
+                _tmpDrawId = _cursor.getLong(_itemDrawId)
+                val _tmpItemId: Long
+                _tmpItemId = _cursor.getLong(_itemItemId)
+                val _tmpDrawBatchId: Long
+                _tmpDrawBatchId = _cursor.getLong(_itemDrawBatchId)
+                val _tmpDate: Long
+                _tmpDate = _cursor.getLong(_itemDate)
+                val _tmpUuid: UUID?
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                val _tmpUiRefresh: Boolean
+                val _tmp: Int
+                _tmp = _cursor.getInt(_itemUiRefresh)
+                _tmpUiRefresh = _tmp != 0
+                _result = Draw2(_tmpDrawId,_tmpItemId,_tmpDrawBatchId,_tmpDate,_tmpUuid,_tmpUiRefresh)
+            } else {
+                _result = null
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
+    public fun getLatestDrawBatchForQuestion(questionId: Long): DrawBatch2? {
+        // Returns the newest batch for the question by date, or null if the question has no
+        // batches.
+        val _statement: RoomStatement = RoomStatement.acquire("SELECT drawsbatch.* from drawsbatch where drawsbatch.questionId = ? ORDER BY drawsbatch.date DESC LIMIT 1", 1)
+        var _argIndex: Int = 1
+        _statement.bindLong(questionId, _argIndex)
+        val _db: RoomDatabaseImpl = database.__db
+        _db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
+        try {
+            val _itemDrawBatchId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "drawBatchId")
+            val _itemQuestionId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "questionId")
+            val _itemDate: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "date")
+            val _itemFair: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "fair")
+            val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
+            val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
+            val _result: DrawBatch2?
+            if (_cursor.moveToFirst()) {
+                val _tmpDrawBatchId: Long
+                _tmpDrawBatchId = _cursor.getLong(_itemDrawBatchId)
+                val _tmpQuestionId: Long
+                _tmpQuestionId = _cursor.getLong(_itemQuestionId)
+                val _tmpDate: Long
+                _tmpDate = _cursor.getLong(_itemDate)
+                val _tmpFair: Boolean
+                val _tmp: Int
+                _tmp = _cursor.getInt(_itemFair)
+                _tmpFair = _tmp != 0
+                val _tmpUuid: UUID?
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                val _tmpUiRefresh: Boolean
+                val _tmp_1: Int
+                _tmp_1 = _cursor.getInt(_itemUiRefresh)
+                _tmpUiRefresh = _tmp_1 != 0
+                _result = DrawBatch2(_tmpDrawBatchId,_tmpQuestionId,_tmpDate,_tmpFair,_tmpUuid,_tmpUiRefresh)
+            } else {
+                _result = null
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
+    public fun getItemsWithDraws(questionId: Long): Flow<List<ItemWithDraw>> {
+        // Every item of the question is listed, because the left join keeps items with no draw.
+        // Those rows carry NULL drawId and date. Only draws from the question's newest batch are
+        // joined. SQLite sorts NULL last in DESC order, so drawn items come first, newest first,
+        // and undrawn items follow by orderItem.
+        val _sql: String = " select items.*, draws.drawId, draws.date from items left join draws on draws.itemId = items.itemId AND draws.drawBatchId in (select drawsbatch.drawBatchId from drawsbatch where questionId = ? order by drawsbatch.date  DESC Limit 1) where questionId = ? order by draws.date desc, items.orderItem asc"
+        val _statement: RoomStatement = RoomStatement.acquire(_sql, 2)
+        var _argIndex: Int = 1
+        // Both placeholders take the same questionId: the first one filters the subquery, the
+        // second one filters the items.
+        _statement.bindLong(questionId, _argIndex)
+        _argIndex = 2
+        _statement.bindLong(questionId, _argIndex)
+        // The flow is tied to these three tables. A query change that reads another table needs
+        // that table added to this list.
+        return RoomTransactionHelper.createFlow(database.__db, false, arrayOf("items", "draws",
+                "drawsbatch"), DrawQueryCallable(database, _statement, 1))
+    }
+
+    /**
+     * Runs inside a transaction. The callable's result is widened to Long, and a non-numeric
+     * result throws ClassCastException.
+     */
+    public suspend fun insertDraw(draw: Draw2): Long =
+        (RoomTransactionHelper.withTransaction(database.__db, InsertCallable(database, 2, draw)) as Number).toLong()
+
+    public suspend fun insertDrawBatch(drawBatch: DrawBatch2): Long =
+        (RoomTransactionHelper.withTransaction(database.__db, InsertCallable(database, 1, drawBatch)) as Number).toLong()
+}

@@ -1,0 +1,25 @@
+package app.draws;
+
+import continuation.ContinuationImpl;
+
+import coroutine.Continuation;
+
+public final class RepoGetDrawBatchContinuation extends ContinuationImpl {
+    public Object result;
+    public int getCount;
+    public final DrawDao2 repo;
+
+    public RepoGetDrawBatchContinuation(DrawDao2 repo, Continuation completion) {
+        super(completion);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Only the sign bit of getCount is set; the lower bits keep their value when getDrawBatch
+        // is re-entered with this continuation.
+        this.getCount |= Integer.MIN_VALUE;
+        return repo.getDrawBatch(null, this);
+    }
+}

@@ -1,0 +1,47 @@
+package app.home
+
+import androidx.compose.runtime.MutableLongState
+import app.sync.QuestionListAction
+import app.util3.AppHelpers
+import com.valtenix.android.whosnext.ui.home.HomeViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ShareImportAction2(
+    private val viewModel: HomeViewModel,
+    private val idState: MutableLongState,
+    private val kind: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        // 0 tracks opening, 1 opens the question, and any other value tracks the cancel and
+        // reloads data.
+        when (kind) {
+            0 -> viewModel.trackEvent(
+                QuestionListAction.question_list_share_import_open,
+                idState.longValue
+            )
+
+            1 -> {
+                // Read the id before it is reset to -1 below, since the launched coroutine may run
+                // later.
+                val questionId = idState.longValue
+                viewModel.selectionState = QuestionListInteraction.INIT
+                CoroutineScope(Dispatchers.IO).launch {
+                    viewModel.selectQuestion(questionId)
+                }
+
+                AppHelpers.updateLongState(idState, -1L)
+            }
+
+            else -> {
+                viewModel.trackEvent(
+                    QuestionListAction.question_list_share_import_cancel,
+                    idState.longValue
+                )
+                viewModel.loadInitialData()
+            }
+        }
+    }
+}

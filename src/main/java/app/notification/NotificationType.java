@@ -1,0 +1,10 @@
+package app.notification;
+
+/**
+ * Persisted by constant name through NotificationDao; renaming a constant needs both converters
+ * updated.
+ */
+public enum NotificationType {
+    WebView,
+    Unknown
+}

@@ -1,0 +1,8 @@
+package app.question
+
+class EmptyUnitAction2 : Function0<Unit> {
+    /**
+     * Returns Unit with no side effects, so any number of calls is harmless.
+     */
+    override fun invoke() = Unit
+}

@@ -1,0 +1,4 @@
+package app.serialization
+
+/** Builder block that does nothing. */
+internal val EmptyBlockLambda: DescriptorBuilder.() -> Unit = {}

@@ -1,0 +1,39 @@
+package app.service;
+
+import app.draws.Draw2;
+
+import com.amplifyframework.datastore.generated.model.Item;
+
+import java.util.UUID;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds the state for DrawService.insertDraw. The ids, item and subscription info survive each
+ * suspension.
+ */
+public final class ItemUpdateContinuation2 extends ContinuationImpl {
+    public final DrawService owner;
+    public Item item;
+    public Draw2 subscriptionInfo;
+    public Object result;
+    public UUID itemId;
+    public UUID userId;
+    public DrawService itemService;
+    public int label;
+
+    public ItemUpdateContinuation2(DrawService itemService, Continuation continuation) {
+        super(continuation);
+        this.owner = itemService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // insertDraw is static, so the service is passed as the first argument. The sign bit above
+        // marks this as a resume.
+        return DrawService.insertDraw(this.owner, null, null, null, this);
+    }
+}

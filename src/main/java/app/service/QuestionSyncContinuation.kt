@@ -1,0 +1,46 @@
+package app.service
+
+import android.util.Log
+import com.amplifyframework.core.model.query.Where
+import com.amplifyframework.datastore.generated.model.Question
+import com.amplifyframework.kotlin.core.Amplify
+import app.question3.Question2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Emits the local question's API form once for each remote record with the same id; with no match,
+ * nothing follows.
+ */
+class QuestionSyncContinuation(private val owner: AmplifyService, private val questionLocalDb: Question2) {
+
+    suspend fun run() {
+        val questionService = owner.fallbackStore
+
+        Amplify.DataStore
+            .query(
+                Question::class,
+                Where.matches(Question.ID.eq(questionLocalDb.uuid.toString()))
+            )
+            .catch {
+                // A query failure becomes a message on the error flow instead of being thrown, and
+                // the flow then ends.
+                questionService.error.emit("catch error updateCreate emit2")
+            }
+            .map { remoteQuestion ->
+                Log.i("Sync", "update create question db $remoteQuestion")
+                // The remote value is only logged; the local copy is used from here on.
+                questionLocalDb
+            }
+            .map { questionLocalDb.toQuestionApi() }
+            .onEach {
+                Log.i("QuestionService", "Update a question $it")
+            }
+            .catch {
+                questionService.error.emit("catch error updateCreate  2")
+            }.collect {
+                questionService.log.emit("update $it")
+            }
+    }
+}

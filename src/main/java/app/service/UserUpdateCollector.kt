@@ -1,0 +1,31 @@
+package app.service
+
+import app.sync.AppVersion
+import app.user.User2
+import com.amplifyframework.datastore.generated.model.User
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Locale
+
+/**
+ * Each User passed downstream has lang, id, email and purchases replaced with current device and
+ * session values.
+ */
+class UserUpdateCollector(
+    private val downstream: FlowCollector<User>,
+    private val userInfo: User2,
+    private val purchaseMapper: UserService,
+    private val appVersionInfo: AppVersion?): FlowCollector<User> {
+    override suspend fun emit(value: User) {
+        val userBuilder = value.copyOfBuilder()
+            .lang(Locale.getDefault().toString())
+            .id(userInfo.identityId)
+            .email(userInfo.email)
+
+            .purchases(UserService.toPurchases(purchaseMapper.repository.getLastUser()))
+        // Without version info, androidAppVersion keeps the incoming value.
+        if (appVersionInfo != null) {
+            userBuilder.androidAppVersion(appVersionInfo.versionNumber.toInt())
+        }
+        downstream.emit(userBuilder.build())
+    }
+}

@@ -1,0 +1,8 @@
+package app.settings
+
+/**
+ * No-op action, for places where a callback is required but unused.
+ */
+object EmptyActionInstanceC : () -> Unit {
+    override fun invoke(): Unit = Unit
+}

@@ -1,0 +1,26 @@
+package app.sync;
+
+import continuations.ContinuationBase;
+import coroutines.Continuation;
+
+/**
+ * Continuation for verifyUserSession.
+ */
+public final class ConsentContinuation extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final UserSessionChecker owner;
+
+    public ConsentContinuation(UserSessionChecker owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label before verifyUserSession is re-entered with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.verifyUserSession(this);
+    }
+}

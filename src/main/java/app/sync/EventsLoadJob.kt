@@ -1,0 +1,82 @@
+package app.sync
+
+import android.util.Log
+import com.valtenix.android.whosnext.WhosnextApplication
+import com.google.gson.Gson
+import java.net.URL
+import java.time.Instant
+
+internal class EventsLoadJob(
+    private val service: EventService,
+    private val application: WhosnextApplication,
+) {
+    suspend fun run() {
+        try {
+            val eventsList: MutableList<CmsEvent> = mutableListOf()
+            // Any locale starting with "fr" gets the French feed, and every other locale gets
+            // English.
+            val language: Language = if (AppUtils.getCurrentLocale().startsWith("fr") ) Language.FR else Language.EN
+
+            val eventsJson = if (language == Language.FR)
+                // readText blocks the calling thread until the whole response is read.
+                URL("https://cms.events.example/events/events_fr.json").readText()
+            else
+                URL("https://cms.events.example/events/events_en.json").readText()
+
+            // Parsed into untyped maps, so Gson reads every JSON number as a Double.
+            val eventsListResponse = Gson().fromJson(eventsJson, MutableMap::class.java)
+
+            // A missing or wrongly typed field makes a cast throw, which drops the whole list, and
+            // nothing is emitted.
+            val lang = eventsListResponse.get("lang") as String
+            val events = eventsListResponse.get("events") as List<*>
+
+            for (event in events) {
+                val localEvent = event as Map<*, *>
+                val id = localEvent.get("id") as String
+                val startDate = localEvent.get("startDate") as String
+                val endDate = localEvent.get("endDate") as String
+                val androidAppMinVersion = localEvent.get("androidAppMinVersion") as Double
+                val webview = localEvent.get("webview") as String
+                val card = localEvent.get("card") as Map<*, *>
+
+                val start = AppUtils.parseIsoDate(startDate)
+                val end = AppUtils.parseIsoDate(endDate)
+                val appVersion = AppUtils.getAppVersion(application)
+
+                val now = Instant.now().toEpochMilli()
+
+                // Both bounds are strict: an event is left out at its exact start or end
+                // millisecond.
+                if (start < now && end > now) {
+                    // Events needing a newer app version than the installed one are skipped.
+                    if (appVersion.versionNumber >= androidAppMinVersion) {
+
+                        val background = card.get("background") as String
+                        val foreground = card.get("foreground") as String
+                        val description = card.get("description") as String
+                        eventsList.add(
+                            CmsEvent(
+                                id = id,
+                                startDate = startDate,
+                                endDate = endDate,
+                                androidAppMinVersion = androidAppMinVersion,
+                                webview = webview,
+                                lang = lang,
+                                card = CmsEventCard(
+                                    background = background,
+                                    foreground = foreground,
+                                    description = description,
+                                )
+                            )
+                        )
+                    }
+                }
+            }
+            // Emits even when empty, so listeners learn when no events are currently active.
+            service.events.emit(eventsList)
+        } catch (e : Throwable) {
+            Log.e("CmsEventService", "Error " + e)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.sync;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.jr0;
+
+/**
+ * Logs when the observation of the DrawBatch hub channel begins.
+ */
+public final class HubDrawBatchObservationContinuation extends continuations.SuspendLambda implements functions.Function2 {
+
+    public final AmplifyRoomSync hub;
+
+    public HubDrawBatchObservationContinuation(AmplifyRoomSync hub, coroutines.Continuation continuation)
+    {
+        super(2, continuation);
+        this.hub = hub;
+    }
+
+    @Override
+    public final Object invoke(Object collector, Object object)
+    {
+        // A new instance is made per call through create, carrying only hub.
+        return ((HubDrawBatchObservationContinuation) create((flow.FlowCollector) collector, (coroutines.Continuation) object)).invokeSuspend(lang.Unit.INSTANCE);
+    }
+
+    @Override
+    public final coroutines.Continuation create(Object object, coroutines.Continuation continuation)
+    {
+        return new HubDrawBatchObservationContinuation(hub, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object it)
+    {
+        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        jr0.t1(it);
+
+        // This only logs. Nothing is emitted to the collector, so the DrawBatch flow's values are
+        // unchanged.
+        Log.i(hub.logTag, "HubChannelDATASTOREDrawBatch Observation began");
+
+        return lang.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.sync;
+
+import app.continuations.Continuation;
+import app.coroutines.ContinuationBase;
+import app.user.UserRepository;
+
+/**
+ * Continuation for UserService.load. Resuming calls load again with null arguments and itself, so
+ * the state comes from these fields.
+ */
+public final class LoadCallContinuation extends ContinuationBase {
+    public Object result;
+    public final UserService owner;
+    public int label;
+    public UserRepository userRepository;
+
+    public LoadCallContinuation(UserService userService, Continuation continuation) {
+        super(continuation);
+        this.owner = userService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the call as resumed from this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.load(null, null, this);
+    }
+}

@@ -1,0 +1,39 @@
+package app.sync;
+
+import app.draws.Draw2;
+
+/**
+ * Continuation of {@link DataMutationProxy#processMutation}.
+ * Holds the repository, startTime and draw kept across suspension points.
+ */
+public final class RepositoryStepDContinuation extends continuations.ContinuationImpl {
+
+    public final DataMutationProxy owner;
+
+    public Draw2 adConfig;
+
+    public Object result;
+
+    public int resumeState;
+
+    public long startTime;
+
+    public DataMutationProxy repository;
+
+    public RepositoryStepDContinuation(DataMutationProxy owner, coroutines.Continuation completion)
+    {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object source)
+    {
+        result = source;
+        // The sign bit tells the owner this call is a resume.
+        resumeState |= 0x80000000;
+        // The owner continues with the startTime, adConfig, repository and result held in this
+        // object.
+        return owner.processMutation(null, this);
+    }
+}

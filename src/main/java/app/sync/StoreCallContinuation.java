@@ -1,0 +1,30 @@
+package app.sync;
+
+import app.continuations.Continuation;
+import app.coroutines.ContinuationBase;
+
+/**
+ * Continuation for UserService.store. Resuming calls store again with null arguments, passing
+ * itself as the saved state.
+ */
+public final class StoreCallContinuation extends ContinuationBase {
+    public Object result;
+    public final UserService owner;
+    public int label;
+    public String login;
+    public String password;
+    public UserService userService;
+
+    public StoreCallContinuation(UserService userService, Continuation continuation) {
+        super(continuation);
+        this.owner = userService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the call as resumed from this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.store(null, null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.sync;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds subscribeToQuestion's shareId across a suspension.
+ */
+public final class SubscribeToQuestionContinuation extends ContinuationImpl {
+    public QuestionSubscriptionService owner;
+    public String shareId;
+    public Object result;
+    public int state;
+    public final QuestionSubscriptionService this$0;
+
+    public SubscribeToQuestionContinuation(QuestionSubscriptionService questionSubscriptionService, Continuation continuation) {
+        super(continuation);
+        this.this$0 = questionSubscriptionService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws AppErrorException {
+        this.result = obj;
+        // Setting the sign bit of state marks a resume by the Kotlin continuation convention
+        // before subscribeToQuestion, which may throw AppErrorException, is re-entered.
+        this.state |= Integer.MIN_VALUE;
+        return this.this$0.subscribeToQuestion(null, 0.0f, this);
+    }
+}

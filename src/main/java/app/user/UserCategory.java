@@ -1,0 +1,7 @@
+package app.user;
+
+public enum UserCategory {
+    free,
+    no_ads,
+    no_ads_subscription
+}

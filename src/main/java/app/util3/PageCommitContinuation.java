@@ -1,0 +1,28 @@
+package app.util3;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.model.PageHolder;
+
+/**
+ * Resume frame for PageLoader.load; only this frame carries data into re-entry.
+ */
+public final class PageCommitContinuation extends ContinuationImpl {
+    public int label;
+    public final PageLoader owner;
+    public PageHolder pageHolder;
+    public Object result;
+
+    public PageCommitContinuation(PageLoader pageloader, Continuation continuation) {
+        super(continuation);
+        this.owner = pageloader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit set, step kept: step 1 gives 0x80000001.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.load(null, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.util3;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for PageLoader.load, which it re-enters passing itself.
+ */
+public final class ResultOwnerContinuationL extends ContinuationImpl {
+    public int label;
+    public final PageLoader owner;
+    public Object result;
+
+    public ResultOwnerContinuationL(PageLoader pageloader, Continuation continuation) {
+        super(continuation);
+        this.owner = pageloader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit set, step kept: 2 becomes 0x80000002.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.load(null, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.util3;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.settings.SettingsScreenKt;
+
+/**
+ * Resume frame for SettingsScreenKt.loadSettings, re-entered with null arguments.
+ */
+public final class SuspendChainContinuationP extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public Object state;
+    public Object value;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit set, step kept: step 2 becomes 0x80000002.
+        this.label |= Integer.MIN_VALUE;
+        return SettingsScreenKt.loadSettings(null, null, this);
+    }
+
+    public SuspendChainContinuationP(Continuation continuation) {
+        super(continuation);
+    }
+}

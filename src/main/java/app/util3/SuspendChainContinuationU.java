@@ -1,0 +1,26 @@
+package app.util3;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for CursorUtil.closeCursor, re-entered with null arguments.
+ */
+public final class SuspendChainContinuationU extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public Object state;
+    public Object value;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit set, step kept: 2 becomes 0x80000002.
+        this.label |= Integer.MIN_VALUE;
+        return CursorUtil.closeCursor(null, null, this);
+    }
+
+    public SuspendChainContinuationU(Continuation continuation) {
+        super(continuation);
+    }
+}

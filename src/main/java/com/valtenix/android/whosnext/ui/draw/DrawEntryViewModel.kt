@@ -1,0 +1,367 @@
+package com.valtenix.android.whosnext.ui.draw
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.util.Log
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import billing.AppConfig
+import com.amplifyframework.core.Amplify
+import com.valtenix.android.whosnext.R
+import app.draws.Draw2
+import app.draws.DrawDao2
+import app.draws.ItemWithDrawStatus
+import items.ItemRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.notification.Notification
+import app.notification.NotificationRepository
+import app.question3.Question2
+import app.question3.QuestionQueries
+import app.service.AmplifyService
+import sync.AnalyticsService
+import app.sync.AppUtils
+import sync.ConsentManager
+import app.sync.DataMutationProxy
+import app.sync.DrawRepository
+import app.sync.InAppFeedback
+import app.sync.InterstitialAdManager
+import app.sync.NotificationPermissionManager
+import sync.QuestionListHolder
+import app.sync.QuestionPlayAction
+import app.sync.WebViewHookService
+import app.user.UserRepository
+import java.time.Instant
+import java.util.UUID
+
+class DrawEntryViewModel(
+      savedStateHandle: SavedStateHandle,
+      private val drawStore: QuestionQueries,
+      private val itemStore: ItemRepository,
+      private val sessionStore: UserRepository,
+      private val resultStore: DrawDao2,
+      private val remoteResults: DrawRepository,
+      private val analyticsService: AnalyticsService,
+      private val amplifyService: AmplifyService,
+      private val drawDao: DataMutationProxy,
+      private val questionService: QuestionListHolder,
+      private val notificationService: NotificationPermissionManager,
+      private val consentService: ConsentManager,
+      appConfig: AppConfig,
+      private val database: NotificationRepository,
+      private val webViewHookService: WebViewHookService,
+      rateService: InAppFeedback,
+      private val adMobService: InterstitialAdManager,
+      application: Application) : AndroidViewModel(application) {
+
+    private val tag = "DrawEntryViewModel"
+    private var questionId: Long? = savedStateHandle.get("questionId")
+
+    val questionUuid: String? = savedStateHandle.get("questionUuid")
+
+    var draws: Flow<List<ItemWithDrawStatus>> = MutableStateFlow(arrayListOf())
+
+    var pendingDraws: Flow<ArrayList<ItemWithDrawStatus>> =
+        MutableStateFlow(arrayListOf())
+
+    var currentQuestion: Flow<Question2?> = MutableStateFlow(Question2())
+
+    private val loadingState = MutableStateFlow(false)
+    val loading = loadingState.asStateFlow()
+
+    /**
+     * Stays null until the repository emits. The upstream is kept for 5 seconds after the last
+     * collector leaves.
+     */
+    val notifications = database.getLatestUrgentNotification()
+        .stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5000),
+            null
+        )
+
+    val amplifyStatus = amplifyService.signedInState.asStateFlow()
+
+   /**
+    * Reads false until the config flow emits.
+    */
+   val questionInfo = appConfig.getConfigFlow()
+        .map { it.isPremium }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    init {
+        // Loading starts only when the saved state gives at least one identifier.
+        if (questionId != null || questionUuid != null) {
+            loadQuestion(this)
+        }
+    }
+
+    companion object {
+        fun loadQuestion(
+            self: DrawEntryViewModel,
+            qId: Long? = null
+        ) {
+            val updater: () -> Unit = {}
+
+            if (qId != null) {
+                // A null qId keeps the questionId from the saved state.
+                self.questionId = qId
+            }
+
+            CoroutineScope(Dispatchers.IO).launch {
+                loadDrawItems(self, updater)
+            }
+
+            val context = self.getApplication<Application>().applicationContext
+            CoroutineScope(Dispatchers.IO).launch {
+                checkPermissionState(self, context)
+            }
+        }
+    }
+
+    suspend fun createDraw (asNew: Boolean): Boolean {
+        val now = Instant.now().toEpochMilli()
+        // When asNew is false, null is passed as the new share id.
+        val newId = if (asNew) UUID.randomUUID() else null
+
+        val oldId = currentQuestion.first()?.uuid
+
+        val success = amplifyService
+            .updateShareId(oldId.toString(), newId, now)
+
+        // The local question changes only after the remote share id update succeeds. updatedAt and
+        // shareId both take the same timestamp and id that were sent.
+        if (success) {
+            // Store the new share id on the local question
+            val question = currentQuestion.first()
+                ?.copy(updatedAt = now, shareId = newId)
+            drawStore.saveQuestion(question)
+        }
+
+        return success
+    }
+
+    suspend fun getDrawNames (): List<String> {
+        var existingItems = draws.first()
+        // Rows with drawId 0 and disabled items are left out. The rest are sorted by drawId in
+        // ascending order.
+        val resultsList = existingItems
+            .filter { it.drawId != 0L && !it.disabled
+            }
+            .sortedBy { it.drawId }
+
+        var encountered = HashSet<Long>()
+        var filteredList = ArrayList<ItemWithDrawStatus>()
+
+        for (it in resultsList) {
+            // Only the first row for each itemId is kept, so an item that appears in several draws
+            // is listed once, at its earliest drawId.
+            if (encountered.add(it.itemId)) {
+                filteredList.add(it)
+            }
+        }
+
+        return filteredList.map { it.title }
+    }
+
+    fun trackEvent(evenQuestion: QuestionPlayAction, param1: Long? = null, param2: Long? = null) {
+        analyticsService.logQuestionAction(evenQuestion.toString(), param1, param2)
+        if (evenQuestion == QuestionPlayAction.question_play_launch) {
+            // Flush pending analytics events right away on launch
+            Amplify.Analytics.flushEvents()
+        }
+    }
+
+    fun onNotificationClosed(notification: Notification, button: Boolean) {
+        analyticsService.logNotificationEvent(
+            QuestionPlayAction.question_play_notification_close.toString(),
+            notification,
+            null,
+            button
+        )
+
+        CoroutineScope(Dispatchers.IO).launch {
+            database.updateNotificationState(
+                notification.notificationId,
+                if (button) Notification.State.Read else Notification.State.Dismissed
+            )
+        }
+    }
+
+    suspend fun copyDraws (clipboard: ClipboardManager) {
+        val drawNames = getDrawNames ()
+        var asString = ""
+        // Lines are numbered from 1 and each ends with a newline, e.g. "1) A\n2) B\n". An empty
+        // list copies an empty string.
+        for (i in drawNames.indices) {
+            asString += "${i + 1}) ${drawNames[i]}\n"
+        }
+
+        clipboard.setText(AnnotatedString(asString))
+    }
+
+    /**
+     * Duplicates the current question with its items and returns the new question's id.
+     */
+    suspend fun copyQuestion(): Long? {
+        val currentDraw = currentQuestion.first()
+        if (currentDraw == null) {
+            Log.e(tag, "Question has been deleted in room")
+            return null
+        }
+
+        // Acquire a surrogate order for this question to be positioned
+        // halfway between this question's order and the next one
+        val orderedList = drawStore.getOwnedQuestions()
+        // With no owned questions there is no order to place the copy against, so nothing is
+        // created.
+        if (orderedList.isEmpty()) {
+            return null
+        }
+
+        val order = currentDraw.orderQuestion
+        // Fallback for when the current question is last or not in the list. If it is last, this
+        // equals its own order, so the copy gets the same order as the original.
+        var surrogateOrder = orderedList.last().orderQuestion
+
+        for ((idx, item) in orderedList.withIndex()) {
+            if (item.questionId != currentDraw.questionId) {
+                continue
+            }
+
+            // Only the next question in the list counts. With orders 10 (this one) and 20 (the
+            // next), the copy gets 10 + (20 - 10) / 2 = 15.
+            if (idx + 1 < orderedList.size) {
+                surrogateOrder = orderedList[idx + 1].orderQuestion
+            }
+            break
+        }
+
+        // Copy root question
+        val newQuestion = questionService.generateQuestion(
+            oldQuestion = currentDraw,
+            title = "[COPY] ${currentDraw.title}",
+            order = order + ((surrogateOrder - order) / 2)
+        )
+        val newID = drawDao.insertQuestion(newQuestion)
+
+        // Copy all items from current question to copied one
+        val items = itemStore.getItemsForQuestion(currentDraw.questionId)
+        for (it in items) {
+            // The copy gets itemId 0 and a fresh uuid, so it never reuses the original item's
+            // identifiers and only its questionId links it to the new question.
+            val newItem = it.copy(
+                itemId = 0L,
+                questionId = newID,
+                uuid = UUID.randomUUID()
+            )
+            drawDao.processItemInsert(newItem)
+        }
+
+        return newID
+    }
+
+    suspend fun getQuestionTitle(itemId: Long, reset: Boolean, activity: Activity): String {
+        if (questionId == null) {
+            return ""
+        }
+
+        notificationService.syncNotificationEnabled(activity)
+
+        val localUser = sessionStore.getLastUser()
+        localUser?.let{ amplifyService.onLocalUser(localUser) }
+
+        var drawBatch = resultStore.getLatestDrawBatchForQuestion(questionId!!)
+        // The local batch is used unless a reset is asked for or none is stored. Only then is it
+        // fetched remotely.
+        if (reset || drawBatch == null) {
+            drawBatch = remoteResults.fetchDrawBatch(questionId!!, false)
+        }
+
+        if (drawBatch == null) {
+            return ""
+        }
+
+        // The draw is recorded before the title is read. If the item is missing, the draw is still
+        // saved and an empty title is returned.
+        drawDao.processMutation(Draw2(
+            itemId = itemId,
+            drawBatchId = drawBatch.drawBatchId
+        ))
+
+        return itemStore.getItem(itemId)?.title ?: ""
+    }
+
+    suspend fun shareDraws (activity: Activity) {
+        val drawNames = getDrawNames ()
+
+        val questionTitle = currentQuestion.first()?.title ?: ""
+        val shareId = currentQuestion.first()?.shareId
+
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_SUBJECT, questionTitle)
+        val resultListMessage = String.format(activity.resources.getString(R.string.PlayQuestionView_Result_Share_Header), questionTitle)+"\n\n"
+        var resultMessage = resultListMessage
+        for (i in drawNames.indices) {
+            resultMessage+="${i + 1}) ${drawNames[i]}\n"
+        }
+        // The link section is added only when the question has a share id.
+        if (shareId != null) {
+            val resultShareLinkMessage = String.format(activity.resources.getString(R.string.PlayQuestionView_Result_Share_Link), AppUtils.buildShareUrl(questionTitle, shareId))
+            resultMessage+="\n${resultShareLinkMessage}\n"
+        }
+
+        val footer = activity.resources.getString(R.string.PlayQuestionView_Result_Share_Footer)
+        resultMessage+="\n$footer"
+
+        intent.putExtra(Intent.EXTRA_TEXT, resultMessage)
+        activity.startActivity(Intent.createChooser(intent, "Share draws"))
+    }
+
+    suspend fun updateItem(itemId: Long) {
+        // A disabled item is excluded from getDrawNames, and so from copied and shared lists.
+        val item = itemStore.selectItem(itemId).first().copy(disabled = true)
+        drawDao.updateItem(item)
+    }
+
+    suspend fun persistDraw() {
+        val question = currentQuestion.first()?.let {
+            drawDao.processQuestionCreation(it)
+        }
+    }
+
+    suspend fun shareDrawUrl(activity: Activity) {
+        val question = currentQuestion.first()
+        question?.let {
+            // Without a share id, nothing is shared.
+            val shareId = it.shareId ?: return
+            val title = activity.resources.getString(R.string.PlayQuestionView_Draw_Share_Message_Title, it.title)
+            val message = activity.resources.getString(R.string.PlayQuestionView_Draw_Share_Message_Body)
+
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "text/plain"
+            intent.putExtra(Intent.EXTRA_SUBJECT, title)
+            intent.putExtra(Intent.EXTRA_TEXT, AppUtils.buildShareUrl(it.title, shareId))
+
+            activity.startActivity(Intent.createChooser(intent, "Share URL !"))
+        }
+    }
+
+    suspend fun syncData() {
+        resultStore.markUnrefreshed()
+        resultStore.pruneUndrawn()
+    }
+}

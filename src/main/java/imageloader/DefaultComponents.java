@@ -1,0 +1,7 @@
+package imageloader;
+
+/**
+ * Empty implementation used as the shared Components.DEFAULT instance.
+ */
+public final class DefaultComponents implements Components {
+}

@@ -1,0 +1,29 @@
+package items;
+
+import coroutines.Continuation;
+
+import coroutineimpl.ContinuationImpl;
+
+/**
+ * Resumption frame for saveItem; invokeSuspend stores the outcome and re-enters with this frame.
+ */
+public final class SaveItemContinuation extends ContinuationImpl {
+   public ItemRepository repository;
+   public int label;
+   public Object result;
+   public final ItemRepository this$0;
+
+   public SaveItemContinuation(ItemRepository repository, Continuation completion) {
+      super(completion);
+      this.this$0 = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object outcome) {
+      this.result = outcome;
+      // The sign bit of label marks a resume, so saveItem picks up this frame rather than starting
+      // over.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.saveItem(null, (Continuation)this);
+   }
+}

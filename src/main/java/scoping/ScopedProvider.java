@@ -1,0 +1,6 @@
+package scoping;
+
+import inject.Provider;
+
+/* Marker interface for a provider. */
+public interface ScopedProvider<T> extends Provider<T> {}

@@ -1,0 +1,7 @@
+package trace;
+
+/**
+ * Adds no members of its own; a span is just a CloseableResource.
+ */
+public interface Span extends resources.CloseableResource {
+}
