@@ -9,7 +9,7 @@ import app.grid.MessageFormatter;
 import java.util.Objects;
 
 /**
- * Purchase record stored in the purchases table. The delete and update statements match rows on
+ * Purchase2 record stored in the purchases table. The delete and update statements match rows on
  * purchaseId.
  */
 public final class Purchase2 {

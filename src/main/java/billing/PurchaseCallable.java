@@ -1,8 +1,8 @@
 package billing;
 
-import core.Unit;
+import kotlin.Unit;
 
-import database.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 

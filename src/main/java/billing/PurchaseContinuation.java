@@ -1,8 +1,8 @@
 package billing;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class PurchaseContinuation extends ContinuationImpl {
     public Object result;
@@ -22,6 +22,6 @@ public final class PurchaseContinuation extends ContinuationImpl {
         this.result = obj;
         // The top bit of flags is set before owner.load is re-entered with this frame.
         this.flags |= Integer.MIN_VALUE;
-        return owner.load(this);
+        return owner.loadPurchases(this);
     }
 }

@@ -2,7 +2,7 @@ package billing;
 
 import adapters.QuestionInsertAdapter;
 
-import database.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public final class PurchaseDao {
     public final RoomDatabase database;

@@ -1,22 +1,22 @@
 package billing;
 
-import database.EntityAdapter;
-import database.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * One adapter class serves two statements chosen by kind. Bind positions must match the
  * placeholders in createQuery.
  */
-public final class PurchaseMutation extends EntityAdapter {
+public final class PurchaseMutation extends EntityDeletionOrUpdateAdapter {
     // 0 builds the delete statement, any other value the update statement
     public final int kind;
 
     public final PurchaseDao dao;
 
     public PurchaseMutation(PurchaseDao purchaseDao, RoomDatabase roomDatabase, final int i) {
-        super(roomDatabase, 0);
+        super(roomDatabase);
         this.kind = i;
         this.dao = purchaseDao;
     }
@@ -48,37 +48,37 @@ public final class PurchaseMutation extends EntityAdapter {
     }
 
     /**
-     * These statement calls take the value first and the 1-based index second.
+     * These statement calls take the 1-based index first and the value second.
      */
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Purchase2 purchase) {
         switch (this.kind) {
             case 0:
                 // Only the key is bound, matching the single placeholder in the delete.
-                supportSQLiteStatement.bindLong(purchase.purchaseId, 1);
+                supportSQLiteStatement.bindLong(1, purchase.purchaseId);
                 return;
             default:
                 // Parameters 1 and 8 both come from purchaseId, so an update never changes a row's
                 // id.
-                supportSQLiteStatement.bindLong(purchase.purchaseId, 1);
+                supportSQLiteStatement.bindLong(1, purchase.purchaseId);
                 String str = purchase.orderId;
                 if (str == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(str, 2);
+                    supportSQLiteStatement.bindString(2, str);
                 }
                 String str2 = purchase.productId;
                 if (str2 == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(str2, 3);
+                    supportSQLiteStatement.bindString(3, str2);
                 }
-                supportSQLiteStatement.bindLong(purchase.purchaseTime, 4);
-                supportSQLiteStatement.bindLong(purchase.purchaseExpirationDate, 5);
+                supportSQLiteStatement.bindLong(4, purchase.purchaseTime);
+                supportSQLiteStatement.bindLong(5, purchase.purchaseExpirationDate);
                 String str3 = purchase.purchaseToken;
                 if (str3 == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(str3, 6);
+                    supportSQLiteStatement.bindString(6, str3);
                 }
                 PurchaseState purchaseState = purchase.purchaseState;
                 if (purchaseState == null) {
@@ -86,9 +86,9 @@ public final class PurchaseMutation extends EntityAdapter {
                 } else {
                     // State is stored as its name text. purchaseStateToString throws for unmapped
                     // constants.
-                    supportSQLiteStatement.bindString(PurchaseDao.purchaseStateToString(this.dao, purchaseState), 7);
+                    supportSQLiteStatement.bindString(7, PurchaseDao.purchaseStateToString(this.dao, purchaseState));
                 }
-                supportSQLiteStatement.bindLong(purchase.purchaseId, 8);
+                supportSQLiteStatement.bindLong(8, purchase.purchaseId);
                 return;
         }
     }

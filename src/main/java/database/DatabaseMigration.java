@@ -4,17 +4,17 @@ import app.grid.MessageFormatter;
 
 import common.Tag;
 
-import migration.MigrationCallback;
-import migration.SchemaMigration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import v4.DatabaseConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Variant 1 moves the schema from version 21 to 22; every other variant from 18 to 19.
  */
-public final class DatabaseMigration extends SchemaMigration {
+public final class DatabaseMigration extends Migration {
     public final int variant;
-    public final MigrationCallback callback;
+    public final AutoMigrationSpec callback;
 
     public DatabaseMigration(int i) {
         // Only variant 1 gets 21 to 22; any other value, negatives included, gets 18 to 19.
@@ -24,9 +24,9 @@ public final class DatabaseMigration extends SchemaMigration {
     }
 
     @Override
-    public void migrate(DatabaseConnection connection) {
+    public void migrate(SupportSQLiteDatabase connection) {
         int i = this.variant;
-        MigrationCallback callback = this.callback;
+        AutoMigrationSpec callback = this.callback;
         // Variant 0 runs case 0; every other variant, including 1, runs the users rebuild under
         // default.
         switch (i) {

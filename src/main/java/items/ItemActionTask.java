@@ -2,15 +2,15 @@ package items;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.r61;
+import androidx.room.SharedSQLiteStatement;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.question3.QuestionDaoImpl;
 import app.user.UserDao;
@@ -36,16 +36,15 @@ public final class ItemActionTask implements Callable {
 
    public final Unit execute() {
       ItemDaoImpl itemDAO;
-      r61 itemDeleteAdapter;
+      SharedSQLiteStatement itemDeleteAdapter;
       RoomDatabase roomDatabase2;
-      SqlStatement acquire;
+      SupportSQLiteStatement acquire;
       switch (this.kind) {
          case 0:
             itemDAO = (ItemDaoImpl) this.target;
             itemDeleteAdapter = itemDAO.deletionAdapter;
-            acquire = itemDeleteAdapter.a();
-            // bindLong takes the value first, then the parameter index.
-            acquire.bindLong(timestamp, 1);
+            acquire = itemDeleteAdapter.acquire();
+            acquire.bindLong(1, timestamp);
             final RoomDatabase roomDatabase = itemDAO.db;
             roomDatabase.beginTransaction();
             try {
@@ -56,13 +55,13 @@ public final class ItemActionTask implements Callable {
                // The statement is passed to itemDeleteAdapter only after the transaction has
                // ended, whether or not execute threw.
                roomDatabase.endTransaction();
-               itemDeleteAdapter.h(acquire);
+               itemDeleteAdapter.release(acquire);
             }
          case 1:
             QuestionDaoImpl questionDao = (QuestionDaoImpl) this.target;
             itemDeleteAdapter = questionDao.itemDeleteAdapter;
-            acquire = itemDeleteAdapter.a();
-            acquire.bindLong(timestamp, 1);
+            acquire = itemDeleteAdapter.acquire();
+            acquire.bindLong(1, timestamp);
             roomDatabase2 = questionDao.database;
             roomDatabase2.beginTransaction();
             try {
@@ -71,14 +70,14 @@ public final class ItemActionTask implements Callable {
                return Unit.INSTANCE;
             } finally {
                roomDatabase2.endTransaction();
-               itemDeleteAdapter.h(acquire);
+               itemDeleteAdapter.release(acquire);
             }
          // Reached only with kind 2, because call sends larger kinds to the analytics branch.
          default:
             final UserDao dao = (UserDao) this.target;
-            final r61 userAdapter = dao.userAdapter;
-            acquire = userAdapter.a();
-            acquire.bindLong(timestamp, 1);
+            final SharedSQLiteStatement userAdapter = dao.userAdapter;
+            acquire = userAdapter.acquire();
+            acquire.bindLong(1, timestamp);
             roomDatabase2 = dao.database;
             roomDatabase2.beginTransaction();
             try {
@@ -87,7 +86,7 @@ public final class ItemActionTask implements Callable {
                return Unit.INSTANCE;
             } finally {
                roomDatabase2.endTransaction();
-               userAdapter.h(acquire);
+               userAdapter.release(acquire);
             }
       }
    }

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import java.util.UUID;
 
-import room.RoomDatabase;
-import room.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.util3.ColumnIndexUtil;
 import app.util3.CursorUtil;
-import app.util3.UiUtils;
+import app.util3.UuidConverter;
 
 import adapters.ItemDeletionAdapter;
 import adapters.QuestionInsertAdapter;
@@ -18,7 +18,7 @@ import adapters.QuestionInsertAdapter;
  * DAO for `items`; the int passed to each adapter constructor selects that adapter's query and
  * bindings.
  */
-public final class ItemDaoImpl implements DrawDao {
+public final class ItemDaoImpl implements ItemDao {
    public final RoomDatabase db;
    public final QuestionInsertAdapter insertAdapter;
    public final ItemMutationAdapter updateAdapter;
@@ -36,8 +36,8 @@ public final class ItemDaoImpl implements DrawDao {
 
    public final Item2 findByUuid(UUID uuid) {
       // One bind slot; the uuid is matched against the blob bytes written by uuidToBytes.
-      RoomStatement _statement = RoomStatement.acquire("SELECT * from items WHERE uuid = ?", 1);
-      _statement.bindBlob(1, UiUtils.uuidToBytes(uuid));
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from items WHERE uuid = ?", 1);
+      _statement.bindBlob(1, UuidConverter.uuidToBytes(uuid));
       // Runs before the cursor opens, so a main-thread call fails without querying.
       this.db.assertNotMainThread();
       Cursor _cursor = CursorUtil.query(this.db, _statement, false);
@@ -70,7 +70,7 @@ public final class ItemDaoImpl implements DrawDao {
             // A NULL uuid column leaves tmpUuid null.
             if (!_cursor.isNull(uuidIndex)) {
                byte[] _tmp = _cursor.getBlob(uuidIndex);
-               tmpUuid = UiUtils.bytesToUuid(_tmp);
+               tmpUuid = UuidConverter.bytesToUuid(_tmp);
             }
             Long tmpContactId = null;
             if (!_cursor.isNull(contactIndex)) {

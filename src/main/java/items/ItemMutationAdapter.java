@@ -1,11 +1,11 @@
 package items;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.util3.UiUtils;
+import app.util3.UuidConverter;
 
 /**
  * Kind 0 deletes by itemId; any other kind rewrites every column of the row with the same itemId.
@@ -14,7 +14,7 @@ public final class ItemMutationAdapter extends EntityDeletionOrUpdateAdapter {
    public final int kind;
 
    public ItemMutationAdapter(final RoomDatabase database, final int kind) {
-      super(database, 0);
+      super(database);
       this.kind = kind;
    }
 
@@ -32,7 +32,7 @@ public final class ItemMutationAdapter extends EntityDeletionOrUpdateAdapter {
    }
 
    @Override
-   public final void bind(SqlStatement statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       switch (this.kind) {
          case 0:
             bindEntity(statement, (Item2) entity);
@@ -43,44 +43,42 @@ public final class ItemMutationAdapter extends EntityDeletionOrUpdateAdapter {
       }
    }
 
-   public final void bindEntity(SqlStatement statement, Item2 item) {
+   public final void bindEntity(SupportSQLiteStatement statement, Item2 item) {
       switch (this.kind) {
          case 0:
             // The delete query has a single placeholder, the key.
-            statement.bindLong(item.itemId, 1);
+            statement.bindLong(1, item.itemId);
             break;
 
          default:
-            statement.bindLong(item.itemId, 1);
-            // bindLong, bindString and bindDouble take the value first and the index second;
-            // bindNull and bindBlob take the index first.
-            statement.bindLong(item.updatedAt, 2);
-            statement.bindLong(item.questionId, 3);
+            statement.bindLong(1, item.itemId);
+            statement.bindLong(2, item.updatedAt);
+            statement.bindLong(3, item.questionId);
             if (item.title == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(item.title, 4);
+               statement.bindString(4, item.title);
             }
 
             // The float orderItem is widened to double for binding.
-            statement.bindDouble(item.orderItem, 5);
+            statement.bindDouble(5, item.orderItem);
             // disabled is stored as 1 or 0.
-            statement.bindLong((long) (item.disabled ? 1 : 0), 6);
+            statement.bindLong(6, (long) (item.disabled ? 1 : 0));
             if (item.uuid == null) {
                statement.bindNull(7);
             } else {
                // Same uuidToBytes encoding that findByUuid binds for lookup.
-               statement.bindBlob(7, UiUtils.uuidToBytes(item.uuid));
+               statement.bindBlob(7, UuidConverter.uuidToBytes(item.uuid));
             }
 
             if (item.contactId == null) {
                statement.bindNull(8);
             } else {
-               statement.bindLong(item.contactId.longValue(), 8);
+               statement.bindLong(8, item.contactId.longValue());
             }
 
             // Index 9 is the WHERE key.
-            statement.bindLong(item.itemId, 9);
+            statement.bindLong(9, item.itemId);
       }
    }
 }

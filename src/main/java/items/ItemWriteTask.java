@@ -1,10 +1,10 @@
 package items;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Kind 0 inserts and returns the new row id; any other kind updates the item and returns Unit.

@@ -1,8 +1,8 @@
 package items;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption frame for saveItem; invokeSuspend stores the outcome and re-enters with this frame.

@@ -1,11 +1,11 @@
 package app.contacts;
 
-import fi.x_2;
+import kotlin.Unit;
 
-import fj.j_2;
+import kotlinx.coroutines.flow.Flow;
 
-import p4.g_2;
-import p4.h0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 
 public final class ContactDao {
     public final ContactDaoImpl database;
@@ -16,28 +16,28 @@ public final class ContactDao {
 
     /**
      * Rows are ordered by contactId ascending. The statement's single placeholder takes userId,
-     * and "contacts" is the table list handed to g_2.a.
+     * and "contacts" is the table list handed to CoroutinesRoom.a.
      */
-    public final j_2 getContactsByUserId(long userId) {
+    public final Flow getContactsByUserId(long userId) {
         ContactDaoImpl daoImpl = database;
         daoImpl.getClass();
-        h0_2 statement = h0_2.m("SELECT * from contacts where userId = ? ORDER BY contactId ASC", 1);
-        statement.I(userId, 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from contacts where userId = ? ORDER BY contactId ASC", 1);
+        statement.bindLong(1, userId);
         String[] tables = new String[]{"contacts"};
         QueryCallable callable = new QueryCallable(daoImpl, 0, statement);
-        return g_2.a(daoImpl.database, false, tables, callable);
+        return CoroutinesRoom.createFlow(daoImpl.database, false, tables, callable);
     }
 
-    public final Object updateContact(Contact contact, li.c_2 continuation) {
+    public final Object updateContact(Contact contact, kotlin.coroutines.Continuation continuation) {
         ContactDaoImpl daoImpl = database;
         daoImpl.getClass();
         ContactTransactionCallable callable = new ContactTransactionCallable(daoImpl, contact, 1);
-        Object result = g_2.c(daoImpl.database, callable, continuation);
+        Object result = CoroutinesRoom.execute(daoImpl.database, true, callable, continuation);
         // The coroutine suspension marker is passed back unchanged so the caller resumes later. A
-        // direct completion returns x_2.a.
-        if (result == ki.a_2.COROUTINE_SUSPENDED) {
+        // direct completion returns Unit.INSTANCE.
+        if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.contacts;
 
-import app.adapters.DaoStatement;
-import app.adapters.QuestionInsertAdapter;
+import adapters.ItemDeletionAdapter;
+import adapters.QuestionInsertAdapter;
 
-import p4.d0_2;
+import androidx.room.RoomDatabase;
 
 public final class ContactDaoImpl {
-    public final d0_2 database;
+    public final RoomDatabase database;
     public final QuestionInsertAdapter insertAdapter;
     public final ContactDeleteOrUpdateAdapter deleteOrUpdateAdapter;
 
-    public ContactDaoImpl(d0_2 database) {
+    public ContactDaoImpl(RoomDatabase database) {
         this.database = database;
         // Both adapters work on the same database that ContactTransactionCallable opens
         // transactions on.
@@ -18,6 +18,6 @@ public final class ContactDaoImpl {
         new ContactDeleteOrUpdateAdapter(database, 0);
         // Kind 1 selects the UPDATE statement that updateContact runs.
         this.deleteOrUpdateAdapter = new ContactDeleteOrUpdateAdapter(database, 1);
-        new DaoStatement(this, database, 1);
+        new ItemDeletionAdapter(this, database, 1);
     }
 }

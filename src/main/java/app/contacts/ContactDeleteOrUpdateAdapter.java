@@ -1,24 +1,24 @@
 package app.contacts;
 
-import p4.d0_2;
-import p4.j_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import u4.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Kind 0 deletes a contact by its id; any other kind updates all of its columns.
-public final class ContactDeleteOrUpdateAdapter extends j_2 {
+public final class ContactDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     /**
      * 0 selects DELETE by contactId; any other value selects the full-row UPDATE.
      */
     public final int kind;
 
-    public ContactDeleteOrUpdateAdapter(d0_2 database, int kind) {
-        super(database, 0);
+    public ContactDeleteOrUpdateAdapter(RoomDatabase database, int kind) {
+        super(database);
         this.kind = kind;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // The placeholder count here must match what bindValues binds: 1 for DELETE and 9 for
         // UPDATE.
         switch (this.kind) {
@@ -32,7 +32,7 @@ public final class ContactDeleteOrUpdateAdapter extends j_2 {
     }
 
     @Override
-    public final void q(h_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (kind) {
             case 0:
                 bindValues(statement, (Contact) entity);
@@ -46,39 +46,39 @@ public final class ContactDeleteOrUpdateAdapter extends j_2 {
      * Placeholder indices are 1-based and passed as the second argument. Null strings go through B
      * instead of a0, and deleted is stored as 1 or 0.
      */
-    public final void bindValues(h_2 sQLiteStatement, Contact contact) {
+    public final void bindValues(SupportSQLiteStatement sQLiteStatement, Contact contact) {
         switch (kind) {
             case 0:
-                sQLiteStatement.I(contact.contactId, 1);
+                sQLiteStatement.bindLong(1, contact.contactId);
                 return;
             default:
-                sQLiteStatement.I(contact.contactId, 1);
-                sQLiteStatement.I(contact.userId, 2);
+                sQLiteStatement.bindLong(1, contact.contactId);
+                sQLiteStatement.bindLong(2, contact.userId);
                 if (contact.contactExternalId == null) {
-                    sQLiteStatement.B(3);
+                    sQLiteStatement.bindNull(3);
                 } else {
-                    sQLiteStatement.a0(contact.contactExternalId, 3);
+                    sQLiteStatement.bindString(3, contact.contactExternalId);
                 }
-                sQLiteStatement.I((long) (contact.deleted ? 1 : 0), 4);
+                sQLiteStatement.bindLong(4, (long) (contact.deleted ? 1 : 0));
                 if (contact.displayName == null) {
-                    sQLiteStatement.B(5);
+                    sQLiteStatement.bindNull(5);
                 } else {
-                    sQLiteStatement.a0(contact.displayName, 5);
+                    sQLiteStatement.bindString(5, contact.displayName);
                 }
                 if (contact.phone == null) {
-                    sQLiteStatement.B(6);
+                    sQLiteStatement.bindNull(6);
                 } else {
-                    sQLiteStatement.a0(contact.phone, 6);
+                    sQLiteStatement.bindString(6, contact.phone);
                 }
                 if (contact.email == null) {
-                    sQLiteStatement.B(7);
+                    sQLiteStatement.bindNull(7);
                 } else {
-                    sQLiteStatement.a0(contact.email, 7);
+                    sQLiteStatement.bindString(7, contact.email);
                 }
-                sQLiteStatement.I(contact.date, 8);
+                sQLiteStatement.bindLong(8, contact.date);
                 // The same contactId is bound again for the WHERE clause, so the column is
                 // rewritten with the value it already matched on.
-                sQLiteStatement.I(contact.contactId, 9);
+                sQLiteStatement.bindLong(9, contact.contactId);
         }
     }
 }

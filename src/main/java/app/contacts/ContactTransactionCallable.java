@@ -1,16 +1,16 @@
 package app.contacts;
 
-import fi.x_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import p4.d0_2;
+import androidx.room.RoomDatabase;
 
 // Kind 0 inserts the contact and returns its row id; any other kind updates it.
 public final class ContactTransactionCallable implements Callable {
     /**
      * 0 inserts through insertAdapter and returns the new row id; any other value updates through
-     * deleteOrUpdateAdapter and returns x_2.a.
+     * deleteOrUpdateAdapter and returns Unit.INSTANCE.
      */
     public final int kind;
     public final ContactDaoImpl daoImpl;
@@ -30,29 +30,29 @@ public final class ContactTransactionCallable implements Callable {
         switch (i) {
             case 0:
                 {
-                    d0_2 database = daoImpl.database;
-                    database.c();
-                    // database.j() sits in finally, so it runs whether the adapter call returns or
-                    // throws. database.m() is reached only after the write returned.
+                    RoomDatabase database = daoImpl.database;
+                    database.beginTransaction();
+                    // database.endTransaction() sits in finally, so it runs whether the adapter call returns or
+                    // throws. database.setTransactionSuccessful() is reached only after the write returned.
                     try {
-                        long rowId = daoImpl.insertAdapter.t(contact);
-                        database.m();
+                        long rowId = daoImpl.insertAdapter.insertAndReturnId(contact);
+                        database.setTransactionSuccessful();
                         return rowId;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 }
             default:
                 {
-                    d0_2 database = daoImpl.database;
-                    database.c();
+                    RoomDatabase database = daoImpl.database;
+                    database.beginTransaction();
                     try {
-                        daoImpl.deleteOrUpdateAdapter.r(contact);
-                        database.m();
+                        daoImpl.deleteOrUpdateAdapter.handle(contact);
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

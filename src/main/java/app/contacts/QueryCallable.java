@@ -21,21 +21,21 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import p4.d0_2;
-import p4.h0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import qc.j2_2;
 import qc.q_2;
 
-import app.util3.u2_2;
+import app.util3.UuidConverter;
 import app.util3.y_2;
 
 import sc.e0_2;
 import sc.f0_2;
 import sc.k0_2;
 
-import app.draws.Draw2;
-import app.draws.DrawBatch2;
+import app.draws.Draw;
+import app.draws.DrawBatch;
 import app.draws.DrawDao;
 
 import billing.Purchase2;
@@ -100,13 +100,13 @@ public final class QueryCallable implements Callable {
                         ve.a_2 controller = (ve.a_2) receiver;
                         j_2 reporter = (j_2) controller.J;
                         g_2 filter = j_2.q;
-                        for (File file : (List<File>) cg.b_2.t(((File) reporter.g.I).listFiles(filter))) {
+                        for (File file : (List<File>) cg.b_2.insertAndReturnId(((File) reporter.g.I).listFiles(filter))) {
                             file.delete();
                         }
                         cg.b_2 fileStore = ((j_2) controller.J).l.b.b;
-                        cg.a_2.a(cg.b_2.t(((File) fileStore.K).listFiles()));
-                        cg.a_2.a(cg.b_2.t(((File) fileStore.L).listFiles()));
-                        cg.a_2.a(cg.b_2.t(((File) fileStore.M).listFiles()));
+                        cg.a_2.a(cg.b_2.insertAndReturnId(((File) fileStore.K).listFiles()));
+                        cg.a_2.a(cg.b_2.insertAndReturnId(((File) fileStore.L).listFiles()));
+                        cg.a_2.a(cg.b_2.insertAndReturnId(((File) fileStore.M).listFiles()));
                         ((j_2) controller.J).p.trySetResult(null);
                         task = Tasks.forResult(null);
                     } else {
@@ -134,7 +134,7 @@ public final class QueryCallable implements Callable {
     }
 
     /**
-     * Kind 1 inserts a DrawBatch2 and every other kind inserts a Draw2. Both return the row id,
+     * Kind 1 inserts a DrawBatch and every other kind inserts a Draw. Both return the row id,
      * and j() runs in finally.
      */
     public final Long insertAndGetId() {
@@ -145,29 +145,29 @@ public final class QueryCallable implements Callable {
             case 1:
                 {
                     DrawDao drawDao = (DrawDao) receiver;
-                    d0_2 database = drawDao.database;
-                    d0_2 database2 = drawDao.database;
-                    database.c();
+                    RoomDatabase database = drawDao.database;
+                    RoomDatabase database2 = drawDao.database;
+                    database.beginTransaction();
                     try {
-                        long rowId = ((DrawDao) receiver).batchInsertAdapter.t((DrawBatch2) argument);
-                        ((DrawDao) receiver).database.m();
+                        long rowId = ((DrawDao) receiver).batchInsertAdapter.insertAndReturnId((DrawBatch) argument);
+                        ((DrawDao) receiver).database.setTransactionSuccessful();
                         return rowId;
                     } finally {
-                        database2.j();
+                        database2.endTransaction();
                     }
                 }
             default:
                 {
                     DrawDao drawDao = (DrawDao) receiver;
-                    d0_2 database = drawDao.database;
-                    d0_2 database2 = drawDao.database;
-                    database.c();
+                    RoomDatabase database = drawDao.database;
+                    RoomDatabase database2 = drawDao.database;
+                    database.beginTransaction();
                     try {
-                        long rowId = ((DrawDao) receiver).drawInsertAdapter.t((Draw2) argument);
-                        ((DrawDao) receiver).database.m();
+                        long rowId = ((DrawDao) receiver).drawInsertAdapter.insertAndReturnId((Draw) argument);
+                        ((DrawDao) receiver).database.setTransactionSuccessful();
                         return rowId;
                     } finally {
-                        database2.j();
+                        database2.endTransaction();
                     }
                 }
         }
@@ -186,17 +186,17 @@ public final class QueryCallable implements Callable {
                 {
                     // The cursor is closed in finally, even if a column lookup throws. No rows
                     // gives an empty list presized from getCount.
-                    Cursor cursor = y_2.q(((ContactDaoImpl) receiver).database, (h0_2) argument, false);
+                    Cursor cursor = y_2.q(((ContactDaoImpl) receiver).database, (RoomSQLiteQuery) argument, false);
                     ArrayList list;
                     try {
-                        int contactIdIndex = r7.f_2.o(cursor, "contactId");
-                        int userIdIndex = r7.f_2.o(cursor, "userId");
-                        int contactExternalIdIndex = r7.f_2.o(cursor, "contactExternalId");
-                        int deletedIndex = r7.f_2.o(cursor, "deleted");
-                        int displayNameIndex = r7.f_2.o(cursor, "displayName");
-                        int phoneIndex = r7.f_2.o(cursor, "phone");
-                        int emailIndex = r7.f_2.o(cursor, "email");
-                        int dateIndex = r7.f_2.o(cursor, "date");
+                        int contactIdIndex = app.util3.f_2.o(cursor, "contactId");
+                        int userIdIndex = app.util3.f_2.o(cursor, "userId");
+                        int contactExternalIdIndex = app.util3.f_2.o(cursor, "contactExternalId");
+                        int deletedIndex = app.util3.f_2.o(cursor, "deleted");
+                        int displayNameIndex = app.util3.f_2.o(cursor, "displayName");
+                        int phoneIndex = app.util3.f_2.o(cursor, "phone");
+                        int emailIndex = app.util3.f_2.o(cursor, "email");
+                        int dateIndex = app.util3.f_2.o(cursor, "date");
                         list = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long rowContactId = cursor.getLong(contactIdIndex);
@@ -222,16 +222,16 @@ public final class QueryCallable implements Callable {
                 return insertAndGetId();
             case 3:
                 {
-                    Cursor cursor = y_2.q(((ItemDaoImpl) receiver).db, (h0_2) argument, false);
+                    Cursor cursor = y_2.q(((ItemDaoImpl) receiver).db, (RoomSQLiteQuery) argument, false);
                     try {
-                        int itemIdIndex = r7.f_2.o(cursor, "itemId");
-                        int updatedAtIndex = r7.f_2.o(cursor, "updatedAt");
-                        int questionIdIndex = r7.f_2.o(cursor, "questionId");
-                        int titleIndex = r7.f_2.o(cursor, "title");
-                        int orderItemIndex = r7.f_2.o(cursor, "orderItem");
-                        int disabledIndex = r7.f_2.o(cursor, "disabled");
-                        int uuidIndex = r7.f_2.o(cursor, "uuid");
-                        int contactIdIndex = r7.f_2.o(cursor, "contactId");
+                        int itemIdIndex = app.util3.f_2.o(cursor, "itemId");
+                        int updatedAtIndex = app.util3.f_2.o(cursor, "updatedAt");
+                        int questionIdIndex = app.util3.f_2.o(cursor, "questionId");
+                        int titleIndex = app.util3.f_2.o(cursor, "title");
+                        int orderItemIndex = app.util3.f_2.o(cursor, "orderItem");
+                        int disabledIndex = app.util3.f_2.o(cursor, "disabled");
+                        int uuidIndex = app.util3.f_2.o(cursor, "uuid");
+                        int contactIdIndex = app.util3.f_2.o(cursor, "contactId");
                         // Only the first row is read. When there are no rows, null is returned.
                         if (cursor.moveToFirst()) {
                             long itemId = cursor.getLong(itemIdIndex);
@@ -240,7 +240,7 @@ public final class QueryCallable implements Callable {
                             String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                             float orderItem = cursor.getFloat(orderItemIndex);
                             boolean disabled = cursor.getInt(disabledIndex) != 0;
-                            UUID uuid = cursor.isNull(uuidIndex) ? null : u2_2.f(cursor.getBlob(uuidIndex));
+                            UUID uuid = cursor.isNull(uuidIndex) ? null : UuidConverter.bytesToUuid(cursor.getBlob(uuidIndex));
                             // contactId stays null when the column is NULL.
                             if (!cursor.isNull(contactIdIndex)) {
                                 contactId = cursor.getLong(contactIdIndex);
@@ -255,15 +255,15 @@ public final class QueryCallable implements Callable {
                 }
             case 4:
                 {
-                    Cursor cursor = y_2.q(((PurchaseDao) receiver).database, (h0_2) argument, false);
+                    Cursor cursor = y_2.q(((PurchaseDao) receiver).database, (RoomSQLiteQuery) argument, false);
                     try {
-                        int purchaseIdIndex = r7.f_2.o(cursor, "purchaseId");
-                        int orderIdIndex = r7.f_2.o(cursor, "orderId");
-                        int productIdIndex = r7.f_2.o(cursor, "productId");
-                        int purchaseTimeIndex = r7.f_2.o(cursor, "purchaseTime");
-                        int purchaseExpirationDateIndex = r7.f_2.o(cursor, "purchaseExpirationDate");
-                        int purchaseTokenIndex = r7.f_2.o(cursor, "purchaseToken");
-                        int purchaseStateIndex = r7.f_2.o(cursor, "purchaseState");
+                        int purchaseIdIndex = app.util3.f_2.o(cursor, "purchaseId");
+                        int orderIdIndex = app.util3.f_2.o(cursor, "orderId");
+                        int productIdIndex = app.util3.f_2.o(cursor, "productId");
+                        int purchaseTimeIndex = app.util3.f_2.o(cursor, "purchaseTime");
+                        int purchaseExpirationDateIndex = app.util3.f_2.o(cursor, "purchaseExpirationDate");
+                        int purchaseTokenIndex = app.util3.f_2.o(cursor, "purchaseToken");
+                        int purchaseStateIndex = app.util3.f_2.o(cursor, "purchaseState");
                         if (cursor.moveToFirst()) {
                             long purchaseId = cursor.getLong(purchaseIdIndex);
                             String orderId = cursor.isNull(orderIdIndex) ? null : cursor.getString(orderIdIndex);
@@ -358,7 +358,7 @@ public final class QueryCallable implements Callable {
                     // This returns null unless both the stored consent for appId and the request's
                     // c0 allow ANALYTICS_STORAGE.
                     x7.h_2.o(appId);
-                    xd.h_2 consent = analytics.I(appId);
+                    xd.h_2 consent = analytics.bindLong(appId);
                     xd.g_2 storage = xd.g_2.ANALYTICS_STORAGE;
                     if (consent.f(storage) && xd.h_2.b(request.c0).f(storage)) {
                         result = analytics.G(request).H();
@@ -397,7 +397,7 @@ public final class QueryCallable implements Callable {
     }
 
     /**
-     * Only the cursor kinds 0, 3 and 4 hold an h0_2 argument and call n() on it when collected.
+     * Only the cursor kinds 0, 3 and 4 hold an RoomSQLiteQuery argument and call n() on it when collected.
      * The other kinds defer to Object.
      */
     public final void finalize() throws Throwable {
@@ -405,13 +405,13 @@ public final class QueryCallable implements Callable {
         Object argument = this.argument;
         switch (kind) {
             case 0:
-                ((h0_2) argument).n();
+                ((RoomSQLiteQuery) argument).n();
                 return;
             case 3:
-                ((h0_2) argument).n();
+                ((RoomSQLiteQuery) argument).n();
                 return;
             case 4:
-                ((h0_2) argument).n();
+                ((RoomSQLiteQuery) argument).n();
                 return;
             default:
                 super.finalize();

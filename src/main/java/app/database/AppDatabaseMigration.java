@@ -10,14 +10,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.grid.MessageFormatter;
-import q4.BaseMigration;
-import v4.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Runs one schema step per instance; index picks both the SQL run in migrate and, through the
  * one-argument constructor, the version pair it covers.
  */
-public final class AppDatabaseMigration extends BaseMigration {
+public final class AppDatabaseMigration extends Migration {
     // Selects which migration step this instance runs
     public final int index;
 
@@ -172,7 +172,7 @@ public final class AppDatabaseMigration extends BaseMigration {
     }
 
     @Override
-    public void migrate(SqlDatabase db) {
+    public void migrate(SupportSQLiteDatabase db) {
         switch (this.index) {
             case 0: {
                 // Order matters: SystemIdInfo must exist before alarmInfo rows are copied into it,
@@ -186,36 +186,36 @@ public final class AppDatabaseMigration extends BaseMigration {
                 return;
             }
             case 1: {
-                db.executeSql("UPDATE workspec SET schedule_requested_at=0 WHERE state NOT IN (2, 3, 5) AND schedule_requested_at=-1 AND interval_duration<>0");
+                db.execSQL("UPDATE workspec SET schedule_requested_at=0 WHERE state NOT IN (2, 3, 5) AND schedule_requested_at=-1 AND interval_duration<>0");
                 return;
             }
             case 2: {
-                db.executeSql("ALTER TABLE workspec ADD COLUMN `trigger_content_update_delay` INTEGER NOT NULL DEFAULT -1");
-                db.executeSql("ALTER TABLE workspec ADD COLUMN `trigger_max_content_delay` INTEGER NOT NULL DEFAULT -1");
+                db.execSQL("ALTER TABLE workspec ADD COLUMN `trigger_content_update_delay` INTEGER NOT NULL DEFAULT -1");
+                db.execSQL("ALTER TABLE workspec ADD COLUMN `trigger_max_content_delay` INTEGER NOT NULL DEFAULT -1");
                 return;
             }
             case 3: {
-                db.executeSql("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
                 return;
             }
             case 4: {
-                db.executeSql("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `workspec` (`period_start_time`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `workspec` (`period_start_time`)");
                 return;
             }
             case 5: {
-                db.executeSql("ALTER TABLE workspec ADD COLUMN `run_in_foreground` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE workspec ADD COLUMN `run_in_foreground` INTEGER NOT NULL DEFAULT 0");
                 return;
             }
             case 6: {
-                db.executeSql("ALTER TABLE workspec ADD COLUMN `out_of_quota_policy` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE workspec ADD COLUMN `out_of_quota_policy` INTEGER NOT NULL DEFAULT 0");
                 return;
             }
             case 7: {
-                db.executeSql("delete from questions where subscriptionUuid is not null ");
+                db.execSQL("delete from questions where subscriptionUuid is not null ");
                 return;
             }
             case 8: {
-                db.executeSql("delete from notifications where notificationId >= 0");
+                db.execSQL("delete from notifications where notificationId >= 0");
                 return;
             }
             case 9: {
@@ -229,7 +229,7 @@ public final class AppDatabaseMigration extends BaseMigration {
                         "DROP TABLE items", "ALTER TABLE items2 RENAME TO items");
                 // Dropping the old items table removes its indexes, so the index is created again
                 // on the renamed table.
-                db.executeSql("CREATE INDEX IF NOT EXISTS `index_items_questionId` ON `items` (`questionId`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_items_questionId` ON `items` (`questionId`)");
                 return;
             }
             case 10: {
@@ -246,44 +246,44 @@ public final class AppDatabaseMigration extends BaseMigration {
                         "ALTER TABLE drawsbatch ADD `uuid` BLOB NOT NULL DEFAULT ('')",
                         "UPDATE drawsbatch set uuid  = (select substr(u,1,8)||'-'||substr(u,9,4)||'-4'||substr(u,13,3)||'-'||v||substr(u,17,3)||'-'||substr(u,21,12) from (select lower(hex(randomblob(16))) as u, substr('89ab',abs(random()) % 4 + 1, 1) as v) where drawBatchId > 0)");
                 // The uuid column has no default, so every insert into users must supply one.
-                db.executeSql("CREATE TABLE IF NOT EXISTS `users` (`userId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `identityId` TEXT NOT NULL DEFAULT '', `login` TEXT NOT NULL DEFAULT '', `password` TEXT NOT NULL DEFAULT '', `uuid` BLOB NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `users` (`userId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `identityId` TEXT NOT NULL DEFAULT '', `login` TEXT NOT NULL DEFAULT '', `password` TEXT NOT NULL DEFAULT '', `uuid` BLOB NOT NULL)");
                 return;
             }
             case 11: {
-                db.executeSql("ALTER TABLE `users` ADD COLUMN `adsStatus` TEXT NOT NULL DEFAULT 'ads_type_disable'");
-                db.executeSql("ALTER TABLE `users` ADD COLUMN `enableNotification` INTEGER NOT NULL DEFAULT 0");
-                db.executeSql("CREATE TABLE IF NOT EXISTS `notifications` (`notificationId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT DEFAULT '0', `type` TEXT NOT NULL DEFAULT 'Unknown', `expiredDate` INTEGER NOT NULL DEFAULT 253402254000000)");
+                db.execSQL("ALTER TABLE `users` ADD COLUMN `adsStatus` TEXT NOT NULL DEFAULT 'ads_type_disable'");
+                db.execSQL("ALTER TABLE `users` ADD COLUMN `enableNotification` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`notificationId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT DEFAULT '0', `type` TEXT NOT NULL DEFAULT 'Unknown', `expiredDate` INTEGER NOT NULL DEFAULT 253402254000000)");
                 return;
             }
             case 12: {
-                db.executeSql("ALTER TABLE `notifications` ADD COLUMN `campaignId` TEXT DEFAULT '0'");
+                db.execSQL("ALTER TABLE `notifications` ADD COLUMN `campaignId` TEXT DEFAULT '0'");
                 return;
             }
             case 13: {
-                db.executeSql("ALTER TABLE `users` ADD COLUMN `app_version` TEXT NOT NULL DEFAULT ''");
+                db.execSQL("ALTER TABLE `users` ADD COLUMN `app_version` TEXT NOT NULL DEFAULT ''");
                 return;
             }
             case 14: {
-                db.executeSql("CREATE TABLE IF NOT EXISTS `import_question_shares` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `shareId` BLOB NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `import_question_shares` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `shareId` BLOB NOT NULL)");
                 return;
             }
             case 15: {
-                db.executeSql("ALTER TABLE `notifications` ADD COLUMN `subType` TEXT NOT NULL DEFAULT 'Unknown'");
+                db.execSQL("ALTER TABLE `notifications` ADD COLUMN `subType` TEXT NOT NULL DEFAULT 'Unknown'");
                 return;
             }
             case 16: {
-                db.executeSql("ALTER TABLE `users` ADD COLUMN `referrerUrl` TEXT NOT NULL DEFAULT ''");
-                db.executeSql("ALTER TABLE `users` ADD COLUMN `nbGoalAchievementSinceLastVersion` INTEGER NOT NULL DEFAULT 0");
-                db.executeSql("ALTER TABLE `users` ADD COLUMN `appVersionName` TEXT NOT NULL DEFAULT ''");
+                db.execSQL("ALTER TABLE `users` ADD COLUMN `referrerUrl` TEXT NOT NULL DEFAULT ''");
+                db.execSQL("ALTER TABLE `users` ADD COLUMN `nbGoalAchievementSinceLastVersion` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE `users` ADD COLUMN `appVersionName` TEXT NOT NULL DEFAULT ''");
                 return;
             }
             case 17: {
-                db.executeSql("ALTER TABLE `notifications` ADD COLUMN `source` TEXT NOT NULL DEFAULT 'Unknown'");
+                db.execSQL("ALTER TABLE `notifications` ADD COLUMN `source` TEXT NOT NULL DEFAULT 'Unknown'");
                 return;
             }
             case 18: {
-                db.executeSql("ALTER TABLE `users` ADD COLUMN `isOnBoarding` INTEGER NOT NULL DEFAULT 0");
-                db.executeSql("ALTER TABLE `notifications` ADD COLUMN `isUrgent` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE `users` ADD COLUMN `isOnBoarding` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE `notifications` ADD COLUMN `isUrgent` INTEGER NOT NULL DEFAULT 0");
                 return;
             }
             case 19: {
@@ -291,7 +291,7 @@ public final class AppDatabaseMigration extends BaseMigration {
                         "ALTER TABLE `users` ADD COLUMN `opinion_last_draw_id` INTEGER NOT NULL DEFAULT 0",
                         "ALTER TABLE `users` ADD COLUMN `opinion_detail` TEXT NOT NULL DEFAULT 'unknown'",
                         "ALTER TABLE `users` ADD COLUMN `opinion_feedback` TEXT NOT NULL DEFAULT 'unknown'");
-                db.executeSql("ALTER TABLE `users` ADD COLUMN `opinion_rate` TEXT NOT NULL DEFAULT 'unknown'");
+                db.execSQL("ALTER TABLE `users` ADD COLUMN `opinion_rate` TEXT NOT NULL DEFAULT 'unknown'");
                 return;
             }
             case 20: {
@@ -304,10 +304,10 @@ public final class AppDatabaseMigration extends BaseMigration {
                         "DROP TABLE `items`");
                 // The rename has to follow the drop because items must be free as a name. The
                 // index is then recreated for the same reason as in the earlier rebuild.
-                db.executeSql("ALTER TABLE `_new_items` RENAME TO `items`");
-                db.executeSql("CREATE INDEX IF NOT EXISTS `index_items_questionId` ON `items` (`questionId`)");
+                db.execSQL("ALTER TABLE `_new_items` RENAME TO `items`");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_items_questionId` ON `items` (`questionId`)");
                 // Fail the migration if the rebuilt table breaks any foreign key
-                Cursor cursor = db.runQuery("PRAGMA foreign_key_check(`items`)");
+                Cursor cursor = db.query("PRAGMA foreign_key_check(`items`)");
                 try {
                     if (cursor.getCount() > 0) {
                         StringBuilder builder = new StringBuilder();
@@ -379,23 +379,23 @@ public final class AppDatabaseMigration extends BaseMigration {
                         "INSERT INTO `_new_questions` (`questionId`,`title`,`orderQuestion`,`fairQuestion`,`drawsDuration`,`uuid`) SELECT `questionId`,`title`,`orderQuestion`,`fairQuestion`,`drawsDuration`,`uuid` FROM `questions`");
                 // The drop is done after the copy so the rows survive, and before the rename so
                 // the questions name is free.
-                db.executeSql("DROP TABLE `questions`");
-                db.executeSql("ALTER TABLE `_new_questions` RENAME TO `questions`");
+                db.execSQL("DROP TABLE `questions`");
+                db.execSQL("ALTER TABLE `_new_questions` RENAME TO `questions`");
                 break;
             }
             case 23: {
-                db.executeSql("ALTER TABLE `drawsbatch` ADD COLUMN `fair` INTEGER NOT NULL DEFAULT 1");
+                db.execSQL("ALTER TABLE `drawsbatch` ADD COLUMN `fair` INTEGER NOT NULL DEFAULT 1");
                 return;
             }
             case 24: {
-                db.executeSql("ALTER TABLE `draws` ADD COLUMN `uiRefresh` INTEGER NOT NULL DEFAULT 1");
-                db.executeSql("ALTER TABLE `drawsbatch` ADD COLUMN `uiRefresh` INTEGER NOT NULL DEFAULT 1");
+                db.execSQL("ALTER TABLE `draws` ADD COLUMN `uiRefresh` INTEGER NOT NULL DEFAULT 1");
+                db.execSQL("ALTER TABLE `drawsbatch` ADD COLUMN `uiRefresh` INTEGER NOT NULL DEFAULT 1");
                 return;
             }
             default: {
                 // This branch is reached by index 25 and by any index outside 0–24.
-                db.executeSql("ALTER TABLE `questions` ADD COLUMN `nbSubscribers` INTEGER NOT NULL DEFAULT 0");
-                db.executeSql("ALTER TABLE `questions` ADD COLUMN `nbNewSubscribers` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE `questions` ADD COLUMN `nbSubscribers` INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE `questions` ADD COLUMN `nbNewSubscribers` INTEGER NOT NULL DEFAULT 0");
                 return;
             }
         }

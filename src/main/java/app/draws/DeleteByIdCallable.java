@@ -1,14 +1,14 @@
 package app.draws;
 
-import com.google.android.gms.internal.ads.r61;
+import androidx.room.SharedSQLiteStatement;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import persistence.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Mode 0 deletes a draw by id, any other mode deletes a draw batch by id.
 public final class DeleteByIdCallable implements Callable {
@@ -34,11 +34,10 @@ public final class DeleteByIdCallable implements Callable {
         switch (mode) {
             case 0:
                 {
-                    r61 sharedStatement = dao.deleteDrawById;
-                    SqlStatement stmt = sharedStatement.a();
-                    // The value comes first and the placeholder index second; 1 is the only
-                    // placeholder in the DELETE.
-                    stmt.bindLong(id, 1);
+                    SharedSQLiteStatement sharedStatement = dao.deleteDrawById;
+                    SupportSQLiteStatement stmt = sharedStatement.acquire();
+                    // 1 is the only placeholder in the DELETE.
+                    stmt.bindLong(1, id);
                     RoomDatabase database = dao.database;
                     database.beginTransaction();
                     try {
@@ -48,15 +47,15 @@ public final class DeleteByIdCallable implements Callable {
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
-                        sharedStatement.h(stmt);
+                        sharedStatement.release(stmt);
                     }
                     return unit;
                 }
             default:
                 {
-                    r61 sharedStatement = dao.deleteDrawBatchById;
-                    SqlStatement stmt = sharedStatement.a();
-                    stmt.bindLong(id, 1);
+                    SharedSQLiteStatement sharedStatement = dao.deleteDrawBatchById;
+                    SupportSQLiteStatement stmt = sharedStatement.acquire();
+                    stmt.bindLong(1, id);
                     RoomDatabase database = dao.database;
                     database.beginTransaction();
                     try {
@@ -64,7 +63,7 @@ public final class DeleteByIdCallable implements Callable {
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
-                        sharedStatement.h(stmt);
+                        sharedStatement.release(stmt);
                     }
                     return unit;
                 }

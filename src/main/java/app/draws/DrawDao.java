@@ -1,6 +1,6 @@
 package app.draws;
 
-import persistence.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Each statement object is built once per DAO and shared. The mode numbers passed here must match

@@ -2,16 +2,17 @@ package app.draws
 
 import android.database.Cursor
 import app.insert.InsertCallable
-import app.items.ItemDao
+import items.ItemDao
 import app.question3.AccountDao
 import app.util3.ColumnIndexUtil
 import app.util3.CursorUtil
-import app.util3.UiUtils
+import app.util3.bytesToUuid
+import app.util3.uuidToBytes
 import database.DaoBinder
 import kotlinx.coroutines.flow.Flow
-import room.RoomDatabaseImpl
-import room.RoomStatement
-import room.RoomTransactionHelper
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
 import java.util.UUID
 
 /**
@@ -24,11 +25,11 @@ class DrawDao2 constructor(
     accountDao: AccountDao,
     dataUtilsService: DaoBinder
 ) {
-    public fun getDrawById(drawId: Long): Draw2? {
-        val _statement: RoomStatement = RoomStatement.acquire("SELECT * from draws WHERE drawId = ?", 1)
+    public fun getDrawById(drawId: Long): Draw? {
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from draws WHERE drawId = ?", 1)
         var _argIndex: Int = 1
-        _statement.bindLong(drawId, _argIndex)
-        val _db: RoomDatabaseImpl = database.__db
+        _statement.bindLong(_argIndex, drawId)
+        val _db: RoomDatabase = database.database
         _db.assertNotSuspendingTransaction()
         // Blocking read. It must not run while a suspending transaction is open on this database.
         val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
@@ -41,7 +42,7 @@ class DrawDao2 constructor(
             val _itemDate: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "date")
             val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
             val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
-            val _result: Draw2?
+            val _result: Draw?
             if (_cursor.moveToFirst()) {
                 val _tmpDrawId: Long
                 _tmpDrawId = _cursor.getLong(_itemDrawId)
@@ -54,14 +55,14 @@ class DrawDao2 constructor(
                 // The uuid is stored as a blob. A NULL column yields a null UUID instead of an
                 // attempt to decode it.
                 val _tmpUuid: UUID?
-                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else bytesToUuid(_cursor.getBlob(_itemUuid))
                 val _tmpUiRefresh: Boolean
                 val _tmp: Int
                 _tmp = _cursor.getInt(_itemUiRefresh)
                 // uiRefresh is stored as an integer. Any nonzero value reads as true, so 2 also
                 // gives true.
                 _tmpUiRefresh = _tmp != 0
-                _result = Draw2(_tmpDrawId,_tmpItemId,_tmpDrawBatchId,_tmpDate,_tmpUuid,_tmpUiRefresh)
+                _result = Draw(_tmpDrawId,_tmpItemId,_tmpDrawBatchId,_tmpDate,_tmpUuid,_tmpUiRefresh)
             } else {
                 _result = null
             }
@@ -75,12 +76,12 @@ class DrawDao2 constructor(
         }
     }
 
-    public fun getDrawBatchById(drawBatchId: Long): DrawBatch2? {
+    public fun getDrawBatchById(drawBatchId: Long): DrawBatch? {
         // Same mapping as getDrawById, applied to the drawsbatch table.
-        val _statement: RoomStatement = RoomStatement.acquire("SELECT * from drawsbatch WHERE drawBatchId = ?", 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from drawsbatch WHERE drawBatchId = ?", 1)
         var _argIndex: Int = 1
-        _statement.bindLong(drawBatchId, _argIndex)
-        val _db: RoomDatabaseImpl = database.__db
+        _statement.bindLong(_argIndex, drawBatchId)
+        val _db: RoomDatabase = database.database
         _db.assertNotSuspendingTransaction()
         val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
         try {
@@ -90,7 +91,7 @@ class DrawDao2 constructor(
             val _itemFair: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "fair")
             val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
             val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
-            val _result: DrawBatch2?
+            val _result: DrawBatch?
             if (_cursor.moveToFirst()) {
                 val _tmpDrawBatchId: Long
                 _tmpDrawBatchId = _cursor.getLong(_itemDrawBatchId)
@@ -104,12 +105,12 @@ class DrawDao2 constructor(
                 // fair is stored as an integer: 0 is false, anything else is true.
                 _tmpFair = _tmp != 0
                 val _tmpUuid: UUID?
-                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else bytesToUuid(_cursor.getBlob(_itemUuid))
                 val _tmpUiRefresh: Boolean
                 val _tmp_1: Int
                 _tmp_1 = _cursor.getInt(_itemUiRefresh)
                 _tmpUiRefresh = _tmp_1 != 0
-                _result = DrawBatch2(_tmpDrawBatchId,_tmpQuestionId,_tmpDate,_tmpFair,_tmpUuid,_tmpUiRefresh)
+                _result = DrawBatch(_tmpDrawBatchId,_tmpQuestionId,_tmpDate,_tmpFair,_tmpUuid,_tmpUiRefresh)
             } else {
                 _result = null
             }
@@ -120,13 +121,13 @@ class DrawDao2 constructor(
         }
     }
 
-    public fun getDrawBatchByUuid(uuid: UUID): DrawBatch2? {
+    public fun getDrawBatchByUuid(uuid: UUID): DrawBatch? {
         // The UUID is bound in its blob form, so the match is byte for byte against the stored
         // column.
-        val _statement: RoomStatement = RoomStatement.acquire("SELECT * from drawsbatch WHERE uuid = ?", 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from drawsbatch WHERE uuid = ?", 1)
         var _argIndex: Int = 1
-        _statement.bindBlob(_argIndex, UiUtils.uuidToBytes(uuid))
-        val _db: RoomDatabaseImpl = database.__db
+        _statement.bindBlob(_argIndex, uuidToBytes(uuid))
+        val _db: RoomDatabase = database.database
         _db.assertNotSuspendingTransaction()
         val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
         try {
@@ -136,7 +137,7 @@ class DrawDao2 constructor(
             val _itemFair: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "fair")
             val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
             val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
-            val _result: DrawBatch2?
+            val _result: DrawBatch?
             if (_cursor.moveToFirst()) {
                 val _tmpDrawBatchId: Long
                 _tmpDrawBatchId = _cursor.getLong(_itemDrawBatchId)
@@ -149,12 +150,12 @@ class DrawDao2 constructor(
                 _tmp = _cursor.getInt(_itemFair)
                 _tmpFair = _tmp != 0
                 val _tmpUuid: UUID?
-                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else bytesToUuid(_cursor.getBlob(_itemUuid))
                 val _tmpUiRefresh: Boolean
                 val _tmp_1: Int
                 _tmp_1 = _cursor.getInt(_itemUiRefresh)
                 _tmpUiRefresh = _tmp_1 != 0
-                _result = DrawBatch2(_tmpDrawBatchId,_tmpQuestionId,_tmpDate,_tmpFair,_tmpUuid,_tmpUiRefresh)
+                _result = DrawBatch(_tmpDrawBatchId,_tmpQuestionId,_tmpDate,_tmpFair,_tmpUuid,_tmpUiRefresh)
             } else {
                 _result = null
             }
@@ -165,11 +166,11 @@ class DrawDao2 constructor(
         }
     }
 
-    public fun getLatestDraw(): Draw2? {
+    public fun getLatestDraw(): Draw? {
         // No parameters are bound, so the statement is acquired with 0 arguments. Draws sharing
         // the newest date come back in no defined order.
-        val _statement: RoomStatement = RoomStatement.acquire("SELECT * from draws ORDER BY draws.date DESC LIMIT 1", 0)
-        val _db: RoomDatabaseImpl = database.__db
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from draws ORDER BY draws.date DESC LIMIT 1", 0)
+        val _db: RoomDatabase = database.database
         _db.assertNotSuspendingTransaction()
         val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
         try {
@@ -179,7 +180,7 @@ class DrawDao2 constructor(
             val _itemDate: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "date")
             val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
             val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
-            val _result: Draw2?
+            val _result: Draw?
             if (_cursor.moveToFirst()) {
                 val _tmpDrawId: Long
                 _tmpDrawId = _cursor.getLong(_itemDrawId)
@@ -190,12 +191,12 @@ class DrawDao2 constructor(
                 val _tmpDate: Long
                 _tmpDate = _cursor.getLong(_itemDate)
                 val _tmpUuid: UUID?
-                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else bytesToUuid(_cursor.getBlob(_itemUuid))
                 val _tmpUiRefresh: Boolean
                 val _tmp: Int
                 _tmp = _cursor.getInt(_itemUiRefresh)
                 _tmpUiRefresh = _tmp != 0
-                _result = Draw2(_tmpDrawId,_tmpItemId,_tmpDrawBatchId,_tmpDate,_tmpUuid,_tmpUiRefresh)
+                _result = Draw(_tmpDrawId,_tmpItemId,_tmpDrawBatchId,_tmpDate,_tmpUuid,_tmpUiRefresh)
             } else {
                 _result = null
             }
@@ -206,13 +207,13 @@ class DrawDao2 constructor(
         }
     }
 
-    public fun getLatestDrawBatchForQuestion(questionId: Long): DrawBatch2? {
+    public fun getLatestDrawBatchForQuestion(questionId: Long): DrawBatch? {
         // Returns the newest batch for the question by date, or null if the question has no
         // batches.
-        val _statement: RoomStatement = RoomStatement.acquire("SELECT drawsbatch.* from drawsbatch where drawsbatch.questionId = ? ORDER BY drawsbatch.date DESC LIMIT 1", 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT drawsbatch.* from drawsbatch where drawsbatch.questionId = ? ORDER BY drawsbatch.date DESC LIMIT 1", 1)
         var _argIndex: Int = 1
-        _statement.bindLong(questionId, _argIndex)
-        val _db: RoomDatabaseImpl = database.__db
+        _statement.bindLong(_argIndex, questionId)
+        val _db: RoomDatabase = database.database
         _db.assertNotSuspendingTransaction()
         val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
         try {
@@ -222,7 +223,7 @@ class DrawDao2 constructor(
             val _itemFair: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "fair")
             val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
             val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
-            val _result: DrawBatch2?
+            val _result: DrawBatch?
             if (_cursor.moveToFirst()) {
                 val _tmpDrawBatchId: Long
                 _tmpDrawBatchId = _cursor.getLong(_itemDrawBatchId)
@@ -235,12 +236,12 @@ class DrawDao2 constructor(
                 _tmp = _cursor.getInt(_itemFair)
                 _tmpFair = _tmp != 0
                 val _tmpUuid: UUID?
-                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else UiUtils.bytesToUuid(_cursor.getBlob(_itemUuid))
+                _tmpUuid = if (_cursor.isNull(_itemUuid)) null else bytesToUuid(_cursor.getBlob(_itemUuid))
                 val _tmpUiRefresh: Boolean
                 val _tmp_1: Int
                 _tmp_1 = _cursor.getInt(_itemUiRefresh)
                 _tmpUiRefresh = _tmp_1 != 0
-                _result = DrawBatch2(_tmpDrawBatchId,_tmpQuestionId,_tmpDate,_tmpFair,_tmpUuid,_tmpUiRefresh)
+                _result = DrawBatch(_tmpDrawBatchId,_tmpQuestionId,_tmpDate,_tmpFair,_tmpUuid,_tmpUiRefresh)
             } else {
                 _result = null
             }
@@ -251,32 +252,38 @@ class DrawDao2 constructor(
         }
     }
 
-    public fun getItemsWithDraws(questionId: Long): Flow<List<ItemWithDraw>> {
+    public fun getItemsWithDraws(questionId: Long): Flow<List<ItemWithDrawStatus>> {
         // Every item of the question is listed, because the left join keeps items with no draw.
         // Those rows carry NULL drawId and date. Only draws from the question's newest batch are
         // joined. SQLite sorts NULL last in DESC order, so drawn items come first, newest first,
         // and undrawn items follow by orderItem.
         val _sql: String = " select items.*, draws.drawId, draws.date from items left join draws on draws.itemId = items.itemId AND draws.drawBatchId in (select drawsbatch.drawBatchId from drawsbatch where questionId = ? order by drawsbatch.date  DESC Limit 1) where questionId = ? order by draws.date desc, items.orderItem asc"
-        val _statement: RoomStatement = RoomStatement.acquire(_sql, 2)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex: Int = 1
         // Both placeholders take the same questionId: the first one filters the subquery, the
         // second one filters the items.
-        _statement.bindLong(questionId, _argIndex)
+        _statement.bindLong(_argIndex, questionId)
         _argIndex = 2
-        _statement.bindLong(questionId, _argIndex)
+        _statement.bindLong(_argIndex, questionId)
         // The flow is tied to these three tables. A query change that reads another table needs
         // that table added to this list.
-        return RoomTransactionHelper.createFlow(database.__db, false, arrayOf("items", "draws",
-                "drawsbatch"), DrawQueryCallable(database, _statement, 1))
+        return CoroutinesRoom.createFlow(database.database, false, arrayOf("items", "draws",
+                "drawsbatch"), DrawQueryCallable(database, _statement, 1)) as Flow<List<ItemWithDrawStatus>>
     }
 
     /**
      * Runs inside a transaction. The callable's result is widened to Long, and a non-numeric
      * result throws ClassCastException.
      */
-    public suspend fun insertDraw(draw: Draw2): Long =
-        (RoomTransactionHelper.withTransaction(database.__db, InsertCallable(database, 2, draw)) as Number).toLong()
+    public suspend fun insertDraw(draw: Draw): Long =
+        (CoroutinesRoom.execute(database.database, true, InsertCallable(database, 2, draw)) as Number).toLong()
 
-    public suspend fun insertDrawBatch(drawBatch: DrawBatch2): Long =
-        (RoomTransactionHelper.withTransaction(database.__db, InsertCallable(database, 1, drawBatch)) as Number).toLong()
+    public suspend fun insertDrawBatch(drawBatch: DrawBatch): Long =
+        (CoroutinesRoom.execute(database.database, true, InsertCallable(database, 1, drawBatch)) as Number).toLong()
+
+    public suspend fun getDrawByUuid(uuid: UUID): Draw? {
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from draws WHERE uuid = ?", 1)
+        _statement.bindBlob(1, uuidToBytes(uuid))
+        return CoroutinesRoom.execute(database.database, false, null, DrawQueryCallable(database, _statement, 0)) as Draw?
+    }
 }

@@ -2,24 +2,24 @@ package app.draws;
 
 import java.util.UUID;
 
-import persistence.EntityAdapter;
-import persistence.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
 import app.util3.UuidConverter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Mode 0 deletes a draw, any other mode updates a draw.
-public final class DrawDeleteAdapter extends EntityAdapter {
+public final class DrawDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public final int mode;
 
     public DrawDeleteAdapter(RoomDatabase database, int mode) {
-        super(database, 0);
+        super(database);
         this.mode = mode;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (mode) {
             case 0:
                 return "DELETE FROM `draws` WHERE `drawId` = ?";
@@ -32,7 +32,7 @@ public final class DrawDeleteAdapter extends EntityAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement stmt, Object entity) {
+    public final void bind(SupportSQLiteStatement stmt, Object entity) {
         switch (mode) {
             case 0:
                 bindDraw(stmt, (Draw) entity);
@@ -43,27 +43,27 @@ public final class DrawDeleteAdapter extends EntityAdapter {
         }
     }
 
-    public final void bindDraw(SqlStatement stmt, Draw draw) {
+    public final void bindDraw(SupportSQLiteStatement stmt, Draw draw) {
         switch (mode) {
             case 0:
                 // A delete binds only the key; the other fields of the Draw are ignored.
-                stmt.bindLong(draw.drawId, 1);
+                stmt.bindLong(1, draw.drawId);
                 return;
             default:
                 {
-                    stmt.bindLong(draw.drawId, 1);
-                    stmt.bindLong(draw.itemId, 2);
-                    stmt.bindLong(draw.drawBatchId, 3);
-                    stmt.bindLong(draw.date, 4);
+                    stmt.bindLong(1, draw.drawId);
+                    stmt.bindLong(2, draw.itemId);
+                    stmt.bindLong(3, draw.drawBatchId);
+                    stmt.bindLong(4, draw.date);
                     UUID uuid = draw.uuid;
                     if (uuid == null) {
                         stmt.bindNull(5);
                     } else {
                         stmt.bindBlob(5, UuidConverter.uuidToBytes(uuid));
                     }
-                    stmt.bindLong((long) (draw.uiRefresh ? 1 : 0), 6);
+                    stmt.bindLong(6, (long) (draw.uiRefresh ? 1 : 0));
                     // Index 7 is the WHERE placeholder, the row to update.
-                    stmt.bindLong(draw.drawId, 7);
+                    stmt.bindLong(7, draw.drawId);
                     return;
                 }
         }

@@ -2,24 +2,24 @@ package app.draws;
 
 import java.util.UUID;
 
-import persistence.EntityAdapter;
-import persistence.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 import app.util3.UuidConverter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Mode 0 inserts into draws, any other mode inserts into drawsbatch.
-public final class DrawInsertAdapter extends EntityAdapter {
+public final class DrawInsertAdapter extends EntityInsertionAdapter {
     public final int mode;
 
     public DrawInsertAdapter(RoomDatabase database, int mode) {
-        super(database, 1);
+        super(database);
         this.mode = mode;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (mode) {
             case 0:
                 // INSERT OR IGNORE skips a conflicting row without failing. nullif turns a bound 0
@@ -31,17 +31,16 @@ public final class DrawInsertAdapter extends EntityAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement stmt, Object entity) {
+    public final void bind(SupportSQLiteStatement stmt, Object entity) {
         switch (mode) {
             case 0:
                 {
                     Draw draw = (Draw) entity;
-                    // Indexes 1 to 6 must follow the column order in the INSERT text. bindLong
-                    // takes the value first, while bindBlob and bindNull take the index first.
-                    stmt.bindLong(draw.drawId, 1);
-                    stmt.bindLong(draw.itemId, 2);
-                    stmt.bindLong(draw.drawBatchId, 3);
-                    stmt.bindLong(draw.date, 4);
+                    // Indexes 1 to 6 must follow the column order in the INSERT text.
+                    stmt.bindLong(1, draw.drawId);
+                    stmt.bindLong(2, draw.itemId);
+                    stmt.bindLong(3, draw.drawBatchId);
+                    stmt.bindLong(4, draw.date);
                     UUID uuid = draw.uuid;
                     // A null uuid is stored as SQL NULL; otherwise UuidConverter writes its byte
                     // form.
@@ -51,23 +50,23 @@ public final class DrawInsertAdapter extends EntityAdapter {
                         stmt.bindBlob(5, UuidConverter.uuidToBytes(uuid));
                     }
                     // Booleans are stored as 1 or 0.
-                    stmt.bindLong((long) (draw.uiRefresh ? 1 : 0), 6);
+                    stmt.bindLong(6, (long) (draw.uiRefresh ? 1 : 0));
                     return;
                 }
             default:
                 {
                     DrawBatch batch = (DrawBatch) entity;
-                    stmt.bindLong(batch.drawBatchId, 1);
-                    stmt.bindLong(batch.questionId, 2);
-                    stmt.bindLong(batch.date, 3);
-                    stmt.bindLong((long) (batch.fair ? 1 : 0), 4);
+                    stmt.bindLong(1, batch.drawBatchId);
+                    stmt.bindLong(2, batch.questionId);
+                    stmt.bindLong(3, batch.date);
+                    stmt.bindLong(4, (long) (batch.fair ? 1 : 0));
                     UUID uuid = batch.uuid;
                     if (uuid == null) {
                         stmt.bindNull(5);
                     } else {
                         stmt.bindBlob(5, UuidConverter.uuidToBytes(uuid));
                     }
-                    stmt.bindLong((long) (batch.uiRefresh ? 1 : 0), 6);
+                    stmt.bindLong(6, (long) (batch.uiRefresh ? 1 : 0));
                     return;
                 }
         }

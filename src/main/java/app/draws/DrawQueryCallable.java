@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import persistence.RoomDatabase;
-import persistence.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.util3.ColumnIndexUtil;
 import app.util3.CursorUtil;
@@ -17,9 +17,9 @@ import app.util3.UuidConverter;
 public final class DrawQueryCallable implements Callable {
     public final int mode;
     public final DrawDao dao;
-    public final RoomStatement query;
+    public final RoomSQLiteQuery query;
 
-    public DrawQueryCallable(DrawDao dao, RoomStatement query, int mode) {
+    public DrawQueryCallable(DrawDao dao, RoomSQLiteQuery query, int mode) {
         this.mode = mode;
         this.dao = dao;
         this.query = query;
@@ -32,7 +32,7 @@ public final class DrawQueryCallable implements Callable {
      */
     public final ArrayList queryItems() {
         int mode = this.mode;
-        RoomStatement query = this.query;
+        RoomSQLiteQuery query = this.query;
         DrawDao dao = this.dao;
         switch (mode) {
             case 1:
@@ -111,7 +111,7 @@ public final class DrawQueryCallable implements Callable {
                     // Only the first row is read. When the query returns no rows, result stays
                     // null and the caller gets null, not an exception.
                     RoomDatabase database = dao.database;
-                    RoomStatement query = this.query;
+                    RoomSQLiteQuery query = this.query;
                     Cursor cursor = CursorUtil.query(database, query, false);
                     Object result;
                     try {
@@ -151,7 +151,7 @@ public final class DrawQueryCallable implements Callable {
     @Override
     public final void finalize() {
         int mode = this.mode;
-        RoomStatement query = this.query;
+        RoomSQLiteQuery query = this.query;
         switch (mode) {
             case 0:
                 query.release();

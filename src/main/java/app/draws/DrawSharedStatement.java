@@ -1,10 +1,10 @@
 package app.draws;
 
-import com.google.android.gms.internal.ads.r61;
+import androidx.room.SharedSQLiteStatement;
 
-import persistence.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-public final class DrawSharedStatement extends r61 {
+public final class DrawSharedStatement extends SharedSQLiteStatement {
     public final int mode;
 
     public DrawSharedStatement(RoomDatabase database, int mode) {
@@ -13,7 +13,7 @@ public final class DrawSharedStatement extends r61 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (mode) {
             case 0:
                 return "DELETE from draws WHERE drawId = ?";

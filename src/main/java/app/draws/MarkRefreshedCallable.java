@@ -1,14 +1,14 @@
 package app.draws;
 
-import com.google.android.gms.internal.ads.r61;
+import androidx.room.SharedSQLiteStatement;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import persistence.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Mode 0 marks draws as refreshed, any other mode marks draw batches as refreshed.
 public final class MarkRefreshedCallable implements Callable {
@@ -31,8 +31,8 @@ public final class MarkRefreshedCallable implements Callable {
         switch (mode) {
             case 0:
                 {
-                    r61 sharedStatement = dao.markDrawsRefreshed;
-                    SqlStatement stmt = sharedStatement.a();
+                    SharedSQLiteStatement sharedStatement = dao.markDrawsRefreshed;
+                    SupportSQLiteStatement stmt = sharedStatement.acquire();
                     RoomDatabase database = dao.database;
                     database.beginTransaction();
                     try {
@@ -42,14 +42,14 @@ public final class MarkRefreshedCallable implements Callable {
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
-                        sharedStatement.h(stmt);
+                        sharedStatement.release(stmt);
                     }
                     return unit;
                 }
             default:
                 {
-                    r61 sharedStatement = dao.markDrawBatchesRefreshed;
-                    SqlStatement stmt = sharedStatement.a();
+                    SharedSQLiteStatement sharedStatement = dao.markDrawBatchesRefreshed;
+                    SupportSQLiteStatement stmt = sharedStatement.acquire();
                     RoomDatabase database = dao.database;
                     database.beginTransaction();
                     try {
@@ -57,7 +57,7 @@ public final class MarkRefreshedCallable implements Callable {
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
-                        sharedStatement.h(stmt);
+                        sharedStatement.release(stmt);
                     }
                     return unit;
                 }

@@ -1,8 +1,8 @@
 package app.draws;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class RepoGetContinuation extends ContinuationImpl {
     public Object result;
@@ -20,6 +20,6 @@ public final class RepoGetContinuation extends ContinuationImpl {
         // Only the sign bit of getCount is set; the lower bits keep their value when get is
         // re-entered with this continuation.
         this.getCount |= Integer.MIN_VALUE;
-        return repo.get(null, this);
+        return repo.getDrawByUuid(null, this);
     }
 }

@@ -1,8 +1,8 @@
 package app.draws;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class RepoGetDrawBatchContinuation extends ContinuationImpl {
     public Object result;

@@ -1,20 +1,20 @@
 package app.notification;
 
-import p4.d0_2;
+import androidx.room.RoomDatabase;
 
-import data.QuestionInsertAdapter;
+import adapters.QuestionInsertAdapter;
 
 /**
  * Holds the database plus one insert, one delete and one update adapter, all built once in the
  * constructor.
  */
 public final class NotificationDao {
-    public final d0_2 __db;
+    public final RoomDatabase __db;
     public final NotificationWriteAdapter deleteAdapter;
     public final QuestionInsertAdapter insertionAdapter;
     public final NotificationWriteAdapter updateAdapter;
 
-    public NotificationDao(d0_2 roomDatabase) {
+    public NotificationDao(RoomDatabase roomDatabase) {
         super();
 
         this.__db = roomDatabase;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import p4.h0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.util3.f_2;
 import app.util3.y_2;
@@ -17,10 +17,10 @@ import app.util3.y_2;
  */
 public final class NotificationQuery implements Callable<Object> {
     public final int kind;
-    public final h0_2 statement;
+    public final RoomSQLiteQuery statement;
     public final NotificationDao dao;
 
-    public NotificationQuery(NotificationDao dao, h0_2 statement, int kind) {
+    public NotificationQuery(NotificationDao dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -138,13 +138,13 @@ public final class NotificationQuery implements Callable<Object> {
     public final void finalize() {
         switch (this.kind) {
             case 0:
-                this.statement.n();
+                this.statement.release();
                 return;
             case 1:
-                this.statement.n();
+                this.statement.release();
                 return;
             default:
-                this.statement.n();
+                this.statement.release();
                 return;
         }
     }

@@ -1,17 +1,17 @@
 package app.notification;
 
-import p4.d0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Prepared-statement writer for the notifications table. Operation 0 deletes by notificationId;
  * any other value updates every column. NotificationDao builds one of each.
  */
-public final class NotificationWriteAdapter extends p4.j_2 {
+public final class NotificationWriteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public final int operation;
     public final NotificationDao dao;
 
-    public NotificationWriteAdapter(NotificationDao dao, d0_2 database, int operation) {
-        super(database, 0);
+    public NotificationWriteAdapter(NotificationDao dao, RoomDatabase database, int operation) {
+        super(database);
         this.operation = operation;
         this.dao = dao;
     }
@@ -20,7 +20,7 @@ public final class NotificationWriteAdapter extends p4.j_2 {
      * Both operations go through bind, which picks the placeholders to fill by operation.
      */
     @Override
-    public final void q(u4.h_2 statement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         switch (this.operation) {
             case 0:
                 bind(statement, (Notification) obj);
@@ -31,11 +31,11 @@ public final class NotificationWriteAdapter extends p4.j_2 {
         }
     }
 
-    public final void bind(u4.h_2 statement, Notification value) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Notification value) {
         switch (this.operation) {
             case 0:
                 // The DELETE has a single placeholder, the key in its WHERE clause.
-                statement.I(value.notificationId, 1);
+                statement.bindLong(1, value.notificationId);
                 return;
             default:
                 {
@@ -43,72 +43,72 @@ public final class NotificationWriteAdapter extends p4.j_2 {
                     // Positions 1 to 12 follow the SET column order in b(), and position 13 is the
                     // WHERE key. Reordering either side without the other writes values into the
                     // wrong columns.
-                    statement.I(value.notificationId, 1);
+                    statement.bindLong(1, value.notificationId);
                     String url = value.url;
                     if (url == null) {
-                        statement.B(2);
+                        statement.bindNull(2);
                     } else {
-                        statement.a0(url, 2);
+                        statement.bindString(2, url);
                     }
                     NotificationType notificationType = value.type;
                     if (notificationType == null) {
-                        statement.B(3);
+                        statement.bindNull(3);
                     } else {
                         // Enum columns hold the constant name; the converter throws
                         // IllegalArgumentException for a constant it has no mapping for.
-                        statement.a0(NotificationDao.notificationTypeToString(dao, notificationType), 3);
+                        statement.bindString(3, NotificationDao.notificationTypeToString(dao, notificationType));
                     }
-                    statement.I(value.expiredDate, 4);
-                    statement.I(value.date, 5);
+                    statement.bindLong(4, value.expiredDate);
+                    statement.bindLong(5, value.date);
                     String campaignId = value.campaignId;
                     if (campaignId == null) {
-                        statement.B(6);
+                        statement.bindNull(6);
                     } else {
-                        statement.a0(campaignId, 6);
+                        statement.bindString(6, campaignId);
                     }
                     NotificationChannel notificationChannel = value.source;
                     if (notificationChannel == null) {
-                        statement.B(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.a0(NotificationDao.notificationSourceToString(dao, notificationChannel), 7);
+                        statement.bindString(7, NotificationDao.notificationSourceToString(dao, notificationChannel));
                     }
                     String identifier = value.identifier;
                     if (identifier == null) {
-                        statement.B(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.a0(identifier, 8);
+                        statement.bindString(8, identifier);
                     }
                     NotificationState notificationState = value.notificationState;
                     if (notificationState == null) {
-                        statement.B(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.a0(NotificationDao.notificationStateToString(dao, notificationState), 9);
+                        statement.bindString(9, NotificationDao.notificationStateToString(dao, notificationState));
                     }
                     String title = value.title;
                     if (title == null) {
-                        statement.B(10);
+                        statement.bindNull(10);
                     } else {
-                        statement.a0(title, 10);
+                        statement.bindString(10, title);
                     }
                     String message = value.message;
                     if (message == null) {
-                        statement.B(11);
+                        statement.bindNull(11);
                     } else {
-                        statement.a0(message, 11);
+                        statement.bindString(11, message);
                     }
                     // isUrgent is stored as 1 or 0; NotificationQuery reads any non-zero value
                     // back as true.
-                    statement.I(value.isUrgent ? 1L : 0L, 12);
+                    statement.bindLong(12, value.isUrgent ? 1L : 0L);
                     // The WHERE key is the same notificationId bound at position 1, so the row is
                     // rewritten under its existing key.
-                    statement.I(value.notificationId, 13);
+                    statement.bindLong(13, value.notificationId);
                     return;
                 }
         }
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.operation) {
             case 0:
                 return "DELETE FROM `notifications` WHERE `notificationId` = ?";

@@ -1,6 +1,6 @@
 package app.notification;
 
-import fi.x_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -19,31 +19,31 @@ public final class NotificationWriteTask implements Callable<Object> {
         this.notification = notification;
     }
 
-    public final x_2 writeNotification() {
-        x_2 unit = x_2.a;
+    public final Unit writeNotification() {
+        Unit unit = Unit.INSTANCE;
         NotificationDao dao = this.dao;
         switch (this.kind) {
             case 1:
                 {
                     // j() sits in finally, so it runs even when the write throws. m() is reached
                     // only after the write returns.
-                    dao.__db.c();
+                    dao.__db.beginTransaction();
                     try {
-                        dao.deleteAdapter.r(this.notification);
-                        dao.__db.m();
+                        dao.deleteAdapter.handle(this.notification);
+                        dao.__db.setTransactionSuccessful();
                     } finally {
-                        dao.__db.j();
+                        dao.__db.endTransaction();
                     }
                     return unit;
                 }
             default:
                 {
-                    dao.__db.c();
+                    dao.__db.beginTransaction();
                     try {
-                        dao.updateAdapter.r(this.notification);
-                        dao.__db.m();
+                        dao.updateAdapter.handle(this.notification);
+                        dao.__db.setTransactionSuccessful();
                     } finally {
-                        dao.__db.j();
+                        dao.__db.endTransaction();
                     }
                     return unit;
                 }
@@ -52,19 +52,19 @@ public final class NotificationWriteTask implements Callable<Object> {
 
     @Override
     public Object call() {
-        x_2 unit = x_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 {
                     NotificationDao dao = this.dao;
-                    dao.__db.c();
+                    dao.__db.beginTransaction();
                     try {
-                        long rowId = dao.insertionAdapter.t(this.notification);
-                        dao.__db.m();
+                        long rowId = dao.insertionAdapter.insertAndReturnId(this.notification);
+                        dao.__db.setTransactionSuccessful();
                         // The finally block still runs before rowId reaches the caller.
                         return rowId;
                     } finally {
-                        dao.__db.j();
+                        dao.__db.endTransaction();
                     }
                 }
             case 1:

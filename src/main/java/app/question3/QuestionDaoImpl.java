@@ -7,17 +7,17 @@ import java.util.UUID;
 
 import app.grid.MessageFormatter;
 
-import app.auth.Database;
-import app.auth.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import collection.ItemMap;
+import androidx.collection.LongSparseArray;
 
 import app.util3.ColumnIndexUtil;
 import app.util3.CursorUtil;
-import app.util3.UiUtils;
+import app.util3.UuidConverter;
 
-import items.Item;
-import sql.PlaceholderUtil;
+import items.Item2;
+import androidx.room.util.StringUtil;
 import adapters.QuestionInsertAdapter;
 
 /**
@@ -25,13 +25,13 @@ import adapters.QuestionInsertAdapter;
  * database.
  */
 public final class QuestionDaoImpl implements AccountDao {
-    public final Database database;
+    public final RoomDatabase database;
     public final QuestionInsertAdapter questionAdapter;
     public final QuestionModifyAdapter itemInsertAdapter;
     public final QuestionDeleteQuery itemDeleteAdapter;
     public final QuestionDeleteQuery itemUpdateAdapter;
 
-    public QuestionDaoImpl(Database database) {
+    public QuestionDaoImpl(RoomDatabase database) {
         this.database = database;
         this.questionAdapter = new QuestionInsertAdapter(this, database, 11);
         new QuestionModifyAdapter(database, 0);
@@ -41,7 +41,7 @@ public final class QuestionDaoImpl implements AccountDao {
     }
 
     // Fills the item lists of the map, keyed by question id, querying at most 999 ids at a time.
-    public final void loadItems(final ItemMap<ArrayList<Item>> map) {
+    public final void loadItems(final LongSparseArray<ArrayList<Item2>> map) {
         // An empty map returns before any SQL is built, so an empty "IN ()" clause never runs.
         if (map.size() == 0) {
             return;
@@ -49,19 +49,19 @@ public final class QuestionDaoImpl implements AccountDao {
         // Maps larger than 999 entries are split so each query stays within SQLite's default limit
         // of 999 bound variables. For example, 2500 ids run as three queries of 999, 999 and 502.
         if (map.size() > 999) {
-            ItemMap<ArrayList<Item>> repeatedMap = new ItemMap<>(999);
+            LongSparseArray<ArrayList<Item2>> repeatedMap = new LongSparseArray<>(999);
             int count = 0;
             final int keySetSize = map.size();
             for (int i = 0; i < keySetSize; i++) {
                 final long key = map.keyAt(i);
-                final ArrayList<Item> value = map.valueAt(i);
+                final ArrayList<Item2> value = map.valueAt(i);
                 repeatedMap.put(key, value);
                 count++;
                 // A full chunk is loaded at once and a fresh map started; the leftover chunk is
                 // loaded after the loop.
                 if (count == 999) {
                     loadItems(repeatedMap);
-                    repeatedMap = new ItemMap<>(999);
+                    repeatedMap = new LongSparseArray<>(999);
                     count = 0;
                 }
             }
@@ -74,14 +74,14 @@ public final class QuestionDaoImpl implements AccountDao {
         // means updating every cursor read in the loop.
         final StringBuilder stringBuilder = MessageFormatter.createBuilder("SELECT `itemId`,`updatedAt`,`questionId`,`title`,`orderItem`,`disabled`,`uuid`,`contactId` FROM `items` WHERE `questionId` IN (");
         final int _inputSize = map.size();
-        PlaceholderUtil.appendPlaceholders(_inputSize, stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
-        final RoomStatement roomStatement = RoomStatement.acquire(stringBuilder.toString(), _inputSize);
+        final RoomSQLiteQuery roomStatement = RoomSQLiteQuery.acquire(stringBuilder.toString(), _inputSize);
         // Bind positions start at 1 and follow the map's key order, matching the placeholders
         // appended above.
         int _argIndex = 1;
         for (int i = 0; i < map.size(); i++) {
-            roomStatement.bindLong(map.keyAt(i), _argIndex);
+            roomStatement.bindLong(_argIndex, map.keyAt(i));
             _argIndex++;
         }
         final Cursor cursor = CursorUtil.query(database, roomStatement, false);
@@ -95,7 +95,7 @@ public final class QuestionDaoImpl implements AccountDao {
             while (cursor.moveToNext()) {
                 final long tempKey = cursor.getLong(itemIndexColumn);
                 // Rows whose questionId is not a key of the map are skipped.
-                final ArrayList<Item> dest = map.get(tempKey);
+                final ArrayList<Item2> dest = map.get(tempKey);
                 if (dest != null) {
                     final long col1item0;
                     col1item0 = cursor.getLong(0);
@@ -118,12 +118,12 @@ public final class QuestionDaoImpl implements AccountDao {
                     if (cursor.isNull(6)) {
                         _tmp5item6 = null;
                     } else {
-                        _tmp5item6 = UiUtils.bytesToUuid(cursor.getBlob(6));
+                        _tmp5item6 = UuidConverter.bytesToUuid(cursor.getBlob(6));
                     }
                     final Long _tmp6item7;
                     // contactId stays a boxed Long so a NULL column is kept apart from 0.
                     _tmp6item7 = (cursor.isNull(7) ? null : Long.valueOf(cursor.getLong(7)));
-                    dest.add(new Item(col1item0, col1item1, _tmp1item2, _tmp2item3, _tmp3item4, _tmp4item5, _tmp5item6, _tmp6item7));
+                    dest.add(new Item2(col1item0, col1item1, _tmp1item2, _tmp2item3, _tmp3item4, _tmp4item5, _tmp5item6, _tmp6item7));
                 }
             }
         } finally {
@@ -134,10 +134,10 @@ public final class QuestionDaoImpl implements AccountDao {
     /**
      * Returns the first row with this id, or null when there is none.
      */
-    public final Question getQuestionById(long id) {
-        RoomStatement statement = RoomStatement.acquire("SELECT * from questions WHERE questionId = ?", 1);
-        statement.bindLong(id, 1);
-        Database database = this.database;
+    public final Question2 getQuestionById(long id) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from questions WHERE questionId = ?", 1);
+        statement.bindLong(1, id);
+        RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = CursorUtil.query(database, statement, false);
         try {
@@ -164,16 +164,16 @@ public final class QuestionDaoImpl implements AccountDao {
                 boolean fairQuestion = cursor.getInt(fairQuestionColumn) != 0;
                 // UUID columns are stored as blobs and decoded here; a NULL column gives a null
                 // UUID.
-                UUID shareId = cursor.isNull(shareIdColumn) ? null : UiUtils.bytesToUuid(cursor.getBlob(shareIdColumn));
+                UUID shareId = cursor.isNull(shareIdColumn) ? null : UuidConverter.bytesToUuid(cursor.getBlob(shareIdColumn));
                 float drawsDuration = cursor.getFloat(drawsDurationColumn);
-                UUID uuid = cursor.isNull(uuidColumn) ? null : UiUtils.bytesToUuid(cursor.getBlob(uuidColumn));
-                UUID subscriptionUuid = cursor.isNull(subscriptionUuidColumn) ? null : UiUtils.bytesToUuid(cursor.getBlob(subscriptionUuidColumn));
+                UUID uuid = cursor.isNull(uuidColumn) ? null : UuidConverter.bytesToUuid(cursor.getBlob(uuidColumn));
+                UUID subscriptionUuid = cursor.isNull(subscriptionUuidColumn) ? null : UuidConverter.bytesToUuid(cursor.getBlob(subscriptionUuidColumn));
                 boolean isOwner = cursor.getInt(isOwnerColumn) != 0;
                 boolean enableNotification = cursor.getInt(enableNotificationColumn) != 0;
                 int nbBadge = cursor.getInt(nbBadgeColumn);
                 int nbSubscribers = cursor.getInt(nbSubscribersColumn);
                 int nbNewSubscribers = cursor.getInt(nbNewSubscribersColumn);
-                return new Question(questionId, updatedAt, title, orderQuestion, fairQuestion, shareId, drawsDuration, uuid, subscriptionUuid, isOwner, enableNotification, nbBadge, nbSubscribers, nbNewSubscribers);
+                return new Question2(questionId, updatedAt, title, orderQuestion, fairQuestion, shareId, drawsDuration, uuid, subscriptionUuid, isOwner, enableNotification, nbBadge, nbSubscribers, nbNewSubscribers);
             }
             return null;
         } finally {

@@ -1,10 +1,10 @@
 package app.question3;
 
-import com.google.android.gms.internal.ads.r61;
+import androidx.room.SharedSQLiteStatement;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-public final class QuestionDeleteQuery extends r61 {
+public final class QuestionDeleteQuery extends SharedSQLiteStatement {
    public final int switchingField;
 
    public QuestionDeleteQuery(RoomDatabase database, int i) {
@@ -13,7 +13,7 @@ public final class QuestionDeleteQuery extends r61 {
    }
 
    @Override
-   public String b() {
+   public String createQuery() {
       // 0 deletes one question by id. Any other value deletes every question with an id above zero
       // and leaves ids of zero or below.
       switch(switchingField) {

@@ -9,13 +9,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import app.auth.Database;
-import app.auth.RoomStatement;
-import app.auth.RoomTransactionHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import app.util3.ColumnIndexUtil;
 import app.util3.CursorUtil;
-import app.util3.UiUtils;
+import app.util3.UuidConverter;
 
 /**
  * Every method casts dao to QuestionDaoImpl, so any other AccountDao implementation fails with a
@@ -28,16 +28,16 @@ public final class QuestionQueries {
     this.dao = dao;
   }
 
-  public final Question getQuestionById(long id) {
+  public final Question2 getQuestionById(long id) {
     return ((QuestionDaoImpl) dao).getQuestionById(id);
   }
 
-  public final Question getQuestionByUuid(UUID uuid) {
+  public final Question2 getQuestionByUuid(UUID uuid) {
     QuestionDaoImpl questionDao = (QuestionDaoImpl) dao;
-    RoomStatement statement = RoomStatement.acquire("SELECT * from questions WHERE uuid = ?", 1);
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from questions WHERE uuid = ?", 1);
     // The UUID is bound as bytes in the same blob form that bytesToUuid reads back.
-    statement.bindBlob(1, UiUtils.uuidToBytes(uuid));
-    Database database = questionDao.database;
+    statement.bindBlob(1, UuidConverter.uuidToBytes(uuid));
+    RoomDatabase database = questionDao.database;
     database.assertNotSuspendingTransaction();
     Cursor cursor = CursorUtil.query(database, statement, false);
     try {
@@ -62,16 +62,16 @@ public final class QuestionQueries {
         String title = cursor.isNull(titleColumn) ? null : cursor.getString(titleColumn);
         float orderQuestion = cursor.getFloat(orderQuestionColumn);
         boolean fairQuestion = cursor.getInt(fairQuestionColumn) != 0;
-        UUID shareId = cursor.isNull(shareIdColumn) ? null : UiUtils.bytesToUuid(cursor.getBlob(shareIdColumn));
+        UUID shareId = cursor.isNull(shareIdColumn) ? null : UuidConverter.bytesToUuid(cursor.getBlob(shareIdColumn));
         float drawsDuration = cursor.getFloat(drawsDurationColumn);
-        UUID questionUuid = cursor.isNull(uuidColumn) ? null : UiUtils.bytesToUuid(cursor.getBlob(uuidColumn));
-        UUID subscriptionUuid = cursor.isNull(subscriptionUuidColumn) ? null : UiUtils.bytesToUuid(cursor.getBlob(subscriptionUuidColumn));
+        UUID questionUuid = cursor.isNull(uuidColumn) ? null : UuidConverter.bytesToUuid(cursor.getBlob(uuidColumn));
+        UUID subscriptionUuid = cursor.isNull(subscriptionUuidColumn) ? null : UuidConverter.bytesToUuid(cursor.getBlob(subscriptionUuidColumn));
         boolean isOwner = cursor.getInt(isOwnerColumn) != 0;
         boolean enableNotification = cursor.getInt(enableNotificationColumn) != 0;
         int nbBadge = cursor.getInt(nbBadgeColumn);
         int nbSubscribers = cursor.getInt(nbSubscribersColumn);
         int nbNewSubscribers = cursor.getInt(nbNewSubscribersColumn);
-        return new Question(questionId, updatedAt, title, orderQuestion, fairQuestion, shareId, drawsDuration, questionUuid, subscriptionUuid, isOwner, enableNotification, nbBadge, nbSubscribers, nbNewSubscribers);
+        return new Question2(questionId, updatedAt, title, orderQuestion, fairQuestion, shareId, drawsDuration, questionUuid, subscriptionUuid, isOwner, enableNotification, nbBadge, nbSubscribers, nbNewSubscribers);
       }
       return null;
     } finally {
@@ -80,17 +80,17 @@ public final class QuestionQueries {
     }
   }
 
-  public final ArrayList<Question> getQuestions() {
+  public final ArrayList<Question2> getQuestions() {
     QuestionDaoImpl questionDao = (QuestionDaoImpl) dao;
     // Only rows with isOwner set or a non-null subscriptionUuid are listed, highest orderQuestion
     // first. SQLite matches table names without regard to case, so "Questions" names the same
     // table as "questions".
-    RoomStatement statement = RoomStatement.acquire("SELECT * FROM Questions WHERE isOwner or subscriptionUuid is not null ORDER BY orderQuestion DESC ",
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Questions WHERE isOwner or subscriptionUuid is not null ORDER BY orderQuestion DESC ",
         0);
-    Database database = questionDao.database;
+    RoomDatabase database = questionDao.database;
     database.assertNotSuspendingTransaction();
     Cursor cursor = CursorUtil.query(database, statement, false);
-    ArrayList<Question> list;
+    ArrayList<Question2> list;
     try {
       int questionIdColumn = ColumnIndexUtil.getColumnIndexOrThrow(cursor, "questionId");
       int updatedAtColumn = ColumnIndexUtil.getColumnIndexOrThrow(cursor, "updatedAt");
@@ -115,16 +115,16 @@ public final class QuestionQueries {
         String title = cursor.isNull(titleColumn) ? null : cursor.getString(titleColumn);
         float orderQuestion = cursor.getFloat(orderQuestionColumn);
         boolean fairQuestion = cursor.getInt(fairQuestionColumn) != 0;
-        UUID shareId = cursor.isNull(shareIdColumn) ? null : UiUtils.bytesToUuid(cursor.getBlob(shareIdColumn));
+        UUID shareId = cursor.isNull(shareIdColumn) ? null : UuidConverter.bytesToUuid(cursor.getBlob(shareIdColumn));
         float drawsDuration = cursor.getFloat(drawsDurationColumn);
-        UUID questionUuid = cursor.isNull(uuidColumn) ? null : UiUtils.bytesToUuid(cursor.getBlob(uuidColumn));
-        UUID subscriptionUuid = cursor.isNull(subscriptionUuidColumn) ? null : UiUtils.bytesToUuid(cursor.getBlob(subscriptionUuidColumn));
+        UUID questionUuid = cursor.isNull(uuidColumn) ? null : UuidConverter.bytesToUuid(cursor.getBlob(uuidColumn));
+        UUID subscriptionUuid = cursor.isNull(subscriptionUuidColumn) ? null : UuidConverter.bytesToUuid(cursor.getBlob(subscriptionUuidColumn));
         boolean isOwner = cursor.getInt(isOwnerColumn) != 0;
         boolean enableNotification = cursor.getInt(enableNotificationColumn) != 0;
         int nbBadge = cursor.getInt(nbBadgeColumn);
         int nbSubscribers = cursor.getInt(nbSubscribersColumn);
         int nbNewSubscribers = cursor.getInt(nbNewSubscribersColumn);
-        list.add(new Question(questionId, updatedAt, title, orderQuestion, fairQuestion, shareId, drawsDuration, questionUuid, subscriptionUuid, isOwner, enableNotification, nbBadge, nbSubscribers, nbNewSubscribers));
+        list.add(new Question2(questionId, updatedAt, title, orderQuestion, fairQuestion, shareId, drawsDuration, questionUuid, subscriptionUuid, isOwner, enableNotification, nbBadge, nbSubscribers, nbNewSubscribers));
       }
     } finally {
       cursor.close();
@@ -136,8 +136,8 @@ public final class QuestionQueries {
   // Highest orderQuestion value, or 0 when there are no questions.
   public final float getMaxOrderQuestion() {
     QuestionDaoImpl questionDao = (QuestionDaoImpl) dao;
-    RoomStatement statement = RoomStatement.acquire("SELECT MAX(orderQuestion) from questions", 0);
-    Database database = questionDao.database;
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT MAX(orderQuestion) from questions", 0);
+    RoomDatabase database = questionDao.database;
     database.assertNotSuspendingTransaction();
     Cursor cursor = CursorUtil.query(database, statement, false);
     Float maxOrder;
@@ -158,14 +158,14 @@ public final class QuestionQueries {
 
   /**
    * A null question returns Unit without touching the database. Otherwise the save runs through
-   * RoomTransactionHelper on the DAO's database.
+   * CoroutinesRoom on the DAO's database.
    */
-  public final Object saveQuestion(Question question, Continuation continuation) {
+  public final Object saveQuestion(Question2 question, Continuation continuation) {
     Unit unit = Unit.INSTANCE;
     if (question != null) {
       QuestionDaoImpl questionDao = (QuestionDaoImpl) dao;
-      QuestionCallable callable = new QuestionCallable(questionDao, question, 1);
-      Object result = RoomTransactionHelper.execute(questionDao.database, callable, continuation);
+      QuestionSaveCallable callable = new QuestionSaveCallable(questionDao, question, 1);
+      Object result = CoroutinesRoom.execute(questionDao.database, true, callable, continuation);
       // The suspension marker must be passed up unchanged so the caller's coroutine resumes later;
       // any other result is replaced by Unit.
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import room.RoomDatabase;
-import room.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import collection.ItemMap;
+import androidx.collection.LongSparseArray;
 
 import app.util3.ColumnIndexUtil;
 import app.util3.CursorUtil;
-import app.util3.UiUtils;
+import app.util3.UuidConverter;
 
 /**
  * Runs one of three reads chosen by switchingField. 0 yields the first row as a Question2. 1
@@ -23,9 +23,9 @@ import app.util3.UiUtils;
 public final class QuestionQuery implements Callable {
    public final int switchingField;
    public final QuestionDaoImpl dao;
-   public final RoomStatement query;
+   public final RoomSQLiteQuery query;
 
-   public QuestionQuery(QuestionDaoImpl dao, RoomStatement query, int switchingField) {
+   public QuestionQuery(QuestionDaoImpl dao, RoomSQLiteQuery query, int switchingField) {
       this.switchingField = switchingField;
       this.dao = dao;
       this.query = query;
@@ -66,10 +66,10 @@ public final class QuestionQuery implements Callable {
                // Flags are stored as integers, and any nonzero value reads as true, so 1 and 2
                // both give true.
                boolean fairQuestion = _cursor.getInt(_cursorIndexOfFairQuestion) != 0;
-               UUID shareId = _cursor.isNull(_cursorIndexOfShareId) ? null : UiUtils.bytesToUuid(_cursor.getBlob(_cursorIndexOfShareId));
+               UUID shareId = _cursor.isNull(_cursorIndexOfShareId) ? null : UuidConverter.bytesToUuid(_cursor.getBlob(_cursorIndexOfShareId));
                float drawsDuration = _cursor.getFloat(_cursorIndexOfDrawsDuration);
-               UUID uuid = _cursor.isNull(_cursorIndexOfUuid) ? null : UiUtils.bytesToUuid(_cursor.getBlob(_cursorIndexOfUuid));
-               UUID subscriptionUuid = _cursor.isNull(_cursorIndexOfSubscriptionUuid) ? null : UiUtils.bytesToUuid(_cursor.getBlob(_cursorIndexOfSubscriptionUuid));
+               UUID uuid = _cursor.isNull(_cursorIndexOfUuid) ? null : UuidConverter.bytesToUuid(_cursor.getBlob(_cursorIndexOfUuid));
+               UUID subscriptionUuid = _cursor.isNull(_cursorIndexOfSubscriptionUuid) ? null : UuidConverter.bytesToUuid(_cursor.getBlob(_cursorIndexOfSubscriptionUuid));
                boolean isOwner = _cursor.getInt(_cursorIndexOfIsOwner) != 0;
                boolean enableNotification = _cursor.getInt(_cursorIndexOfEnableNotification) != 0;
                int nbBadge = _cursor.getInt(_cursorIndexOfNbBadge);
@@ -84,7 +84,7 @@ public final class QuestionQuery implements Callable {
       }
       case 1: {
          RoomDatabase database = this.dao.database;
-         // Both cursor passes and populateItems run inside one transaction.
+         // Both cursor passes and loadItems run inside one transaction.
          // setTransactionSuccessful is reached only when every step finishes; otherwise
          // endTransaction in the outer finally ends it without marking it successful.
          database.beginTransaction();
@@ -108,7 +108,7 @@ public final class QuestionQuery implements Callable {
                int _cursorIndexOfNbNewSubscribers = ColumnIndexUtil.getColumnIndex(_cursor, "nbNewSubscribers");
                // The first pass creates one empty list per distinct questionId. Duplicate ids
                // reuse the existing list, so rows sharing an id share one list.
-               ItemMap _collectionItems = new ItemMap();
+               LongSparseArray _collectionItems = new LongSparseArray();
                while (_cursor.moveToNext()) {
                   long key = _cursor.getLong(_cursorIndexOfQuestionId);
                   if ((ArrayList) _collectionItems.get(key) == null) {
@@ -119,7 +119,7 @@ public final class QuestionQuery implements Callable {
                // Without it the second pass would see no rows.
                _cursor.moveToPosition(-1);
                // The lists attached below are the ones in the map after this call.
-               this.dao.populateItems(_collectionItems);
+               this.dao.loadItems(_collectionItems);
                // Capacity is the row count, since each row yields exactly one element.
                questions = new ArrayList(_cursor.getCount());
                while (_cursor.moveToNext()) {
@@ -128,10 +128,10 @@ public final class QuestionQuery implements Callable {
                   String titleTmp = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
                   float orderQuestionTmp = _cursor.getFloat(_cursorIndexOfOrderQuestion);
                   boolean fairQuestionTmp = _cursor.getInt(_cursorIndexOfFairQuestion) != 0;
-                  UUID shareIdTmp = _cursor.isNull(_cursorIndexOfShareId) ? null : UiUtils.bytesToUuid(_cursor.getBlob(_cursorIndexOfShareId));
+                  UUID shareIdTmp = _cursor.isNull(_cursorIndexOfShareId) ? null : UuidConverter.bytesToUuid(_cursor.getBlob(_cursorIndexOfShareId));
                   float drawsDurationTmp = _cursor.getFloat(_cursorIndexOfDrawsDuration);
-                  UUID uuidTmp = _cursor.isNull(_cursorIndexOfUuid) ? null : UiUtils.bytesToUuid(_cursor.getBlob(_cursorIndexOfUuid));
-                  UUID subscriptionUuidTmp = _cursor.isNull(_cursorIndexOfSubscriptionUuid) ? null : UiUtils.bytesToUuid(_cursor.getBlob(_cursorIndexOfSubscriptionUuid));
+                  UUID uuidTmp = _cursor.isNull(_cursorIndexOfUuid) ? null : UuidConverter.bytesToUuid(_cursor.getBlob(_cursorIndexOfUuid));
+                  UUID subscriptionUuidTmp = _cursor.isNull(_cursorIndexOfSubscriptionUuid) ? null : UuidConverter.bytesToUuid(_cursor.getBlob(_cursorIndexOfSubscriptionUuid));
                   boolean isOwnerTmp = _cursor.getInt(_cursorIndexOfIsOwner) != 0;
                   boolean enableNotificationTmp;
                   if (_cursor.getInt(_cursorIndexOfEnableNotification) != 0) {
@@ -145,7 +145,7 @@ public final class QuestionQuery implements Callable {
                   Question2 question = new Question2(questionIdTmp, updatedAtTmp, titleTmp, orderQuestionTmp, fairQuestionTmp, shareIdTmp, drawsDurationTmp, uuidTmp, subscriptionUuidTmp, isOwnerTmp, enableNotificationTmp, nbBadgeTmp, nbSubscribersTmp, nbNewSubscribersTmp);
                   ArrayList _tmpItemsCollection = (ArrayList) _collectionItems.get(_cursor.getLong(_cursorIndexOfQuestionId));
                   // The fresh empty list keeps items non-null if the map holds no list for this id
-                  // after populateItems.
+                  // after loadItems.
                   if (_tmpItemsCollection == null) {
                      _tmpItemsCollection = new ArrayList();
                   }
@@ -181,7 +181,7 @@ public final class QuestionQuery implements Callable {
                int _cursorIndexOfNbBadge = ColumnIndexUtil.getColumnIndex(_cursor, "nbBadge");
                int _cursorIndexOfNbSubscribers = ColumnIndexUtil.getColumnIndex(_cursor, "nbSubscribers");
                int _cursorIndexOfNbNewSubscribers = ColumnIndexUtil.getColumnIndex(_cursor, "nbNewSubscribers");
-               ItemMap _collectionItems = new ItemMap();
+               LongSparseArray _collectionItems = new LongSparseArray();
                while (_cursor.moveToNext()) {
                   long key = _cursor.getLong(_cursorIndexOfQuestionId);
                   if ((ArrayList) _collectionItems.get(key) == null) {
@@ -189,7 +189,7 @@ public final class QuestionQuery implements Callable {
                   }
                }
                _cursor.moveToPosition(-1);
-               this.dao.populateItems(_collectionItems);
+               this.dao.loadItems(_collectionItems);
                // Only the first row becomes a QuestionWithItems, though the first pass collected
                // ids from every row.
                if (_cursor.moveToFirst()) {
@@ -198,10 +198,10 @@ public final class QuestionQuery implements Callable {
                   String title = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
                   float orderQuestion = _cursor.getFloat(_cursorIndexOfOrderQuestion);
                   boolean fairQuestion = _cursor.getInt(_cursorIndexOfFairQuestion) != 0;
-                  UUID shareId = _cursor.isNull(_cursorIndexOfShareId) ? null : UiUtils.bytesToUuid(_cursor.getBlob(_cursorIndexOfShareId));
+                  UUID shareId = _cursor.isNull(_cursorIndexOfShareId) ? null : UuidConverter.bytesToUuid(_cursor.getBlob(_cursorIndexOfShareId));
                   float drawsDuration = _cursor.getFloat(_cursorIndexOfDrawsDuration);
-                  UUID uuid = _cursor.isNull(_cursorIndexOfUuid) ? null : UiUtils.bytesToUuid(_cursor.getBlob(_cursorIndexOfUuid));
-                  UUID subscriptionUuid = _cursor.isNull(_cursorIndexOfSubscriptionUuid) ? null : UiUtils.bytesToUuid(_cursor.getBlob(_cursorIndexOfSubscriptionUuid));
+                  UUID uuid = _cursor.isNull(_cursorIndexOfUuid) ? null : UuidConverter.bytesToUuid(_cursor.getBlob(_cursorIndexOfUuid));
+                  UUID subscriptionUuid = _cursor.isNull(_cursorIndexOfSubscriptionUuid) ? null : UuidConverter.bytesToUuid(_cursor.getBlob(_cursorIndexOfSubscriptionUuid));
                   boolean isOwner;
                   if (_cursor.getInt(_cursorIndexOfIsOwner) != 0) {
                      isOwner = true;

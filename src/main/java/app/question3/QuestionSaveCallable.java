@@ -1,10 +1,10 @@
 package app.question3;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * switchingField 0 inserts the question and returns the new row id. Any other value hands it to
@@ -29,7 +29,7 @@ public final class QuestionSaveCallable implements Callable {
             // If the write throws, setTransactionSuccessful is skipped before endTransaction runs.
             database.beginTransaction();
             try {
-               long id = this.dao.getQuestionById.insertAndReturnId(this.question);
+               long id = this.dao.questionAdapter.insertAndReturnId(this.question);
                database.setTransactionSuccessful();
                return id;
             } finally {

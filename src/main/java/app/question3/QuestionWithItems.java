@@ -1,8 +1,8 @@
 package app.question3;
 
-import com.google.android.gms.internal.ads.EqualityHelper;
+import com.google.android.gms.internal.ads.o8_2;
 
-import items.Item;
+import items.Item2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.List;
  * Pairs a question with its items; equality and hash use both fields.
  */
 public final class QuestionWithItems {
-  public final Question question;
-  public final List<Item> items;
+  public final Question2 question;
+  public final List<Item2> items;
 
-  public QuestionWithItems(Question question, ArrayList<Item> items) {
+  public QuestionWithItems(Question2 question, ArrayList<Item2> items) {
     this.question = question;
     this.items = items;
   }
@@ -31,10 +31,10 @@ public final class QuestionWithItems {
 
     QuestionWithItems other = (QuestionWithItems) o;
 
-    if (!EqualityHelper.areEqual(question, other.question)) {
+    if (!o8_2.c(question, other.question)) {
       return false;
     }
-    if (!EqualityHelper.areEqual(items, other.items)) {
+    if (!o8_2.c(items, other.items)) {
       return false;
     }
 

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.o8_2;
 
 import java.util.UUID;
 
-import app.diagnostics.f_2;
+import app.util3.f_2;
 import app.grid.q_2;
 
 import app.sync.AdsType;
@@ -170,7 +170,7 @@ public final class User2 {
 
     @Override
     public final String toString() {
-        // The label reads User, not User2.
+        // The label reads User2, not User2.
         return "User(userId=" + this.userId + ", identityId=" + this.identityId + ", login=" + this.login + ", password=" + this.password + ", email=" + this.email + ", uuid=" + this.uuid + ", opinion=" + this.opinion + ", adsStatus=" + this.adsStatus + ", enableNotification=" + this.enableNotification + ", referrerUrl=" + this.referrerUrl + ", nbGoalAchievementSinceLastVersion=" + this.nbGoalAchievementSinceLastVersion + ", appVersionName=" + this.appVersionName + ", userCategory=" + this.userCategory + ", isOnBoarding=" + this.isOnBoarding + ")";
     }
 }

@@ -4,29 +4,29 @@ import android.database.Cursor;
 
 import java.util.UUID;
 
-import p4.d0_2;
-import p4.h0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import app.db.QuestionInsertAdapter;
-import app.db.SharedStatementAdapter;
+import adapters.QuestionInsertAdapter;
+import adapters.ItemDeletionAdapter;
 import app.sync.AdsType;
-import app.util3.u2_2;
+import app.util3.UuidConverter;
 import app.util3.y_2;
 
 public final class UserDao {
-    public final d0_2 database;
+    public final RoomDatabase database;
     public final QuestionInsertAdapter insertAdapter;
     public final UserDeleteUpdateAdapter deleteUpdateAdapter;
-    public final SharedStatementAdapter userAdapter;
+    public final ItemDeletionAdapter userAdapter;
 
-    public UserDao(d0_2 database) {
+    public UserDao(RoomDatabase database) {
         this.database = database;
         // 12 selects the statement kind inside QuestionInsertAdapter.
         this.insertAdapter = new QuestionInsertAdapter(this, database, 12);
         // The delete adapter is created but not kept.
         new UserDeleteUpdateAdapter(this, database, 0);
         this.deleteUpdateAdapter = new UserDeleteUpdateAdapter(this, database, 1);
-        this.userAdapter = new SharedStatementAdapter(this, database, 3);
+        this.userAdapter = new ItemDeletionAdapter(this, database, 3);
     }
 
     public static String adsTypeToString(UserDao dao, AdsType adsType) {
@@ -117,37 +117,37 @@ public final class UserDao {
     /**
      * Returns null when no row has this id. Only the first row of the result is used.
      */
-    public final User getUserById(long userId) {
-        User user;
-        h0_2 query = h0_2.m("SELECT * from users WHERE userId = ?", 1);
-        query.I(userId, 1);
-        d0_2 roomDatabase = this.database;
-        roomDatabase.b();
+    public final User2 getUserById(long userId) {
+        User2 user;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from users WHERE userId = ?", 1);
+        query.bindLong(1, userId);
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
         Cursor cursor = y_2.q(roomDatabase, query, false);
         try {
-            int userIdIndex = r7.f_2.o(cursor, "userId");
-            int identityIdIndex = r7.f_2.o(cursor, "identityId");
-            int loginIndex = r7.f_2.o(cursor, "login");
-            int passwordIndex = r7.f_2.o(cursor, "password");
-            int emailIndex = r7.f_2.o(cursor, "email");
-            int uuidIndex = r7.f_2.o(cursor, "uuid");
-            int adsStatusIndex = r7.f_2.o(cursor, "adsStatus");
-            int enableNotificationIndex = r7.f_2.o(cursor, "enableNotification");
-            int referrerUrlIndex = r7.f_2.o(cursor, "referrerUrl");
-            int nbGoalIndex = r7.f_2.o(cursor, "nbGoalAchievementSinceLastVersion");
-            int appVersionNameIndex = r7.f_2.o(cursor, "appVersionName");
-            int userCategoryIndex = r7.f_2.o(cursor, "userCategory");
-            int isOnBoardingIndex = r7.f_2.o(cursor, "isOnBoarding");
-            int opinionDateIndex = r7.f_2.o(cursor, "opinion_date");
-            int opinionLastDrawIdIndex = r7.f_2.o(cursor, "opinion_last_draw_id");
-            int appVersionIndex = r7.f_2.o(cursor, "app_version");
+            int userIdIndex = app.util3.f_2.o(cursor, "userId");
+            int identityIdIndex = app.util3.f_2.o(cursor, "identityId");
+            int loginIndex = app.util3.f_2.o(cursor, "login");
+            int passwordIndex = app.util3.f_2.o(cursor, "password");
+            int emailIndex = app.util3.f_2.o(cursor, "email");
+            int uuidIndex = app.util3.f_2.o(cursor, "uuid");
+            int adsStatusIndex = app.util3.f_2.o(cursor, "adsStatus");
+            int enableNotificationIndex = app.util3.f_2.o(cursor, "enableNotification");
+            int referrerUrlIndex = app.util3.f_2.o(cursor, "referrerUrl");
+            int nbGoalIndex = app.util3.f_2.o(cursor, "nbGoalAchievementSinceLastVersion");
+            int appVersionNameIndex = app.util3.f_2.o(cursor, "appVersionName");
+            int userCategoryIndex = app.util3.f_2.o(cursor, "userCategory");
+            int isOnBoardingIndex = app.util3.f_2.o(cursor, "isOnBoarding");
+            int opinionDateIndex = app.util3.f_2.o(cursor, "opinion_date");
+            int opinionLastDrawIdIndex = app.util3.f_2.o(cursor, "opinion_last_draw_id");
+            int appVersionIndex = app.util3.f_2.o(cursor, "app_version");
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(userIdIndex);
                 String identityId = cursor.isNull(identityIdIndex) ? null : cursor.getString(identityIdIndex);
                 String login = cursor.isNull(loginIndex) ? null : cursor.getString(loginIndex);
                 String password = cursor.isNull(passwordIndex) ? null : cursor.getString(passwordIndex);
                 String email = cursor.isNull(emailIndex) ? null : cursor.getString(emailIndex);
-                UUID uuid = cursor.isNull(uuidIndex) ? null : u2_2.f(cursor.getBlob(uuidIndex));
+                UUID uuid = cursor.isNull(uuidIndex) ? null : UuidConverter.bytesToUuid(cursor.getBlob(uuidIndex));
                 // Read without an isNull check. Null text still gives null because the converter
                 // maps null to null.
                 AdsType adsStatus = stringToAdsType(cursor.getString(adsStatusIndex));
@@ -164,7 +164,7 @@ public final class UserDao {
                 // An opinion object is always built here, even for a row stored with a NULL
                 // opinion.
                 UserOpinion userOpinion = new UserOpinion(opinionDate, opinionLastDrawId, appVersion);
-                user = new User(id, identityId, login, password, email, uuid, userOpinion, adsStatus, enableNotification, referrerUrl, nbGoalAchievementSinceLastVersion, appVersionName, userCategory, isOnBoarding);
+                user = new User2(id, identityId, login, password, email, uuid, userOpinion, adsStatus, enableNotification, referrerUrl, nbGoalAchievementSinceLastVersion, appVersionName, userCategory, isOnBoarding);
             } else {
                 user = null;
             }
@@ -173,7 +173,7 @@ public final class UserDao {
             // The cursor and query are released on every path, including when an enum converter
             // throws.
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 }

@@ -3,13 +3,13 @@ package app.user;
 import java.util.UUID;
 
 import app.sync.AdsType;
-import p4.d0_2;
-import p4.j_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import app.util3.u2_2;
+import app.util3.UuidConverter;
 
 /** Binds a user to the delete statement (kind 0) or the update statement (any other kind). */
-public final class UserDeleteUpdateAdapter extends j_2 {
+public final class UserDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     /**
      * Selects the statement: 0 gives the DELETE, any other value the UPDATE. The same value picks
      * the binding branch, so the two must stay in step.
@@ -17,14 +17,14 @@ public final class UserDeleteUpdateAdapter extends j_2 {
     public final int kind;
     public final UserDao dao;
 
-    public UserDeleteUpdateAdapter(UserDao dao, d0_2 database, int kind) {
-        super(database, 0);
+    public UserDeleteUpdateAdapter(UserDao dao, RoomDatabase database, int kind) {
+        super(database);
         this.kind = kind;
         this.dao = dao;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 // One placeholder only, so the delete branch of bindValues binds position 1 and
@@ -38,15 +38,15 @@ public final class UserDeleteUpdateAdapter extends j_2 {
     }
 
     @Override
-    public final void q(u4.h_2 statement, Object obj) {
-        // Both branches pass the value on unchanged. It must be a User, or the cast throws
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+        // Both branches pass the value on unchanged. It must be a User2, or the cast throws
         // ClassCastException.
         switch (kind) {
             case 0:
-                bindValues(statement, (User) obj);
+                bindValues(statement, (User2) obj);
                 return;
             default:
-                bindValues(statement, (User) obj);
+                bindValues(statement, (User2) obj);
                 return;
         }
     }
@@ -55,97 +55,97 @@ public final class UserDeleteUpdateAdapter extends j_2 {
      * Binds by 1-based placeholder position in the text from b(). The kind here must match the
      * kind that chose that text.
      */
-    public final void bindValues(u4.h_2 statement, User user) {
+    public final void bindValues(androidx.sqlite.db.SupportSQLiteStatement statement, User2 user) {
         switch (kind) {
             case 0:
                 // The DELETE's single placeholder.
-                statement.I(user.userId, 1);
+                statement.bindLong(1, user.userId);
                 return;
             default:
                 // The SET userId keeps its current value, since position 17 matches on the same
                 // id.
-                statement.I(user.userId, 1);
+                statement.bindLong(1, user.userId);
                 String identityId = user.identityId;
                 if (identityId == null) {
-                    statement.B(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a0(identityId, 2);
+                    statement.bindString(2, identityId);
                 }
                 String login = user.login;
                 if (login == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a0(login, 3);
+                    statement.bindString(3, login);
                 }
                 String password = user.password;
                 if (password == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a0(password, 4);
+                    statement.bindString(4, password);
                 }
                 String email = user.email;
                 if (email == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a0(email, 5);
+                    statement.bindString(5, email);
                 }
                 UUID uuid = user.uuid;
                 if (uuid == null) {
-                    statement.B(6);
+                    statement.bindNull(6);
                 } else {
-                    // Written with u2_2.g. The readers decode the column with u2_2.f, so the two
+                    // Written with UuidConverter.g. The readers decode the column with UuidConverter.f, so the two
                     // must stay a pair.
-                    statement.Z(6, u2_2.g(uuid));
+                    statement.bindBlob(6, UuidConverter.uuidToBytes(uuid));
                 }
                 AdsType adsType = user.adsStatus;
                 if (adsType == null) {
-                    statement.B(7);
+                    statement.bindNull(7);
                 } else {
                     // Stored as the enum name text that UserDao.stringToAdsType reads back.
-                    statement.a0(UserDao.adsTypeToString(this.dao, adsType), 7);
+                    statement.bindString(7, UserDao.adsTypeToString(this.dao, adsType));
                 }
                 // Booleans are written as 1 or 0, and the readers treat any non-zero value as
                 // true.
-                statement.I(user.enableNotification ? 1L : 0L, 8);
+                statement.bindLong(8, user.enableNotification ? 1L : 0L);
                 String referrerUrl = user.referrerUrl;
                 if (referrerUrl == null) {
-                    statement.B(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a0(referrerUrl, 9);
+                    statement.bindString(9, referrerUrl);
                 }
-                statement.I(user.nbGoalAchievementSinceLastVersion, 10);
+                statement.bindLong(10, user.nbGoalAchievementSinceLastVersion);
                 String appVersionName = user.appVersionName;
                 if (appVersionName == null) {
-                    statement.B(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a0(appVersionName, 11);
+                    statement.bindString(11, appVersionName);
                 }
                 UserCategory userCategory = user.userCategory;
                 if (userCategory == null) {
-                    statement.B(12);
+                    statement.bindNull(12);
                 } else {
                     // Stored as the text UserDao.stringToUserCategory reads back.
-                    statement.a0(UserDao.userCategoryToString(this.dao, userCategory), 12);
+                    statement.bindString(12, UserDao.userCategoryToString(this.dao, userCategory));
                 }
-                statement.I(user.isOnBoarding ? 1L : 0L, 13);
+                statement.bindLong(13, user.isOnBoarding ? 1L : 0L);
                 UserOpinion userOpinion = user.opinion;
                 // A null opinion leaves all three opinion columns NULL, positions 14 to 16.
                 if (userOpinion != null) {
-                    statement.I(userOpinion.date, 14);
-                    statement.I(userOpinion.lastDrawId, 15);
+                    statement.bindLong(14, userOpinion.date);
+                    statement.bindLong(15, userOpinion.lastDrawId);
                     String appVersion = userOpinion.appVersion;
                     if (appVersion == null) {
-                        statement.B(16);
+                        statement.bindNull(16);
                     } else {
-                        statement.a0(appVersion, 16);
+                        statement.bindString(16, appVersion);
                     }
                 } else {
-                    statement.B(14);
-                    statement.B(15);
-                    statement.B(16);
+                    statement.bindNull(14);
+                    statement.bindNull(15);
+                    statement.bindNull(16);
                 }
                 // WHERE clause
-                statement.I(user.userId, 17);
+                statement.bindLong(17, user.userId);
                 // The UPDATE branch has bound all 17 positions by this point.
                 return;
         }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import p4.h0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.util3.f_2;
-import app.util3.u2_2;
+import app.util3.UuidConverter;
 import app.util3.y_2;
 
 import app.sync.AdsType;
@@ -20,10 +20,10 @@ import app.sync.AdsType;
  */
 public final class UserLoader implements Callable {
     public final int kind;
-    public final h0_2 loader;
+    public final RoomSQLiteQuery loader;
     public final UserDao dao;
 
-    public UserLoader(UserDao dao, h0_2 statement, int index) {
+    public UserLoader(UserDao dao, RoomSQLiteQuery statement, int index) {
         this.kind = index;
         this.dao = dao;
         this.loader = statement;
@@ -33,7 +33,7 @@ public final class UserLoader implements Callable {
     public Object call() {
         int kind = this.kind;
         Object result = null;
-        h0_2 statement = this.loader;
+        RoomSQLiteQuery statement = this.loader;
         UserDao dao = this.dao;
         switch (kind) {
             case 0:  {
@@ -66,8 +66,8 @@ public final class UserLoader implements Callable {
                         String password = cursor.isNull(passwordIndex) ? null : cursor.getString(passwordIndex);
                         String email = cursor.isNull(emailIndex) ? null : cursor.getString(emailIndex);
                         // A NULL uuid column gives a null uuid. Otherwise the blob is converted by
-                        // u2_2.f.
-                        UUID uuid = cursor.isNull(uuidIndex) ? null : u2_2.f(cursor.getBlob(uuidIndex));
+                        // UuidConverter.f.
+                        UUID uuid = cursor.isNull(uuidIndex) ? null : UuidConverter.bytesToUuid(cursor.getBlob(uuidIndex));
                         // adsStatus and userCategory are read without a NULL check, and the text
                         // goes straight to the UserDao converters.
                         AdsType adsStatus = UserDao.stringToAdsType(cursor.getString(adsStatusIndex));
@@ -124,7 +124,7 @@ public final class UserLoader implements Callable {
                         String login = cursor.isNull(loginIndex) ? null : cursor.getString(loginIndex);
                         String password = cursor.isNull(passwordIndex) ? null : cursor.getString(passwordIndex);
                         String email = cursor.isNull(emailIndex) ? null : cursor.getString(emailIndex);
-                        UUID uuid = cursor.isNull(uuidIndex) ? null : u2_2.f(cursor.getBlob(uuidIndex));
+                        UUID uuid = cursor.isNull(uuidIndex) ? null : UuidConverter.bytesToUuid(cursor.getBlob(uuidIndex));
                         AdsType adsStatus = UserDao.stringToAdsType(cursor.getString(adsStatusIndex));
                         boolean enableNotification = cursor.getInt(enableNotificationIndex) != 0;
                         String referrerUrl = cursor.isNull(referrerUrlIndex) ? null : cursor.getString(referrerUrlIndex);
@@ -148,10 +148,10 @@ public final class UserLoader implements Callable {
     public void finalize() {
         switch (this.kind) {
             case 0:
-                this.loader.n();
+                this.loader.release();
                 break;
             default:
-                this.loader.n();
+                this.loader.release();
                 break;
         }
     }

@@ -3,18 +3,18 @@ package app.user;
 import android.database.Cursor;
 import android.util.Log;
 
-import fi.x_2;
+import kotlin.Unit;
 
-import fj.j_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.UUID;
 
-import ji.e_2;
-import p4.d0_2;
-import p4.h0_2;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.sync.AdsType;
-import app.util3.u2_2;
+import app.util3.UuidConverter;
 import app.util3.y_2;
 
 public final class UserRepository {
@@ -25,26 +25,26 @@ public final class UserRepository {
     }
 
     /**
-     * Checks the id exists before writing. A missing user logs an error and returns x_2.a with no
+     * Checks the id exists before writing. A missing user logs an error and returns Unit.INSTANCE with no
      * write.
      */
-    public final Object updateUser(User userChange, e_2 continuation) {
+    public final Object updateUser(User2 userChange, Continuation continuation) {
         UserDao userDao = this.dao;
         long userId = userChange.userId;
-        User userById = userDao.getUserById(userId);
-        x_2 unit = x_2.a;
+        User2 userById = userDao.getUserById(userId);
+        Unit unit = Unit.INSTANCE;
         if (userById == null) {
             Log.e("UserRepository", "userId Not found " + userId);
             return unit;
         }
         // The written row is a copy of userChange with userChange.uuid passed explicitly. The
         // loaded userById is used only for the existence check.
-        User userToChangeQuery = User.copy(userChange, 0L, null, userChange.uuid, null, null, false, null, 0L, null, null, 16351);
+        User2 userToChangeQuery = User2.copy(userChange, 0L, null, userChange.uuid, null, null, false, null, 0L, null, null, 16351);
         // Kind 1 makes the task run the UPDATE.
         UserWriteTask task = new UserWriteTask(userDao, userToChangeQuery, 1);
-        Object result = p4.g_2.c(userDao.database, task, continuation);
+        Object result = androidx.room.CoroutinesRoom.execute(userDao.database, true, task, continuation);
         // A suspended result is returned as is, so the caller resumes when the write finishes.
-        if (result == ki.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
         return unit;
@@ -53,49 +53,49 @@ public final class UserRepository {
     /**
      * The table list names users, the only table the query reads.
      */
-    public final j_2 observeLastUser() {
+    public final Flow observeLastUser() {
         UserDao dao = this.dao;
         dao.getClass();
         // Highest userId only. Kind 0 selects the loader's query mode.
-        UserQueryCallable userLoader = new UserQueryCallable(dao, h0_2.m("SELECT * from users  order by userId DESC limit 1", 0), 0);
-        return p4.g_2.a(dao.database, false, new String[]{"users"}, userLoader);
+        UserLoader userLoader = new UserLoader(dao, RoomSQLiteQuery.acquire("SELECT * from users  order by userId DESC limit 1", 0), 0);
+        return androidx.room.CoroutinesRoom.createFlow(dao.database, false, new String[]{"users"}, userLoader);
     }
 
     /**
      * The most recent user by highest userId, or null when the table is empty.
      */
-    public final User getLastUser() {
-        User userObj;
+    public final User2 getLastUser() {
+        User2 userObj;
         UserDao dao = this.dao;
         dao.getClass();
-        h0_2 query = h0_2.m("SELECT * from users order by userId DESC limit 1  ", 0);
-        d0_2 roomDatabase = dao.database;
-        roomDatabase.b();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from users order by userId DESC limit 1  ", 0);
+        RoomDatabase roomDatabase = dao.database;
+        roomDatabase.assertNotSuspendingTransaction();
         Cursor cursor = y_2.q(roomDatabase, query, false);
         try {
-            int userIdIndex = r7.f_2.o(cursor, "userId");
-            int identityIdIndex = r7.f_2.o(cursor, "identityId");
-            int loginIndex = r7.f_2.o(cursor, "login");
-            int passwordIndex = r7.f_2.o(cursor, "password");
-            int emailIndex = r7.f_2.o(cursor, "email");
-            int uuidIndex = r7.f_2.o(cursor, "uuid");
-            int adsStatusIndex = r7.f_2.o(cursor, "adsStatus");
-            int enableNotificationIndex = r7.f_2.o(cursor, "enableNotification");
-            int referrerUrlIndex = r7.f_2.o(cursor, "referrerUrl");
-            int nbGoalIndex = r7.f_2.o(cursor, "nbGoalAchievementSinceLastVersion");
-            int appVersionNameIndex = r7.f_2.o(cursor, "appVersionName");
-            int userCategoryIndex = r7.f_2.o(cursor, "userCategory");
-            int isOnBoardingIndex = r7.f_2.o(cursor, "isOnBoarding");
-            int opinionDateIndex = r7.f_2.o(cursor, "opinion_date");
-            int opinionLastDrawIdIndex = r7.f_2.o(cursor, "opinion_last_draw_id");
-            int appVersionIndex = r7.f_2.o(cursor, "app_version");
+            int userIdIndex = app.util3.f_2.o(cursor, "userId");
+            int identityIdIndex = app.util3.f_2.o(cursor, "identityId");
+            int loginIndex = app.util3.f_2.o(cursor, "login");
+            int passwordIndex = app.util3.f_2.o(cursor, "password");
+            int emailIndex = app.util3.f_2.o(cursor, "email");
+            int uuidIndex = app.util3.f_2.o(cursor, "uuid");
+            int adsStatusIndex = app.util3.f_2.o(cursor, "adsStatus");
+            int enableNotificationIndex = app.util3.f_2.o(cursor, "enableNotification");
+            int referrerUrlIndex = app.util3.f_2.o(cursor, "referrerUrl");
+            int nbGoalIndex = app.util3.f_2.o(cursor, "nbGoalAchievementSinceLastVersion");
+            int appVersionNameIndex = app.util3.f_2.o(cursor, "appVersionName");
+            int userCategoryIndex = app.util3.f_2.o(cursor, "userCategory");
+            int isOnBoardingIndex = app.util3.f_2.o(cursor, "isOnBoarding");
+            int opinionDateIndex = app.util3.f_2.o(cursor, "opinion_date");
+            int opinionLastDrawIdIndex = app.util3.f_2.o(cursor, "opinion_last_draw_id");
+            int appVersionIndex = app.util3.f_2.o(cursor, "app_version");
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(userIdIndex);
                 String identityId = cursor.isNull(identityIdIndex) ? null : cursor.getString(identityIdIndex);
                 String login = cursor.isNull(loginIndex) ? null : cursor.getString(loginIndex);
                 String password = cursor.isNull(passwordIndex) ? null : cursor.getString(passwordIndex);
                 String email = cursor.isNull(emailIndex) ? null : cursor.getString(emailIndex);
-                UUID uuid = cursor.isNull(uuidIndex) ? null : u2_2.f(cursor.getBlob(uuidIndex));
+                UUID uuid = cursor.isNull(uuidIndex) ? null : UuidConverter.bytesToUuid(cursor.getBlob(uuidIndex));
                 // Null or unknown text is handled as in UserDao.getUserById: null gives null,
                 // unknown text throws.
                 AdsType adsStatus = UserDao.stringToAdsType(cursor.getString(adsStatusIndex));
@@ -109,7 +109,7 @@ public final class UserRepository {
                 long opinionLastDrawId = cursor.getLong(opinionLastDrawIdIndex);
                 String appVersion = cursor.isNull(appVersionIndex) ? null : cursor.getString(appVersionIndex);
                 // The opinion is always non-null here, whatever the opinion columns hold.
-                userObj = new User(id, identityId, login, password, email, uuid, new UserOpinion(opinionDate, opinionLastDrawId, appVersion), adsStatus, enableNotification, referrerUrl, nbGoalAchievementSinceLastVersion, appVersionName, userCategory, isOnBoarding);
+                userObj = new User2(id, identityId, login, password, email, uuid, new UserOpinion(opinionDate, opinionLastDrawId, appVersion), adsStatus, enableNotification, referrerUrl, nbGoalAchievementSinceLastVersion, appVersionName, userCategory, isOnBoarding);
             } else {
                 userObj = null;
             }
@@ -117,7 +117,7 @@ public final class UserRepository {
         } finally {
             // The cursor and query are released even if reading the row throws.
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 }

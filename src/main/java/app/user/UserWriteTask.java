@@ -1,10 +1,10 @@
 package app.user;
 
-import fi.x_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import p4.d0_2;
+import androidx.room.RoomDatabase;
 
 /** Inserts the user (kind 0) or updates it (any other kind) inside a transaction. */
 public final class UserWriteTask implements Callable {
@@ -14,9 +14,9 @@ public final class UserWriteTask implements Callable {
      */
     public final int kind;
     public final UserDao dao;
-    public final User user;
+    public final User2 user;
 
-    public UserWriteTask(UserDao dao, User user, int kind) {
+    public UserWriteTask(UserDao dao, User2 user, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.user = user;
@@ -25,32 +25,32 @@ public final class UserWriteTask implements Callable {
     @Override
     public final Object call() {
         int kind = this.kind;
-        User user = this.user;
+        User2 user = this.user;
         UserDao dao = this.dao;
         switch (kind) {
             case 0:
-                d0_2 database = dao.database;
+                RoomDatabase database = dao.database;
                 // j() sits in finally, so it runs whether the write returns or throws. m() is
                 // reached only when the write did not throw.
-                database.c();
+                database.beginTransaction();
                 try {
-                    long userId = dao.insertAdapter.t(user);
-                    database.m();
+                    long userId = dao.insertAdapter.insertAndReturnId(user);
+                    database.setTransactionSuccessful();
                     // The value from insertAdapter.t, returned as the task result.
                     return userId;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             default:
-                d0_2 database2 = dao.database;
-                database2.c();
+                RoomDatabase database2 = dao.database;
+                database2.beginTransaction();
                 try {
-                    dao.deleteUpdateAdapter.r(user);
-                    database2.m();
-                    // Updates return x_2.a, not a count of changed rows.
-                    return x_2.a;
+                    dao.deleteUpdateAdapter.handle(user);
+                    database2.setTransactionSuccessful();
+                    // Updates return Unit.INSTANCE, not a count of changed rows.
+                    return Unit.INSTANCE;
                 } finally {
-                    database2.j();
+                    database2.endTransaction();
                 }
         }
     }

@@ -1,10 +1,10 @@
 package com.valtenix.android.whosnext.data;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import app.contacts.ContactDaoImpl;
 
-import draws.DrawDao;
+import app.draws.DrawDao;
 
 import items.ItemDao;
 
@@ -12,7 +12,7 @@ import app.notification.NotificationDao;
 
 import billing.PurchaseDao;
 
-import question.QuestionDao;
+import app.question3.AccountDao;
 
 import app.user.UserDao;
 
@@ -31,7 +31,7 @@ public abstract class WhosnextDatabase extends RoomDatabase {
 
     public abstract PurchaseDao purchaseDao();
 
-    public abstract QuestionDao questionDao();
+    public abstract AccountDao questionDao();
 
     public abstract UserDao userDao();
 }

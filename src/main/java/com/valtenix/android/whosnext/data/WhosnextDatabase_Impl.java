@@ -8,7 +8,7 @@ import app.contacts.ContactDaoImpl;
 
 import database.DatabaseMigration;
 
-import draws.DrawDao;
+import app.draws.DrawDao;
 
 import items.ItemDao;
 import items.ItemDaoImpl;
@@ -22,22 +22,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 import app.notification.NotificationDao;
 
-import question.QuestionDao;
+import app.question3.AccountDao;
 import app.question3.QuestionDaoImpl;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import app.database.AppDatabaseMigration;
 import schema.DatabaseCallback;
 
-import sqlite.SupportConfiguration;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.user.UserDao;
 
@@ -72,14 +72,14 @@ public final class WhosnextDatabase_Impl extends WhosnextDatabase {
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new DatabaseCallback(this, 22, 1),
                 "3dd9ce234adc1a67d06fc8d1162fb350", "e1ecd4f95eafac8e8529620c6a1bfadf");
         Context context = config.context;
-        SupportConfiguration configuration = new SupportConfiguration(context, config.name, openHelper, false);
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, config.name, openHelper, false, false);
         // The helper comes from the configuration's own factory, so the SQLite backend is whatever
         // the caller configured.
         return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // The migrations are returned in exactly the order written. Arrays.asList gives a
         // fixed-size list, so add or remove on it throws UnsupportedOperationException.
         return Arrays.asList(new Migration[]{new AppDatabaseMigration(19), new AppDatabaseMigration(20),
@@ -101,7 +101,7 @@ public final class WhosnextDatabase_Impl extends WhosnextDatabase {
         // Every DAO maps to an empty list, meaning none needs a type converter. The contact key is
         // ContactDaoImpl to match the declared return type of contactDao().
         HashMap map = new HashMap<>();
-        map.put(QuestionDao.class, Collections.emptyList());
+        map.put(AccountDao.class, Collections.emptyList());
         map.put(ItemDao.class, Collections.emptyList());
         map.put(DrawDao.class, Collections.emptyList());
         map.put(UserDao.class, Collections.emptyList());
@@ -109,6 +109,27 @@ public final class WhosnextDatabase_Impl extends WhosnextDatabase {
         map.put(NotificationDao.class, Collections.emptyList());
         map.put(PurchaseDao.class, Collections.emptyList());
         return map;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            for (String table : new String[]{"draws", "drawsbatch", "items", "contacts", "questions", "users",
+                    "notifications", "purchases"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -193,7 +214,7 @@ public final class WhosnextDatabase_Impl extends WhosnextDatabase {
     }
 
     @Override
-    public final QuestionDao questionDao() {
+    public final AccountDao questionDao() {
         if (this._questionDao != null) {
             return this._questionDao;
         }

@@ -1,0 +1,28 @@
+package billing
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
+/**
+ * The purchases recorded on this device, read through PurchaseDao.
+ */
+class AppConfig(private val purchaseDao: PurchaseDao) {
+    suspend fun loadPurchases(): List<Purchase2> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * from purchases ORDER BY purchaseTime", 0)
+        return CoroutinesRoom.execute(purchaseDao.database, false, null) {
+            query(purchaseDao.database, statement, false, null).use { cursor ->
+                fun column(name: String) = getColumnIndexOrThrow(cursor, name)
+                buildList {
+                    while (cursor.moveToNext()) {
+                        add(Purchase2(cursor.getLong(column("purchaseId")), cursor.getString(column("orderId")),
+                            cursor.getString(column("productId")), cursor.getLong(column("purchaseTime")),
+                            cursor.getLong(column("purchaseExpirationDate")), cursor.getString(column("purchaseToken")),
+                            PurchaseDao.purchaseStateFromString(cursor.getString(column("purchaseState")))))
+                    }
+                }
+            }.also { statement.release() }
+        }
+    }
+}

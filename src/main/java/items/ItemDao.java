@@ -1,0 +1,7 @@
+package items;
+
+/**
+ * DAO of the items table, implemented by ItemDaoImpl.
+ */
+public interface ItemDao {
+}
