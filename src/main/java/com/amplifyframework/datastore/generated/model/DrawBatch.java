@@ -17,7 +17,7 @@ import com.amplifyframework.core.model.annotations.ModelField;
 import com.amplifyframework.core.model.query.predicate.QueryField;
 import com.amplifyframework.core.model.temporal.Temporal;
 
-import util.NullSafeEquality;
+import androidx.core.util.ObjectsCompat;
 
 import java.util.List;
 import java.util.Objects;
@@ -126,13 +126,13 @@ public final class DrawBatch implements Model {
       return false;
     } else {
       DrawBatch drawBatch = (DrawBatch) obj;
-      return NullSafeEquality.areEqual(getId(), drawBatch.getId()) &&
-              NullSafeEquality.areEqual(getOwner(), drawBatch.getOwner()) &&
-              NullSafeEquality.areEqual(getDate(), drawBatch.getDate()) &&
-              NullSafeEquality.areEqual(getFair(), drawBatch.getFair()) &&
-              NullSafeEquality.areEqual(getQuestion(), drawBatch.getQuestion()) &&
-              NullSafeEquality.areEqual(getCreatedAt(), drawBatch.getCreatedAt()) &&
-              NullSafeEquality.areEqual(getUpdatedAt(), drawBatch.getUpdatedAt());
+      return ObjectsCompat.equals(getId(), drawBatch.getId()) &&
+              ObjectsCompat.equals(getOwner(), drawBatch.getOwner()) &&
+              ObjectsCompat.equals(getDate(), drawBatch.getDate()) &&
+              ObjectsCompat.equals(getFair(), drawBatch.getFair()) &&
+              ObjectsCompat.equals(getQuestion(), drawBatch.getQuestion()) &&
+              ObjectsCompat.equals(getCreatedAt(), drawBatch.getCreatedAt()) &&
+              ObjectsCompat.equals(getUpdatedAt(), drawBatch.getUpdatedAt());
       }
   }
   

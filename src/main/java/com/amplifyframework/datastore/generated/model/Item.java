@@ -17,7 +17,7 @@ import com.amplifyframework.core.model.annotations.ModelField;
 import com.amplifyframework.core.model.query.predicate.QueryField;
 import com.amplifyframework.core.model.temporal.Temporal;
 
-import util.NullSafeEquality;
+import androidx.core.util.ObjectsCompat;
 
 import java.util.List;
 import java.util.Objects;
@@ -137,15 +137,15 @@ public final class Item implements Model {
       return false;
     } else {
       Item item = (Item) obj;
-      return NullSafeEquality.areEqual(getId(), item.getId()) &&
-              NullSafeEquality.areEqual(getOwner(), item.getOwner()) &&
-              NullSafeEquality.areEqual(getUpdatedDate(), item.getUpdatedDate()) &&
-              NullSafeEquality.areEqual(getTitle(), item.getTitle()) &&
-              NullSafeEquality.areEqual(getQuestion(), item.getQuestion()) &&
-              NullSafeEquality.areEqual(getOrder(), item.getOrder()) &&
-              NullSafeEquality.areEqual(getDisabled(), item.getDisabled()) &&
-              NullSafeEquality.areEqual(getCreatedAt(), item.getCreatedAt()) &&
-              NullSafeEquality.areEqual(getUpdatedAt(), item.getUpdatedAt());
+      return ObjectsCompat.equals(getId(), item.getId()) &&
+              ObjectsCompat.equals(getOwner(), item.getOwner()) &&
+              ObjectsCompat.equals(getUpdatedDate(), item.getUpdatedDate()) &&
+              ObjectsCompat.equals(getTitle(), item.getTitle()) &&
+              ObjectsCompat.equals(getQuestion(), item.getQuestion()) &&
+              ObjectsCompat.equals(getOrder(), item.getOrder()) &&
+              ObjectsCompat.equals(getDisabled(), item.getDisabled()) &&
+              ObjectsCompat.equals(getCreatedAt(), item.getCreatedAt()) &&
+              ObjectsCompat.equals(getUpdatedAt(), item.getUpdatedAt());
       }
   }
   

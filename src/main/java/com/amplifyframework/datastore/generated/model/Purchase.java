@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.amplifyframework.core.model.temporal.Temporal;
 
-import util.NullSafeEquality;
+import androidx.core.util.ObjectsCompat;
 
 import java.util.Objects;
 
@@ -210,11 +210,11 @@ public final class Purchase {
         }
         
         Purchase purchase = (Purchase) obj;
-        return NullSafeEquality.areEqual(getId(), purchase.getId()) &&
-                NullSafeEquality.areEqual(getProductId(), purchase.getProductId()) &&
-                NullSafeEquality.areEqual(getCreatedDate(), purchase.getCreatedDate()) &&
-                NullSafeEquality.areEqual(getState(), purchase.getState()) &&
-                NullSafeEquality.areEqual(getExpirationDate(), purchase.getExpirationDate());
+        return ObjectsCompat.equals(getId(), purchase.getId()) &&
+                ObjectsCompat.equals(getProductId(), purchase.getProductId()) &&
+                ObjectsCompat.equals(getCreatedDate(), purchase.getCreatedDate()) &&
+                ObjectsCompat.equals(getState(), purchase.getState()) &&
+                ObjectsCompat.equals(getExpirationDate(), purchase.getExpirationDate());
     }
     
     /**

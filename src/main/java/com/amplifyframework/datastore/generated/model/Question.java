@@ -11,7 +11,7 @@ import com.amplifyframework.core.model.annotations.ModelField;
 import com.amplifyframework.core.model.query.predicate.QueryField;
 import com.amplifyframework.core.model.temporal.Temporal;
 
-import util.NullSafeEquality;
+import androidx.core.util.ObjectsCompat;
 
 import java.util.List;
 import java.util.Objects;
@@ -158,21 +158,21 @@ public final class Question implements Model {
         return false;
       } else {
       Question question = (Question) obj;
-      return NullSafeEquality.equals(getId(), question.getId()) &&
-              NullSafeEquality.equals(getOwner(), question.getOwner()) &&
-              NullSafeEquality.equals(getShareId(), question.getShareId()) &&
-              NullSafeEquality.equals(getSubscriberParentId(), question.getSubscriberParentId()) &&
-              NullSafeEquality.equals(getNbSubscribers(), question.getNbSubscribers()) &&
-              NullSafeEquality.equals(getUpdatedDate(), question.getUpdatedDate()) &&
-              NullSafeEquality.equals(getTitle(), question.getTitle()) &&
-              NullSafeEquality.equals(getOrder(), question.getOrder()) &&
-              NullSafeEquality.equals(getFair(), question.getFair()) &&
-              NullSafeEquality.equals(getDrawsDuration(), question.getDrawsDuration()) &&
-              NullSafeEquality.equals(getLastSeenNbSubscribers(), question.getLastSeenNbSubscribers()) &&
-              NullSafeEquality.equals(getSubscriberEnableNotification(), question.getSubscriberEnableNotification()) &&
-              NullSafeEquality.equals(getSubscriberLastSeenDate(), question.getSubscriberLastSeenDate()) &&
-              NullSafeEquality.equals(getCreatedAt(), question.getCreatedAt()) &&
-              NullSafeEquality.equals(getUpdatedAt(), question.getUpdatedAt());
+      return ObjectsCompat.equals(getId(), question.getId()) &&
+              ObjectsCompat.equals(getOwner(), question.getOwner()) &&
+              ObjectsCompat.equals(getShareId(), question.getShareId()) &&
+              ObjectsCompat.equals(getSubscriberParentId(), question.getSubscriberParentId()) &&
+              ObjectsCompat.equals(getNbSubscribers(), question.getNbSubscribers()) &&
+              ObjectsCompat.equals(getUpdatedDate(), question.getUpdatedDate()) &&
+              ObjectsCompat.equals(getTitle(), question.getTitle()) &&
+              ObjectsCompat.equals(getOrder(), question.getOrder()) &&
+              ObjectsCompat.equals(getFair(), question.getFair()) &&
+              ObjectsCompat.equals(getDrawsDuration(), question.getDrawsDuration()) &&
+              ObjectsCompat.equals(getLastSeenNbSubscribers(), question.getLastSeenNbSubscribers()) &&
+              ObjectsCompat.equals(getSubscriberEnableNotification(), question.getSubscriberEnableNotification()) &&
+              ObjectsCompat.equals(getSubscriberLastSeenDate(), question.getSubscriberLastSeenDate()) &&
+              ObjectsCompat.equals(getCreatedAt(), question.getCreatedAt()) &&
+              ObjectsCompat.equals(getUpdatedAt(), question.getUpdatedAt());
       }
    }
    

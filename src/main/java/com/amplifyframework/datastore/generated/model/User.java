@@ -10,7 +10,7 @@ import com.amplifyframework.core.model.annotations.ModelField;
 import com.amplifyframework.core.model.query.predicate.QueryField;
 import com.amplifyframework.core.model.temporal.Temporal;
 
-import compat.NullSafeEquality;
+import androidx.core.util.ObjectsCompat;
 
 import java.util.List;
 import java.util.Objects;
@@ -87,16 +87,16 @@ public final class User implements Model {
         User user = (User) obj;
         // Every field takes part, including createdAt and updatedAt, so two Users with the same id
         // are unequal if any other field differs.
-        return NullSafeEquality.areEqual(getId(), user.getId()) &&
-                NullSafeEquality.areEqual(getOwner(), user.getOwner()) &&
-                NullSafeEquality.areEqual(getLang(), user.getLang()) &&
-                NullSafeEquality.areEqual(getEmail(), user.getEmail()) &&
-                NullSafeEquality.areEqual(getUpdatedDate(), user.getUpdatedDate()) &&
-                NullSafeEquality.areEqual(getIOsAppVersion(), user.getIOsAppVersion()) &&
-                NullSafeEquality.areEqual(getAndroidAppVersion(), user.getAndroidAppVersion()) &&
-                NullSafeEquality.areEqual(getPurchases(), user.getPurchases()) &&
-                NullSafeEquality.areEqual(getCreatedAt(), user.getCreatedAt()) &&
-                NullSafeEquality.areEqual(getUpdatedAt(), user.getUpdatedAt());
+        return ObjectsCompat.equals(getId(), user.getId()) &&
+                ObjectsCompat.equals(getOwner(), user.getOwner()) &&
+                ObjectsCompat.equals(getLang(), user.getLang()) &&
+                ObjectsCompat.equals(getEmail(), user.getEmail()) &&
+                ObjectsCompat.equals(getUpdatedDate(), user.getUpdatedDate()) &&
+                ObjectsCompat.equals(getIOsAppVersion(), user.getIOsAppVersion()) &&
+                ObjectsCompat.equals(getAndroidAppVersion(), user.getAndroidAppVersion()) &&
+                ObjectsCompat.equals(getPurchases(), user.getPurchases()) &&
+                ObjectsCompat.equals(getCreatedAt(), user.getCreatedAt()) &&
+                ObjectsCompat.equals(getUpdatedAt(), user.getUpdatedAt());
       }
   }
   
