@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.valtenix.android.whosnext.MainActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.service.AmplifyService;
 
 import app.settings.ContactSyncManager;
 
 import app.sync.AmplifyRoomSync;
-import sync.AnalyticsService;
+import app.sync.AnalyticsService;
 import app.sync.AnalyticsTracker;
-import sync.ConsentManager;
+import app.sync.ConsentManager;
 import app.sync.InterstitialAdManager;
 import app.sync.NotificationPermissionManager;
-import sync.UserService;
+import app.sync.UserService;
 
 /**
  * Injects the activity's fields once its context becomes available, before onCreate.
@@ -39,7 +39,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
     if (baseActivity.injected) return;
     baseActivity.injected = true;
     // The component must be an AppComponentImpl, or the cast below throws ClassCastException.
-    AppComponent component = (AppComponent) baseActivity.generatedComponent();
+    dagger.hilt.android.components.ActivityComponent component = (dagger.hilt.android.components.ActivityComponent) baseActivity.generatedComponent();
     MainActivity mainActivity = (MainActivity) baseActivity;
     AppComponentImpl2 appComponent = ((AppComponentImpl) component).appComponent;
     // userRepository and appConfig are new instances. The other fields come from the graph's

@@ -1,19 +1,25 @@
 package app.di;
 
-import components.ComponentMarker;
+import android.app.Activity;
 
-import inject.Provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.internal.GeneratedComponent;
 
-import retained.ActivityRetainedComponent;
+import javax.inject.Provider;
+
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Activity-retained component that outlives configuration changes and hosts the ViewModel scope.
  */
 public final class ActivityRetainedComponentImpl implements
         ActivityRetainedComponent,
-        dagger.hilt.android.internal.managers.a_2,
-        dagger.hilt.android.internal.managers.f_2,
-        ComponentMarker {
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent {
 
     /** Strong reference to the application graph to reach shared services. */
     public final AppComponentImpl2 appComponent;
@@ -31,6 +37,29 @@ public final class ActivityRetainedComponentImpl implements
         this.appComponent = appComponent;
         // CacheProvider builds a new builder on each call. Whether a builder is reused depends on
         // the wrapper.
-        this.lazyBuilder = scope.ProviderWrapper.wrap(new CacheProvider());
+        this.lazyBuilder = scoping.DoubleCheck.of(new CacheProvider());
+    }
+
+    public final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        ActivityRetainedComponentImpl retained = this;
+        return new ActivityComponentBuilder() {
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                return this;
+            }
+
+            @Override
+            public ActivityComponent build() {
+                return new AppComponentImpl(retained.appComponent, retained);
+            }
+        };
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return retainedLifecycle;
     }
 }

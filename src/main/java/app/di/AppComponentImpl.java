@@ -2,7 +2,7 @@ package app.di;
 
 import collect.ViewModelKeyMap;
 
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import viewmodel.ViewModelComponentBuilder;
 import viewmodel.ViewModelFactoriesEntryPoint;
@@ -10,10 +10,10 @@ import viewmodel.ViewModelFactoriesEntryPoint;
 /**
  * Activity-level component that exposes the keys of the injectable view models.
  */
-public final class AppComponentImpl implements AppComponent,
+public final class AppComponentImpl implements dagger.hilt.android.components.ActivityComponent,
         ViewModelFactoriesEntryPoint,
         ViewModelComponentBuilder,
-        ComponentMarker {
+        GeneratedComponent {
 
     /** Shared singleton graph. */
     public final AppComponentImpl2 appComponent;

@@ -1,5 +1,7 @@
 package app.di;
 
+import android.app.Service;
+
 import billing.AppConfig;
 import billing.PurchaseDao;
 
@@ -7,15 +9,20 @@ import com.valtenix.android.whosnext.data.WhosnextDatabase;
 import com.google.android.gms.internal.ads.jr0;
 import com.google.android.gms.internal.ads.o8_2;
 
-import components.ComponentMarker;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponent;
 
 import database.DaoBinder;
 import database.DimensionHolder;
 
-import draws.DrawDao;
+import app.draws.DrawDao;
 import app.draws.DrawDao2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import items.ItemDao;
 import items.ItemRepository;
@@ -30,16 +37,16 @@ import app.user.UserRepository;
  * Root singleton component for the application.
  * Holds the application-lifetime dependencies and hands them to descendant scopes through providers.
  */
-public final class AppComponentImpl2 implements SingletonComponent,
-        dagger.hilt.android.internal.managers.d_2,
-        dagger.hilt.android.internal.managers.h_2,
-        ComponentMarker {
+public final class AppComponentImpl2 implements dagger.hilt.components.SingletonComponent,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        GeneratedComponent {
 
     /** Self-reference used by downstream components to retrieve singleton instances. */
     public final AppComponentImpl2 self;
 
     /** Supplies the application context. */
-    public final dagger.hilt.android.internal.managers.c_2 hiltModule;
+    public final dagger.hilt.android.internal.modules.ApplicationContextModule hiltModule;
 
     /** Module instance that centralizes database creation and DAO wiring. */
     public final DimensionHolder dbModule;
@@ -68,33 +75,33 @@ public final class AppComponentImpl2 implements SingletonComponent,
     /**
      * No get() is called in this constructor; it only stores providers.
      */
-    public AppComponentImpl2(dagger.hilt.android.internal.managers.c_2 hiltModule, DimensionHolder dbModule) {
+    public AppComponentImpl2(dagger.hilt.android.internal.modules.ApplicationContextModule hiltModule, DimensionHolder dbModule) {
         this.self = this;
         this.dbModule = dbModule;
         this.hiltModule = hiltModule;
         // Each field is assigned after the providers that its SingletonProvider case reads. For
         // example, amplifyService (id 0) comes after analyticsService (id 3).
-        this.databaseProvider = scope.ProviderWrapper.wrap(new SingletonProvider(this, 1));
-        this.daoBinderProvider = scope.ProviderWrapper.wrap(new SingletonProvider(this, 2));
-        this.analyticsService = scope.ProviderWrapper.wrap(new SingletonProvider(this, 3));
-        this.amplifyService = scope.ProviderWrapper.wrap(new SingletonProvider(this, 0));
-        this.amplifyRoomSync = scope.ProviderWrapper.wrap(new SingletonProvider(this, 4));
-        this.questionSubscriptionService = scope.ProviderWrapper.wrap(new SingletonProvider(this, 5));
-        this.userService = scope.ProviderWrapper.wrap(new SingletonProvider(this, 6));
-        this.scopeHolder = scope.ProviderWrapper.wrap(new SingletonProvider(this, 7));
-        this.purchaseManager = scope.ProviderWrapper.wrap(new SingletonProvider(this, 8));
-        this.contactSyncManager = scope.ProviderWrapper.wrap(new SingletonProvider(this, 9));
-        this.consentManager = scope.ProviderWrapper.wrap(new SingletonProvider(this, 10));
-        this.notificationPermissionManager = scope.ProviderWrapper.wrap(new SingletonProvider(this, 11));
-        this.analyticsTracker = scope.ProviderWrapper.wrap(new SingletonProvider(this, 12));
+        this.databaseProvider = scoping.DoubleCheck.of(new SingletonProvider(this, 1));
+        this.daoBinderProvider = scoping.DoubleCheck.of(new SingletonProvider(this, 2));
+        this.analyticsService = scoping.DoubleCheck.of(new SingletonProvider(this, 3));
+        this.amplifyService = scoping.DoubleCheck.of(new SingletonProvider(this, 0));
+        this.amplifyRoomSync = scoping.DoubleCheck.of(new SingletonProvider(this, 4));
+        this.questionSubscriptionService = scoping.DoubleCheck.of(new SingletonProvider(this, 5));
+        this.userService = scoping.DoubleCheck.of(new SingletonProvider(this, 6));
+        this.scopeHolder = scoping.DoubleCheck.of(new SingletonProvider(this, 7));
+        this.purchaseManager = scoping.DoubleCheck.of(new SingletonProvider(this, 8));
+        this.contactSyncManager = scoping.DoubleCheck.of(new SingletonProvider(this, 9));
+        this.consentManager = scoping.DoubleCheck.of(new SingletonProvider(this, 10));
+        this.notificationPermissionManager = scoping.DoubleCheck.of(new SingletonProvider(this, 11));
+        this.analyticsTracker = scoping.DoubleCheck.of(new SingletonProvider(this, 12));
         // Ids here do not follow field order. Each id must match its case in SingletonProvider, so
         // 14 is connectivityMonitor and 13 is interstitialAdManager.
-        this.connectivityMonitor = scope.ProviderWrapper.wrap(new SingletonProvider(this, 14));
-        this.interstitialAdManager = scope.ProviderWrapper.wrap(new SingletonProvider(this, 13));
-        this.questionListHolder = scope.ProviderWrapper.wrap(new SingletonProvider(this, 15));
-        this.inAppFeedback = scope.ProviderWrapper.wrap(new SingletonProvider(this, 17));
-        this.webViewHookService = scope.ProviderWrapper.wrap(new SingletonProvider(this, 16));
-        this.firstQuestionService = scope.ProviderWrapper.wrap(new SingletonProvider(this, 18));
+        this.connectivityMonitor = scoping.DoubleCheck.of(new SingletonProvider(this, 14));
+        this.interstitialAdManager = scoping.DoubleCheck.of(new SingletonProvider(this, 13));
+        this.questionListHolder = scoping.DoubleCheck.of(new SingletonProvider(this, 15));
+        this.inAppFeedback = scoping.DoubleCheck.of(new SingletonProvider(this, 17));
+        this.webViewHookService = scoping.DoubleCheck.of(new SingletonProvider(this, 16));
+        this.firstQuestionService = scoping.DoubleCheck.of(new SingletonProvider(this, 18));
     }
 
     /**
@@ -182,5 +189,37 @@ public final class AppComponentImpl2 implements SingletonComponent,
         userDao = database.itemDao();
         jr0.G(userDao);
         return new UserRepository(userDao);
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        AppComponentImpl2 appComponent = this;
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new ActivityRetainedComponentImpl(appComponent);
+            }
+        };
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        AppComponentImpl2 appComponent = this;
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new ServiceComponentImpl(appComponent);
+            }
+        };
     }
 }

@@ -8,25 +8,25 @@ import collect.ViewModelKeyMap;
 
 import com.valtenix.android.whosnext.MainActivity;
 import com.google.android.gms.internal.ads.jr0;
-import com.google.firebase.messaging.s_2;
+import viewmodel.ViewModelComponentBuilderImpl;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Objects;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import viewmodel.ViewModelFactoriesEntryPoint;
 
 /**
  * Base activity that registers the injecting ActivityContextListener before any UI lifecycle begins.
  */
-public abstract class BaseActivity extends ComponentActivity implements GeneratedComponentHolder {
+public abstract class BaseActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so that the double-checked creation below publishes a fully built manager to other
      * threads.
      */
-    public volatile dagger.hilt.android.internal.managers.b_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     /** Synchronization lock to lazily construct the component manager. */
     public final Object lock = new Object();
@@ -47,11 +47,11 @@ public abstract class BaseActivity extends ComponentActivity implements Generate
             synchronized (lock) {
                 if (componentManager == null) {
                     Activity activity=(Activity)this;
-                    componentManager = new dagger.hilt.android.internal.managers.b_2(activity);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(activity);
                 }
             }
         }
-        Object component = componentManager.a();
+        Object component = componentManager.generatedComponent();
         return component;
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends ComponentActivity implements Generate
         // The entry point must be an AppComponentImpl, or the cast throws.
         AppComponentImpl componentImpl = (AppComponentImpl) (ViewModelFactoriesEntryPoint) jr0.h0(ViewModelFactoriesEntryPoint.class, this);
         ViewModelKeyMap viewKeys = componentImpl.getViewModelKeys();
-        s_2 stateFactory = new s_2(componentImpl.appComponent, componentImpl.activityRetainedComponent);
+        ViewModelComponentBuilderImpl stateFactory = new ViewModelComponentBuilderImpl(componentImpl.appComponent, componentImpl.activityRetainedComponent);
         // A null default factory makes requireNonNull throw NullPointerException.
         androidx.lifecycle.ViewModelProvider.Factory providerFactory = Objects.requireNonNull(superProviderFactory);
         HiltViewModelFactory viewModelFactory = new HiltViewModelFactory(viewKeys, providerFactory, stateFactory);

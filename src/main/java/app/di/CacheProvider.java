@@ -1,10 +1,10 @@
 package app.di;
 
-import inject.Provider;
+import scoping.ScopedProvider;
 
 import viewmodel.ViewModelComponentBuilderImpl;
 
-public final class CacheProvider implements Provider {
+public final class CacheProvider implements ScopedProvider {
   @Override
   public Object get() {
     return new ViewModelComponentBuilderImpl();

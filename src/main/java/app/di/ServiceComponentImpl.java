@@ -1,13 +1,13 @@
 package app.di;
 
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import service.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 /**
  * Implementation for {@link ServiceComponent}.
  */
-public final class ServiceComponentImpl implements ServiceComponent, ComponentMarker {
+public final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent {
   public final AppComponentImpl2 appComponent;
 
   /**

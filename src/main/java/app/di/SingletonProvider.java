@@ -8,7 +8,7 @@ import com.valtenix.android.whosnext.data.WhosnextDatabase;
 import com.google.android.gms.internal.ads.jr0;
 import com.google.android.gms.internal.ads.o8_2;
 
-import connectivity.ConnectivityMonitor;
+import app.resources.StringResourcesProvider;
 
 import app.contacts.ContactDao;
 import app.contacts.ContactDaoImpl;
@@ -18,7 +18,7 @@ import database.DimensionHolder;
 
 import app.draws.DrawDao2;
 
-import inject.Provider;
+import scoping.ScopedProvider;
 
 import items.ItemRepository;
 
@@ -27,32 +27,31 @@ import app.notification.NotificationRepository;
 
 import app.question3.QuestionQueries;
 
-import room.RoomDatabaseBuilder;
-import room.RoomTransactionHelper;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.service.AmplifyService;
 import app.service.DrawBatchService;
 import app.service.DrawService;
 import app.service.ItemService;
 import app.service.QuestionService;
-import service.UserRemoteService;
 
 import app.settings.ContactSyncManager;
 
 import app.sync.AmplifyRoomSync;
-import sync.AnalyticsService;
+import app.sync.AnalyticsService;
 import app.sync.AnalyticsTracker;
-import sync.ConsentManager;
-import app.sync.DataMutationProxy;
+import app.sync.ConsentManager;
+import app.sync.DrawScheduler;
 import app.sync.FirstQuestionService;
 import app.sync.InAppFeedback;
 import app.sync.InterstitialAdManager;
 import app.sync.NotificationPermissionManager;
 import app.sync.PurchaseManager;
-import sync.QuestionListHolder;
+import app.sync.QuestionListHolder;
 import app.sync.QuestionSubscriptionService;
 import app.sync.ScopeHolder;
-import sync.UserService;
+import app.sync.UserService;
 import app.sync.WebViewHookService;
 
 import app.user.UserRepository;
@@ -60,7 +59,7 @@ import app.user.UserRepository;
 /**
  * Builds the application-scoped singletons; the id selects which one.
  */
-public final class SingletonProvider implements Provider {
+public final class SingletonProvider implements ScopedProvider {
   public final AppComponentImpl2 component;
 
   public final int id;
@@ -88,7 +87,7 @@ public final class SingletonProvider implements Provider {
         // getShelfRepository builds a new AppConfig on every call, so UserRemoteService and
         // AmplifyService receive two separate AppConfig objects.
         AppConfig appConfig = component.getShelfRepository();
-        UserRemoteService userRemoteService = new UserRemoteService(appConfig);
+        app.service.UserService userRemoteService = new app.service.UserService(appConfig);
         UserRepository userRepository = component.getAccountRepository();
         DrawDao2 drawDao2 = component.getSessionRepository();
         AnalyticsService analyticsService = (AnalyticsService) component.analyticsService.get();
@@ -99,16 +98,16 @@ public final class SingletonProvider implements Provider {
       case 1:
        {
         DimensionHolder dimensionHolder = component.dbModule;
-        Context context = component.hiltModule.H;
+        Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.hiltModule);
         jr0.G(context);
         dimensionHolder.getClass();
         // The name selects the database, so renaming it selects a different database.
-        RoomDatabaseBuilder builder = RoomTransactionHelper.databaseBuilder(context, WhosnextDatabase.class, "whosnext_database");
+        RoomDatabase.Builder<WhosnextDatabase> builder = Room.databaseBuilder(context, WhosnextDatabase.class, "whosnext_database");
         // All four dimensionHolder values are added in this fixed order before build().
-        builder.add(dimensionHolder.first);
-        builder.add(dimensionHolder.second);
-        builder.add(dimensionHolder.third);
-        builder.add(dimensionHolder.fourth);
+        builder.addMigrations(dimensionHolder.first);
+        builder.addMigrations(dimensionHolder.second);
+        builder.addMigrations(dimensionHolder.third);
+        builder.addMigrations(dimensionHolder.fourth);
         return (WhosnextDatabase) builder.build();
       }
 
@@ -170,7 +169,7 @@ public final class SingletonProvider implements Provider {
         WhosnextDatabase database = (WhosnextDatabase) component.databaseProvider.get();
         component.dbModule.getClass();
         o8_2.j(database, "appDatabase");
-        ContactDaoImpl contactDaoImpl = database.questionDao();
+        ContactDaoImpl contactDaoImpl = database.contactDao();
         jr0.G(contactDaoImpl);
         ContactDao contactDao = new ContactDao(contactDaoImpl);
         UserRepository userRepository = component.getAccountRepository();
@@ -200,15 +199,15 @@ public final class SingletonProvider implements Provider {
 
       case 13:
        {
-        ConnectivityMonitor connectivityMonitor = (ConnectivityMonitor) component.connectivityMonitor.get();
+        StringResourcesProvider connectivityMonitor = (StringResourcesProvider) component.connectivityMonitor.get();
         return new InterstitialAdManager(connectivityMonitor);
       }
 
       case 14:
        {
-        Context context = component.hiltModule.H;
+        Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.hiltModule);
         jr0.G(context);
-        return new ConnectivityMonitor(context);
+        return new StringResourcesProvider(context);
       }
 
       case 15:
@@ -227,7 +226,7 @@ public final class SingletonProvider implements Provider {
         AmplifyService amplifyService = (AmplifyService) component.amplifyService.get();
         // A new DataMutationProxy is built on each call, holding two separate QuestionQueries
         // instances from getDataSource.
-        DataMutationProxy dataMutationProxy = new DataMutationProxy(questionQueries, itemRepository, drawDao2, questionQueries2, userRepository, amplifyService);
+        DrawScheduler dataMutationProxy = new DrawScheduler(questionQueries, itemRepository, drawDao2, questionQueries2, userRepository, amplifyService);
         // Reads ids 11, 17 and 8. None of them may depend back on webViewHookService, or the
         // lookups would form a cycle.
         NotificationPermissionManager notificationPermissionManager = (NotificationPermissionManager) component.notificationPermissionManager.get();
@@ -263,11 +262,11 @@ public final class SingletonProvider implements Provider {
         QuestionQueries questionQueries2 = component.getDataSource();
         UserRepository userRepository = component.getAccountRepository();
         AmplifyService amplifyService = (AmplifyService) component.amplifyService.get();
-        DataMutationProxy dataMutationProxy = new DataMutationProxy(questionQueries, itemRepository, drawDao2, questionQueries2, userRepository, amplifyService);
+        DrawScheduler dataMutationProxy = new DrawScheduler(questionQueries, itemRepository, drawDao2, questionQueries2, userRepository, amplifyService);
         // userService and connectivityMonitor come from shared providers, while the
         // DataMutationProxy above is built anew.
         UserService userService = (UserService) component.userService.get();
-        ConnectivityMonitor connectivityMonitor = (ConnectivityMonitor) component.connectivityMonitor.get();
+        StringResourcesProvider connectivityMonitor = (StringResourcesProvider) component.connectivityMonitor.get();
         return new FirstQuestionService(dataMutationProxy, userService, connectivityMonitor);
       }
 

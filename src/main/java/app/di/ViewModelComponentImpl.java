@@ -1,22 +1,39 @@
 package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import components.ComponentMarker;
+import com.valtenix.android.whosnext.ui.auth.AuthEntryViewModel;
+import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel;
+import com.valtenix.android.whosnext.ui.home.HomeViewModel;
+import com.valtenix.android.whosnext.ui.notification.NotificationViewModel;
+import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel;
+import com.valtenix.android.whosnext.ui.setting.SettingViewModel;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.draws.DrawDao2;
 
 import app.service.AmplifyService;
 
-import app.sync.DataMutationProxy;
+import app.sync.DrawScheduler;
 
-import viewmodel.ViewModelComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Per-ViewModel dependency graph; takes shared singletons from the parent component and adds the SavedStateHandle.
  */
 public final class ViewModelComponentImpl implements ViewModelComponent,
-        ComponentMarker {
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
     /** Application graph providing singleton repositories and services. */
     public final AppComponentImpl2 appComponent;
 
@@ -50,9 +67,29 @@ public final class ViewModelComponentImpl implements ViewModelComponent,
     /**
      * Builds a new DataMutationProxy from the application graph's repositories.
      */
-    public DataMutationProxy getRepositories() {
+    public DrawScheduler getRepositories() {
         // Every call builds new repositories and a new proxy, including two separate
         // QuestionQueries. Only amplifyService comes from a shared provider.
-        return new DataMutationProxy(this.appComponent.getDataSource(), this.appComponent.getUserRepository(), this.appComponent.getSessionRepository(), this.appComponent.getDataSource(), this.appComponent.getAccountRepository(), (AmplifyService)this.appComponent.amplifyService.get());
+        return new DrawScheduler(this.appComponent.getDataSource(), this.appComponent.getUserRepository(), this.appComponent.getSessionRepository(), this.appComponent.getDataSource(), this.appComponent.getAccountRepository(), (AmplifyService)this.appComponent.amplifyService.get());
+    }
+
+    /**
+     * The view model providers by class, for HiltViewModelFactory.
+     */
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        Map<Class<?>, Provider<ViewModel>> map = new HashMap<>(6);
+        map.put(AuthEntryViewModel.class, (Provider) authEntryProvider);
+        map.put(DrawEntryViewModel.class, (Provider) drawEntryProvider);
+        map.put(HomeViewModel.class, (Provider) homeProvider);
+        map.put(NotificationViewModel.class, (Provider) notificationProvider);
+        map.put(QuestionEntryViewModel.class, (Provider) questionEntryProvider);
+        map.put(SettingViewModel.class, (Provider) settingProvider);
+        return map;
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

@@ -16,11 +16,11 @@ import com.valtenix.android.whosnext.ui.setting.SettingViewModel;
 import com.google.android.gms.internal.ads.jr0;
 import com.google.android.gms.internal.ads.o8_2;
 
-import connectivity.ConnectivityMonitor;
+import app.resources.StringResourcesProvider;
 
 import app.draws.DrawDao2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import items.ItemRepository;
 
@@ -33,19 +33,19 @@ import app.service.AmplifyService;
 
 import app.settings.ContactSyncManager;
 
-import sync.AnalyticsService;
-import sync.ConsentManager;
-import app.sync.DataMutationProxy;
-import sync.DataRepository;
+import app.sync.AnalyticsService;
+import app.sync.ConsentManager;
+import app.sync.DrawScheduler;
+import app.sync.DrawRepository;
 import app.sync.FirstQuestionService;
 import app.sync.InAppFeedback;
 import app.sync.InterstitialAdManager;
 import app.sync.NotificationPermissionManager;
 import app.sync.PurchaseManager;
-import sync.QuestionListHolder;
+import app.sync.QuestionListHolder;
 import app.sync.QuestionSubscriptionService;
 import app.sync.ScopeHolder;
-import sync.UserService;
+import app.sync.UserService;
 import app.sync.WebViewHookService;
 
 import app.user.UserRepository;
@@ -101,11 +101,11 @@ public final class ViewModelProvider implements Provider {
         ItemRepository itemRepository2 = appComponent.getUserRepository();
         // repositories and repositories2 are two distinct DataMutationProxy objects. Only the
         // first goes into DataRepository.
-        DataMutationProxy repositories = activityComponent.getRepositories();
-        DataRepository questionRepo = new DataRepository(questionQueries2, drawDao22, itemRepository2, repositories);
+        DrawScheduler repositories = activityComponent.getRepositories();
+        DrawRepository questionRepo = new DrawRepository(questionQueries2, drawDao22, itemRepository2, repositories);
         AnalyticsService analyticsService = (AnalyticsService) component.analyticsService.get();
         AmplifyService amplifyService = (AmplifyService) component.amplifyService.get();
-        DataMutationProxy repositories2 = activityComponent.getRepositories();
+        DrawScheduler repositories2 = activityComponent.getRepositories();
         QuestionListHolder questionListHolder = (QuestionListHolder) component.questionListHolder.get();
         NotificationPermissionManager notificationPermissionManager = (NotificationPermissionManager) component.notificationPermissionManager.get();
         ConsentManager consentManager = (ConsentManager) component.consentManager.get();
@@ -121,7 +121,7 @@ public final class ViewModelProvider implements Provider {
         InAppFeedback inAppFeedback = (InAppFeedback) component.inAppFeedback.get();
         InterstitialAdManager interstitialAdManager = (InterstitialAdManager) component.interstitialAdManager.get();
         // The Application is derived from the graph's context rather than taken from the activity.
-        Application application = jr0.i0(component.hiltModule.H);
+        Application application = dagger.hilt.android.internal.Contexts.getApplication(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.hiltModule));
         jr0.G(application);
         return new DrawEntryViewModel(savedStateHandle, questionQueries, itemRepository, userRepository, drawDao2, questionRepo, analyticsService, amplifyService, repositories2, questionListHolder, notificationPermissionManager, consentManager, appConfig, notificationRepository, webViewHookService, inAppFeedback, interstitialAdManager, application);
       }
@@ -134,7 +134,7 @@ public final class ViewModelProvider implements Provider {
         AnalyticsService analyticsService2 = (AnalyticsService) component.analyticsService.get();
         UserRepository userRepository2 = component.getAccountRepository();
         // Each view model gets its own DataMutationProxy from getRepositories.
-        DataMutationProxy repositories3 = activityComponent.getRepositories();
+        DrawScheduler repositories3 = activityComponent.getRepositories();
         AmplifyService amplifyService2 = (AmplifyService) component.amplifyService.get();
         UserService userService2 = (UserService) component.userService.get();
         QuestionSubscriptionService questionSubscriptionService = (QuestionSubscriptionService) component.questionSubscriptionService.get();
@@ -154,7 +154,7 @@ public final class ViewModelProvider implements Provider {
         PurchaseManager purchaseManager = (PurchaseManager) component.purchaseManager.get();
         DrawDao2 drawDao23 = component.getSessionRepository();
         SavedStateHandle savedStateHandle2 = activityComponent.savedStateHandle;
-        Application application2 = jr0.i0(component.hiltModule.H);
+        Application application2 = dagger.hilt.android.internal.Contexts.getApplication(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.hiltModule));
         jr0.G(application2);
         return new HomeViewModel(scopeHolder, questionQueries3, appConfig3, analyticsService2, userRepository2, repositories3, amplifyService2, userService2, questionSubscriptionService, notificationPermissionManager2, questionListHolder2, firstQuestionService, consentManager2, notificationRepository2, inAppFeedback2, webViewHookService2, purchaseManager, drawDao23, savedStateHandle2, application2);
       }
@@ -186,8 +186,8 @@ public final class ViewModelProvider implements Provider {
         ContactSyncManager contactSyncManager2 = (ContactSyncManager) component.contactSyncManager.get();
         // The same SavedStateHandle goes to any other view model made through this component.
         SavedStateHandle savedStateHandle3 = activityComponent.savedStateHandle;
-        ConnectivityMonitor connectivityMonitor = (ConnectivityMonitor) component.connectivityMonitor.get();
-        DataMutationProxy repositories4 = this.activityComponent.getRepositories();
+        StringResourcesProvider connectivityMonitor = (StringResourcesProvider) component.connectivityMonitor.get();
+        DrawScheduler repositories4 = this.activityComponent.getRepositories();
         AmplifyService amplifyService4 = (AmplifyService) component.amplifyService.get();
         return new QuestionEntryViewModel(questionQueries4, itemRepository3, analyticsService4, contactSyncManager2, savedStateHandle3, connectivityMonitor, repositories4, amplifyService4);
       }

@@ -6,7 +6,7 @@ import com.amplifyframework.analytics.AnalyticsEvent;
 import com.amplifyframework.core.Amplify;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import firebaseanalytics.FirebaseAnalyticsHolder;
-import firebasecore.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 import kotlin.jvm.internal.Intrinsics;
 import app.notification.Notification;
 
@@ -26,8 +26,8 @@ public final class AnalyticsService {
                 // instance while this one waited.
                 if (FirebaseAnalyticsHolder.instance == null) {
                     FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                    firebaseApp.checkNotDeleted();
-                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                    firebaseApp.getApplicationContext();
+                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                 }
             }
         }
@@ -58,7 +58,7 @@ public final class AnalyticsService {
         Intrinsics.checkNotNullParameter(settingItem, "setting");
         final String settingEvent = settingItem.toString();
         final Bundle params = new Bundle();
-        this.firebaseAnalytics.logBundleEvent(params, settingEvent);
+        this.firebaseAnalytics.logEvent(settingEvent, params);
         AnalyticsEvent analyticsEvent = AnalyticsEvent.builder().name(settingItem.toString()).addProperty("type", "navigation").build();
         Amplify.Analytics.recordEvent(analyticsEvent);
     }
@@ -80,7 +80,7 @@ public final class AnalyticsService {
         params.putString("id", notification.identifier);
         // String.valueOf turns error into one of "true", "false" or "null".
         params.putString("error", String.valueOf(error));
-        this.firebaseAnalytics.logBundleEvent(params, eventType);
+        this.firebaseAnalytics.logEvent(eventType, params);
         AnalyticsEvent.Builder builder = AnalyticsEvent.builder().name(eventType);
         Intrinsics.checkNotNullExpressionValue(builder, "builder().name(eventType.toString())");
         if (deeplink != null) {
@@ -105,7 +105,7 @@ public final class AnalyticsService {
         if (deeplink != null) {
             params.putString("deeplink_uri", deeplink);
         }
-        this.firebaseAnalytics.logBundleEvent(params, eventEnum.toString());
+        this.firebaseAnalytics.logEvent(eventEnum.toString(), params);
         AnalyticsEvent.Builder builder = AnalyticsEvent.builder().name(eventEnum.toString());
         Intrinsics.checkNotNullExpressionValue(builder, "builder().name(eventEnum.toString())");
         builder.addProperty("event_id", String.valueOf(str));
@@ -118,7 +118,7 @@ public final class AnalyticsService {
     public final void logEvent(String eventName) {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         Bundle params = new Bundle();
-        this.firebaseAnalytics.logBundleEvent(params, eventName);
+        this.firebaseAnalytics.logEvent(eventName, params);
         AnalyticsEvent event = AnalyticsEvent.builder().name(eventName).build();
         Amplify.Analytics.recordEvent(event);
     }
@@ -139,7 +139,7 @@ public final class AnalyticsService {
             params.putString("itemId", itemId.toString());
             builder.addProperty("itemId", itemId.toString());
         }
-        this.firebaseAnalytics.logBundleEvent(params, eventName);
+        this.firebaseAnalytics.logEvent(eventName, params);
         Amplify.Analytics.recordEvent(builder.build());
     }
 }

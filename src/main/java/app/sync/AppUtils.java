@@ -16,13 +16,13 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import app.compat.VersionCodeHelper;
-import app.crash.CrashReporter;
-import app.text.CharsetHolder;
+import androidx.core.content.pm.PackageInfoCompat;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.text.Charsets;
 
 public abstract class AppUtils {
     public static final String buildShareUrl(String str, UUID uuid) {
-        String encode = Uri.encode(str, CharsetHolder.DEFAULT.name());
+        String encode = Uri.encode(str, Charsets.UTF_8.name());
         // The locale goes in unencoded in underscore form, e.g. en_US.
         String currentLocale = getCurrentLocale();
         return "https://www.share.example/whosnext/question/share/" + uuid + "?title=" + encode + "&lang=" + currentLocale;
@@ -96,14 +96,14 @@ public abstract class AppUtils {
             // The int versionCode is deprecated from API 28; the long code also carries the major
             // bits.
             if (Build.VERSION.SDK_INT >= 28) {
-                versionCode = VersionCodeHelper.getLongVersionCode(packageInfo);
+                versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } else {
                 versionCode = (long) packageInfo.versionCode;
             }
             appVersion = new AppVersion(versionName, versionCode);
         } catch (Exception e) {
             Log.i("AppVersion", "unable to get version " + e);
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             appVersion = new AppVersion("UNKNOWN", 0L);
         }
         return appVersion;

@@ -1,0 +1,7 @@
+package viewmodel;
+
+/**
+ * Entry point of the activity component through which the activity builds its view model factory.
+ */
+public interface ViewModelFactoriesEntryPoint {
+}
