@@ -5,18 +5,18 @@ import android.app.Activity;
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel;
 import com.google.android.gms.internal.ads.jr0;
 
-import async.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.ComposeBlock;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block that calls show on the view model's adMobService with the given Activity. Both
  * references are held until it runs.
  */
-public final class ActivityModelSuspend extends SuspendLambda implements ComposeBlock {
+public final class ActivityModelSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final DrawEntryViewModel $viewModel;
 
@@ -49,7 +49,7 @@ public final class ActivityModelSuspend extends SuspendLambda implements Compose
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         jr0.t1(result);
-        this.$viewModel.adMobService.show(this.$activity);
+        this.$viewModel.getAdMobService().show(this.$activity);
         return Unit.INSTANCE;
     }
 }

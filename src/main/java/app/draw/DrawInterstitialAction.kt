@@ -20,17 +20,17 @@ class DrawInterstitialAction(
         viewModel.syncData()
         val adMobService = viewModel.adMobService
         // Every sixth draw shows the loaded interstitial; every third draw preloads one if none is loaded
-        val interstitial = if (viewModel.consentService.canRequestAds() && !viewModel.state.questionInfo.value) {
-            viewModel.resultStore.current()?.let { data ->
+        val interstitial = if (viewModel.consentService.shouldDisplayAds() && !viewModel.questionInfo.value) {
+            viewModel.resultStore.getLatestDraw()?.let { data ->
                 val id = data.drawId
                 // Id 0 is excluded because 0 % 6 is 0. For example, 6 and 12 show an ad, while 3
                 // and 9 only preload one.
                 if (id != 0L && id % 6L == 0L) {
-                    viewModel.analytics.logEvent(AdsType.ads_display_Interstitiel.toString())
+                    viewModel.analyticsService.logEvent(AdsType.ads_display_Interstitiel.toString())
                     adMobService.interstitialAd
                 } else {
                     if (id != 0L && id % 3L == 0L && adMobService.interstitialAd == null) {
-                        CoroutineScope(Dispatchers.Main).launch { loadInterstitialAd(viewModel, activity) }
+                        CoroutineScope(Dispatchers.Main).launch { adMobService.loadInterstitial(activity) }
                     }
                     null
                 }
@@ -40,7 +40,7 @@ class DrawInterstitialAction(
         }
         if (interstitial != null) {
             // The ad shows in a new Main scope, so run() returns without waiting.
-            CoroutineScope(Dispatchers.Main).launch { showInterstitialAd(interstitial, activity) }
+            CoroutineScope(Dispatchers.Main).launch { adMobService.show(activity) }
         }
     }
 }

@@ -14,7 +14,7 @@ public final class AppUpdateResultListener implements ActivityResultCallback {
         Log.i("AppUpdateVersionService", "Permission : " + appUpdateResult);
         // -1 is Activity.RESULT_OK. Any other result code is logged as a cancel, and nothing else
         // happens.
-        if (appUpdateResult.resultCode != -1) {
+        if (appUpdateResult.getResultCode() != -1) {
             Log.i("AppUpdateVersionService", "UPDATE CANCEL : " + appUpdateResult);
             return;
         }

@@ -2,19 +2,22 @@ package app.sync;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.internal.ads.jr0;
 import com.google.android.gms.internal.ads.o8_2;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DispatcherProvider;
-import billing.BillingResult;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles billing client responses for purchases and product details.
  */
-public final class BillingResponseHandler {
+public final class BillingResponseHandler implements PurchasesUpdatedListener, PurchasesResponseListener, ProductDetailsResponseListener {
 
     public final PurchaseManager owner;
 
@@ -26,7 +29,8 @@ public final class BillingResponseHandler {
     /**
      * Details go on to FirstItemEmitter whatever the response code, including a failed query.
      */
-    public final void onProductDetailsResponse(BillingResult billingResult, ArrayList subscriptionDetails)
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, List subscriptionDetails)
     {
         PurchaseManager manager = this.owner;
         o8_2.j(manager, "this$0");
@@ -35,16 +39,18 @@ public final class BillingResponseHandler {
         String message = "queryProductDetailsAsync : " + subscriptionDetails;
         Log.i(manager.logTag, message);
 
-        jr0.D0(o8_2.a(DispatcherProvider.io), null, null, new FirstItemEmitter(subscriptionDetails, manager, null), 3);
+        jr0.D0(o8_2.a(Dispatchers.getIO()), null, null,
+                (scope, continuation) -> FirstItemEmitterKt.emitFirstItem(subscriptionDetails, manager, (Continuation) continuation), 3);
     }
 
-    public final void onPurchasesResponse(BillingResult billingResult, List purchases)
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases)
     {
         PurchaseManager manager = this.owner;
         o8_2.j(manager, "this$0");
         o8_2.j(billingResult, "billingResult");
 
-        int responseCode = billingResult.b;
+        int responseCode = billingResult.getResponseCode();
         String str = manager.logTag;
         // A 0 with a null list falls through to the unknown branch and is only logged.
         if (responseCode == 0 && purchases != null) {
@@ -58,6 +64,7 @@ public final class BillingResponseHandler {
         }
     }
 
+    @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases)
     {
         PurchaseManager manager = this.owner;
@@ -67,7 +74,7 @@ public final class BillingResponseHandler {
         // handlePurchases, and there is no separate cancel branch.
         o8_2.j(purchases, "purchases");
 
-        int responseCode = billingResult.b;
+        int responseCode = billingResult.getResponseCode();
         String str = manager.logTag;
         if (responseCode == 0) {
             String message = "queryPurchasesAsync OK " + billingResult + " purchases " + purchases;

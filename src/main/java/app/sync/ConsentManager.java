@@ -3,44 +3,28 @@ package app.sync;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.RemoteException;
+import android.preference.PreferenceManager;
 import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.amplifyframework.analytics.AnalyticsEvent;
 import com.amplifyframework.core.Amplify;
-import com.google.android.gms.internal.ads.cg_2;
-import com.google.android.gms.internal.ads.df_2;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.jr0;
-import com.google.android.gms.internal.ads.lr0;
-import com.google.android.gms.internal.ads.ns;
 import com.google.android.gms.internal.ads.o8_2;
-import com.google.android.gms.internal.ads.ss;
-import com.google.android.gms.internal.ads.vl;
-import com.google.android.gms.internal.ads.ye_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import adsclient.AdsManagerClient;
-import adsclient.FlagRegistry;
-import adsclient.InitializationCallback;
-import adsclient.InitializeTask;
-import adsclient.MobileAdsSettingsManager;
-import adsclient.RequestConfigurationParcel;
-import adsconfig.AdRequestSettings;
-import app.database.ConsentRequestRunner;
-import app.ui2.AppUtils;
-import app.ui2.ConsentComponent;
-import app.ui2.ConsentInformationImpl;
-import app.ui2.ConsentStore;
 import app.user.UserRepository;
-import app.util.DispatcherProvider;
-import consent.ConsentRequestParams;
-import consent.PrivacyOptionsStatus;
-import tasks.DispatchTask;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Reads the IAB TCF consent keys from app preferences, requests consent information, starts Mobile
@@ -52,8 +36,8 @@ public final class ConsentManager {
     public final UserRepository userRepository;
     public final String tag;
 
-    public final androidx.lifecycle.f0_2 mutableConsentStatus;
-    public final androidx.lifecycle.f0_2 consentStatus;
+    public final MutableLiveData mutableConsentStatus;
+    public final LiveData consentStatus;
 
     public ConsentManager(AnalyticsService analyticsService, UserRepository userRepository) {
         this.analyticsService = analyticsService;
@@ -61,7 +45,7 @@ public final class ConsentManager {
         tag = "ConsentService";
         // Status starts at 0. Both fields refer to the same object, so readers of consentStatus
         // see values set through mutableConsentStatus.
-        mutableConsentStatus = new androidx.lifecycle.f0_2(Integer.valueOf(0));
+        mutableConsentStatus = new MutableLiveData(Integer.valueOf(0));
         consentStatus = mutableConsentStatus;
     }
 
@@ -72,7 +56,7 @@ public final class ConsentManager {
      */
     public static boolean canShowPersonalizedAds(Activity activity) {
 
-        SharedPreferences shardPrefs = AppUtils.getAppPreferences(activity);
+        SharedPreferences shardPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
         String purposeConsentsString = shardPrefs.getString("IABTCF_PurposeConsents", "");
         // A missing value becomes an empty string so hasConsentBit never sees null. A length of 0
         // makes every bit read as not set.
@@ -98,10 +82,10 @@ public final class ConsentManager {
         boolean vendorConsentGiven = hasConsentBit(vendorConsentsString, 755);
         boolean vendorLegitimateInterestGiven = hasConsentBit(vendorLegitimateInterestsString, 755);
 
-        return checkPurposes(jr0.G0(new Integer[]{1, 3, 4}), purposeConsentsString, vendorConsentGiven)
+        return checkPurposes(CollectionsKt.listOf(new Integer[]{1, 3, 4}), purposeConsentsString, vendorConsentGiven)
                 &&
                 checkVendors(
-                        jr0.G0(new Integer[]{2, 7, 9, 10}),
+                        CollectionsKt.listOf(new Integer[]{2, 7, 9, 10}),
                         purposeConsentsString,
                         purposeLegitimateInterestsString,
                         vendorConsentGiven,
@@ -158,12 +142,12 @@ public final class ConsentManager {
     }
 
     /**
-     * Same checks as canShowPersonalizedAds, except checkPurposes gets jr0.F0(1) instead of
+     * Same checks as canShowPersonalizedAds, except checkPurposes gets purpose 1 alone instead of
      * purposes 1, 3 and 4.
      */
     public final boolean canShowAds(Activity activity) {
 
-        SharedPreferences shardPrefs = AppUtils.getAppPreferences(activity);
+        SharedPreferences shardPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
         String purposeConsentsString = shardPrefs.getString("IABTCF_PurposeConsents", "");
         if (purposeConsentsString == null) {
@@ -191,11 +175,11 @@ public final class ConsentManager {
         Log.i(tag, "vendorConsent ".concat(vendorConsentsString));
 
         return checkPurposes(
-                jr0.F0(1),
+                CollectionsKt.listOf(1),
                 purposeConsentsString,
                 vendorConsentGiven
         ) && checkVendors(
-                jr0.G0(new Integer[]{2, 7, 9, 10}),
+                CollectionsKt.listOf(new Integer[]{2, 7, 9, 10}),
                 purposeConsentsString,
                 purposeLegitimateInterestsString,
                 vendorConsentGiven,
@@ -215,171 +199,70 @@ public final class ConsentManager {
     ) {
         Log.d(tag, "Getting consent");
 
-        ConsentRequestParams consentRequestParameters = new ConsentRequestParams();
-        consentRequestParameters.tagForUnderAgeOfConsent = false;
-        consentRequestParameters.debugSettings = null;
-        consentRequestParameters.extraSettings = null;
+        ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
-        ConsentInformationImpl consentInformation =
-                (ConsentInformationImpl) ConsentComponent.from(activity).consentInformation.get();
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         if (reset) {
             // drop the loaded form and all stored consent data
-            consentInformation.formLoader.form.set(null);
-            ConsentStore store = consentInformation.store;
-            HashSet storedKeys = store.storedKeys;
-            // storedKeys is passed here before it is cleared on the next line. Clearing it first
-            // would hand over an empty set.
-            lr0.d2(store.context, storedKeys);
-            storedKeys.clear();
-            store.preferences.edit().remove("stored_info").remove("consent_status").remove("consent_type").apply();
-            // The flag is written under the same lock that initializeMobileAds reads it under.
-            synchronized (consentInformation.lock) {
-                consentInformation.infoUpdateRequested = false;
-            }
+            consentInformation.reset();
         }
         // update consent status in ui
-        mutableConsentStatus.g(consentInformation.getConsentStatus());
+        mutableConsentStatus.setValue(consentInformation.getConsentStatus());
 
-        androidx.fragment.app.g_2 consentInformationListener =
-                new androidx.fragment.app.g_2(this, consentInformation, activity, firebaseAnalytics);
-        ConsentUpdateListener consentInformationErrorListener =
-                new ConsentUpdateListener(this, activity, consentInformation, 0);
+        // Once the information is updated, the form is loaded and shown if it is required;
+        // ConsentLoadCallback hears when it is dismissed (or was not needed).
+        ConsentInformation.OnConsentInfoUpdateSuccessListener consentInformationListener =
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity,
+                        new ConsentLoadCallback(this, consentInformation, activity, firebaseAnalytics));
+        SqlTask consentInformationErrorListener =
+                new SqlTask(this, activity, consentInformation, 0);
 
-        // The flag is set before the task is queued, so reads from the request's listeners see
-        // true.
-        synchronized (consentInformation.lock) {
-            consentInformation.infoUpdateRequested = true;
-        }
-        ConsentRequestRunner requestRunner = consentInformation.requestRunner;
-        ((Executor) requestRunner.executor).execute(new DispatchTask(
-                requestRunner,
+        consentInformation.requestConsentInfoUpdate(
                 activity,
                 consentRequestParameters,
                 consentInformationListener,
-                consentInformationErrorListener,
-                3
-        ));
+                consentInformationErrorListener
+        );
     }
 
     /**
      * Does nothing unless canRequestAds() is true. Initialization starts only once. Later callers
      * are either queued while it runs or called back at once when it is done.
      */
-    public final void initializeMobileAds(Activity activity, ConsentInformationImpl consentInformation) {
+    public final void initializeMobileAds(Activity activity, ConsentInformation consentInformation) {
         int consentStatus = consentInformation.getConsentStatus();
-        boolean isConsentFormAvailable = consentInformation.formLoader.form.get() != null;
+        boolean isConsentFormAvailable = consentInformation.isConsentFormAvailable();
         boolean canRequestAds = consentInformation.canRequestAds();
-        boolean infoUpdateRequested;
-        synchronized (consentInformation.lock) {
-            infoUpdateRequested = consentInformation.infoUpdateRequested;
-        }
-        PrivacyOptionsStatus privacyOptionsRequirementStatus;
-        // The stored privacy options status is used only after an update was requested. valueOf
-        // throws if the stored text is not a constant name.
-        if (!infoUpdateRequested) {
-            privacyOptionsRequirementStatus = PrivacyOptionsStatus.UNKNOWN;
-        } else {
-            ConsentStore store = consentInformation.store;
-            String defaultStatus = PrivacyOptionsStatus.UNKNOWN.name();
-            privacyOptionsRequirementStatus = PrivacyOptionsStatus.valueOf(
-                    store.preferences.getString("privacy_options_requirement_status", defaultStatus));
-        }
+        ConsentInformation.PrivacyOptionsRequirementStatus privacyOptionsRequirementStatus =
+                consentInformation.getPrivacyOptionsRequirementStatus();
         Log.i(tag, "initializeMobileAds consentInformation : " +
                 "consentStatus " + consentStatus + " isConsentFormAvailable " + isConsentFormAvailable +
                 " canRequestAds " + canRequestAds + " privacyOptionsRequirementStatus " + privacyOptionsRequirementStatus);
         if (consentInformation.canRequestAds()) {
 
-            Log.i(tag, "isGDPR: " + (AppUtils.getAppPreferences(activity).getInt("IABTCF_gdprApplies", 0) == 1));
+            Log.i(tag, "isGDPR: " + (PreferenceManager.getDefaultSharedPreferences(activity).getInt("IABTCF_gdprApplies", 0) == 1));
             Log.i(tag, "canShowAds: " + canShowAds(activity));
             Log.i(tag, "canShowPersonalizedAds: " + canShowPersonalizedAds(activity));
 
-            AdsInitializationListener initializationListener = new AdsInitializationListener(this);
-            MobileAdsSettingsManager settingsManager = MobileAdsSettingsManager.getInstance();
-            // Under initLock exactly one caller sets initializing and goes on to start
-            // initialization. All others return early.
-            synchronized (settingsManager.initLock) {
-                if (settingsManager.initializing) {
-                    ((ArrayList) settingsManager.initListeners).add(initializationListener);
-                    return;
-                }
-                if (settingsManager.initialized) {
-                    initializationListener.onInitializationComplete(settingsManager.getInitializationStatus());
-                    return;
-                }
-                settingsManager.initializing = true;
-                ((ArrayList) settingsManager.initListeners).add(initializationListener);
-            }
-            synchronized (settingsManager.settingsLock) {
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    settingsManager.ensureManager(activity);
-                    ((AdsManagerClient) settingsManager.manager).setInitializationCallback(new InitializationCallback(settingsManager));
-                    ((AdsManagerClient) settingsManager.manager).setAdapterProvider(new vl());
-                    Object requestConfiguration = settingsManager.requestConfiguration;
-                    // The request configuration is sent only when the child-directed or under-age
-                    // tag differs from -1.
-                    if (((AdRequestSettings) requestConfiguration).childDirectedTag != -1
-                            || ((AdRequestSettings) requestConfiguration).underAgeTag != -1) {
-                        AdRequestSettings settings = (AdRequestSettings) requestConfiguration;
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            ((AdsManagerClient) settingsManager.manager).setRequestConfiguration(new RequestConfigurationParcel(settings));
-                        } catch (RemoteException e) {
-                            ss.e("Unable to set request configuration parcel.", e);
-                        }
-                    }
-                } catch (RemoteException e) {
-                    // Failures are logged and not rethrown, so the flag read and dispatch below
-                    // still run.
-                    ss.h("MobileAdsSettingManager initialization failed", e);
-                }
-                df_2.a(activity);
-                // choose between background and calling-thread initialization
-                dispatch: {
-                    if ((Boolean) cg_2.a.j()) {
-                        ye_2 flag = df_2.w9;
-                        if ((Boolean) FlagRegistry.instance.values.get(flag)) {
-                            ss.b("Initializing on bg thread");
-                            ns.a.execute(new InitializeTask(settingsManager, activity, 0));
-                            break dispatch;
-                        }
-                    }
-                    if ((Boolean) cg_2.b.j()) {
-                        ye_2 flag = df_2.w9;
-                        if ((Boolean) FlagRegistry.instance.values.get(flag)) {
-                            ns.b.execute(new InitializeTask(settingsManager, activity, 1));
-                        } else {
-                            ss.b("Initializing on calling thread");
-                            settingsManager.startInitialization(activity);
-                        }
-                    } else {
-                        ss.b("Initializing on calling thread");
-                        settingsManager.startInitialization(activity);
-                    }
-                }
-            }
+            InitStatusLogger initializationListener = new InitStatusLogger(this);
+            MobileAds.initialize(activity, initializationListener);
         }
 
     }
 
     /**
-     * A value equal to d0_2.k counts as unset. Ads are hidden only for status 0 or 2. Unset or any
-     * other status gives true.
+     * An unset value reads as null. Ads are hidden only for status 0 or 2. Unset or any other
+     * status gives true.
      */
     public final boolean shouldDisplayAds() {
-        androidx.lifecycle.d0_2 statusData = consentStatus;
-        Object value = statusData.e;
-        Object notSet = androidx.lifecycle.d0_2.k;
-        Log.d(tag, "displayAds consentStatus " + String.valueOf(value == notSet ? null : value));
-        Object current = statusData.e;
-        Integer status = (Integer) (current == notSet ? null : current);
+        LiveData statusData = consentStatus;
+        Object value = statusData.getValue();
+        Log.d(tag, "displayAds consentStatus " + String.valueOf(value));
+        Integer status = (Integer) statusData.getValue();
         if (status == null || status.intValue() != 0) {
-            Object latest = statusData.e;
-            Integer latestStatus = (Integer) (latest != notSet ? latest : null);
+            Integer latestStatus = (Integer) statusData.getValue();
             if (latestStatus == null || latestStatus.intValue() != 2) {
                 return true;
             }
@@ -388,9 +271,9 @@ public final class ConsentManager {
     }
 
     /**
-     * The same status text goes to the event logger with an empty bundle, to Amplify as a
-     * "navigation" event, to AccountTypeUpdate on DispatcherProvider.io, and as "ads_status"
-     * through firebaseAnalytics.a.
+     * The same status text goes to Firebase Analytics with an empty bundle, to Amplify as a
+     * "navigation" event, to the last user's adsStatus (ProfileUpdateCoroutine on the IO
+     * dispatcher), and as the "ads_status" user property.
      */
     public final void recordAdsStatus(
             AdsType adsStatus,
@@ -399,13 +282,13 @@ public final class ConsentManager {
         AnalyticsService service = analyticsService;
         String eventName = adsStatus.toString();
         Bundle bundle = new Bundle();
-        service.eventLogger.logEvent(bundle, eventName);
+        service.firebaseAnalytics.logEvent(eventName, bundle);
         Amplify.Analytics.recordEvent(AnalyticsEvent.builder().name(adsStatus.toString()).addProperty("type", "navigation")
                 .build());
-        jr0.D0(o8_2.a(DispatcherProvider.io), null, null, new AccountTypeUpdate(this, adsStatus, null), 3);
+        jr0.D0(o8_2.a(Dispatchers.getIO()), null, null,
+                (scope, continuation) -> new ProfileUpdateCoroutine(this, adsStatus).invoke((Continuation) continuation), 3);
         String statusValue = adsStatus.toString();
-        com.google.android.gms.internal.measurement.f1_2 measurement = firebaseAnalytics.a;
-        measurement.b(new com.google.android.gms.internal.measurement.w0_2(measurement, null, "ads_status", statusValue, false));
+        firebaseAnalytics.setUserProperty("ads_status", statusValue);
     }
 
 }

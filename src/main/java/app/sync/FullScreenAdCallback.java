@@ -2,8 +2,8 @@ package app.sync;
 
 import android.util.Log;
 
-import adcommon.AdError;
-import ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Clears the owner's ad once it is dismissed or fails to show, so interstitialAd stays null until

@@ -8,6 +8,7 @@ import android.util.Log
 import app.draws.DrawDao2
 import app.lambda.ReviewFlowCallback
 import app.service.AmplifyService
+import app.user.User2
 import app.user.UserOpinion
 import app.user.UserRepository
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -46,7 +47,7 @@ class InAppFeedback @Inject constructor(
             }
             // Launched whether or not startActivity succeeded.
             CoroutineScope(Dispatchers.IO).launch {
-                ActivityWaitJob( loginActivity)
+                ActivityWaitJob(this@InAppFeedback, loginActivity).run()
             }
         } else {
             val reviewListener = ReviewFlowCallback(this@InAppFeedback, loginActivity)
@@ -56,7 +57,7 @@ class InAppFeedback @Inject constructor(
             // on the result.
             val request = manager.requestReviewFlow()
             request.addOnCompleteListener(
-                SqlTask(manager,loginActivity,reviewListener)
+                SqlTask(manager,loginActivity,reviewListener, 0)
             )
         }
 
@@ -67,13 +68,14 @@ class InAppFeedback @Inject constructor(
      * stores "".
      */
     suspend fun recordAppSession(activity: Activity) {
-       val dbCurrentDraw = userRepository.lastDraw()
+       val dbCurrentDraw = userRepository.getLatestDraw()
        dataStore.getLastUser()?.let {user ->
-           var newUser= user.copy(opinion = UserOpinion(
+           // Mask 16319 keeps every field of user but the opinion.
+           var newUser= User2.copy(user, 0L, null, null, UserOpinion(
                System.currentTimeMillis(),
                dbCurrentDraw?.drawId?:0,
-               AppUtils.getAppVersion(activity).first?.let { it } ?: ""
-           ))
+               AppUtils.getAppVersion(activity).versionName?.let { it } ?: ""
+           ), null, false, null, 0L, null, null, 16319)
            // Saved locally before amplifyService receives the same copy.
            dataStore.updateUser(newUser)
            amplifyService.onLocalUser(newUser)

@@ -1,15 +1,15 @@
 package app.sync;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.valtenix.android.whosnext.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.o8_2;
 
-import adrequest.AdRequestBuilder;
-import ads.AdRequest;
 import app.content.UiState;
 import app.resources.StringResourcesProvider;
-import interstitial.InterstitialAd;
 
 /**
  * Manages AdMob interstitial ad loading with fullscreen callback support.
@@ -42,8 +42,19 @@ public final class InterstitialAdManager {
                 ? resources.getString(R.string.ad_mob_test_interstitiel_id)
                 : resources.getString(R.string.ad_mob_interstitiel_id);
 
-        AdRequestBuilder builder = new AdRequestBuilder(20);
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        InterstitialAd.load(context, adUnitId, new AdRequest(builder), new InterstitialLoadCallback(this));
+        InterstitialAd.load(context, adUnitId, builder.build(), new InterstitialLoadCallback(this));
+    }
+
+    /**
+     * Shows the loaded interstitial, if one is loaded (ActivityModelSuspend calls it on Main).
+     */
+    public final void show(Activity activity)
+    {
+        InterstitialAd ad = interstitialAd;
+        if (ad != null) {
+            ad.show(activity);
+        }
     }
 }

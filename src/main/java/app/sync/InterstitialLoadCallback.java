@@ -1,16 +1,10 @@
 package app.sync;
 
-import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.nk_2;
-import com.google.android.gms.internal.ads.ss;
-
-import adclient.AdManagerProxy;
-import adclient.FullScreenCallbackAdapter;
-import ads.LoadAdError;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 //Loading an InterstitialAd
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
@@ -31,27 +25,13 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object result)
+    public final void onAdLoaded(InterstitialAd result)
     {
-        InterstitialAd interstitialAd = (InterstitialAd) result;
+        InterstitialAd interstitialAd = result;
         Log.d(owner.tag, "Ad was loaded.");
-        // The ad is stored before the callback is attached, so it is kept even when attaching
-        // fails below.
+        // The ad is stored before the callback is attached.
         owner.interstitialAd = interstitialAd;
         FullScreenAdCallback fullScreenCallback = new FullScreenAdCallback(owner);
-        nk_2 interstitialImpl = (nk_2) interstitialAd;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            AdManagerProxy adManager = interstitialImpl.c;
-            // With no adManager the fullscreen callback is not attached, and a dismissal will not
-            // clear interstitialAd.
-            if (adManager != null) {
-                adManager.setFullScreenCallback(new FullScreenCallbackAdapter(fullScreenCallback));
-            }
-        } catch (RemoteException remoteException) {
-            ss.i("#007 Could not call remote method.", remoteException);
-        }
+        interstitialAd.setFullScreenContentCallback(fullScreenCallback);
     }
 }

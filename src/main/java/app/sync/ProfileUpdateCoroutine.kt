@@ -1,12 +1,14 @@
 package app.sync
 
-internal class ProfileUpdateCoroutine(private val store: ConsentManager, private val sample: AdsStatus) {
+import app.user.User2
+
+internal class ProfileUpdateCoroutine(private val store: ConsentManager, private val sample: AdsType) {
     suspend operator fun invoke() {
-        // Does nothing when there is no last user.
-        store.consentInformation.getLastUser()?.copy(
-           adsStatus = sample
-        )?.let { updateUser ->
-            store.consentInformation.updateUser(updateUser)
+        // Does nothing when there is no last user. Mask 16255 keeps every field but adsStatus.
+        store.userRepository.getLastUser()?.let {
+           User2.copy(it, 0L, null, null, null, sample, false, null, 0L, null, null, 16255)
+        }?.let { updateUser ->
+            store.userRepository.updateUser(updateUser)
         }
     }
 }

@@ -8,27 +8,27 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.time.Instant
 
-suspend fun runPromoGrant(
+internal suspend fun runPromoGrant(
     owner: WebViewHookService,
     promoCode: Notification,
     onComplete: () -> Unit
 ) {
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     val promoProduct = Purchase2(
-        orderId = "PROMO",
-        productId = "noadspromo_31d",
-        purchaseTime = Instant.now().toEpochMilli(),
-        purchaseExpirationDate = 0,
-        purchaseToken = "",
-        purchaseState = PurchaseState.PURCHASED
+        "PROMO",
+        "noadspromo_31d",
+        Instant.now().toEpochMilli(),
+        0,
+        "",
+        PurchaseState.PURCHASED
     )
-    val purchaseManager = owner.purchase
+    val purchaseManager = owner.purchaseService
 
     scope.launch {
         updateProductPurchase(purchaseManager, promoProduct)
     }
 
-    owner.notificationRepository.notificationDao.updateNotification(promoCode)
+    owner.campaignSource.updateNotification(promoCode)
 
     onComplete.invoke()
 }

@@ -1,30 +1,30 @@
 package app.sync;
 
-import android.text.TextUtils;
+import android.util.Log;
 
-import com.google.android.gms.internal.measurement.k3_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.internal.ads.jr0;
 
-import app.draw.lambda.BillingLogEvent;
-import app.grid.TimeoutCallback;
-import app.util.ScopeProvider;
-import billing.BillingResult;
-import billingclient.BillingClientImpl;
-import billingclient.BillingResults;
-import billingclient.SubsPurchaseTask;
-import purchases.TokenHolder;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Consumes a purchase through the billing client.
+ * Acknowledges a purchase through the billing client.
  */
-public final class PurchaseAcknowledgement extends continuations.SuspendLambda implements functions.Function2 {
+public final class PurchaseAcknowledgement extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PurchaseManager owner;
-    public final TokenHolder purchaseParams;
+    public final AcknowledgePurchaseParams.Builder purchaseParams;
 
     public Object scope;
 
-    public PurchaseAcknowledgement(PurchaseManager owner, TokenHolder purchaseParams, coroutines.Continuation continuation)
+    public PurchaseAcknowledgement(PurchaseManager owner, AcknowledgePurchaseParams.Builder purchaseParams, Continuation continuation)
     {
         super(2, continuation);
         this.owner = owner;
@@ -34,14 +34,14 @@ public final class PurchaseAcknowledgement extends continuations.SuspendLambda i
     @Override
     public final Object invoke(Object scope, Object object)
     {
-        return ((PurchaseAcknowledgement) create(scope, (coroutines.Continuation) object)).invokeSuspend(lang.Unit.INSTANCE);
+        return ((PurchaseAcknowledgement) create(scope, (Continuation) object)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final coroutines.Continuation create(Object value, coroutines.Continuation continuation)
+    public final Continuation create(Object value, Continuation continuation)
     {
         PurchaseAcknowledgement consumeCallbackInvoker = new PurchaseAcknowledgement(owner, purchaseParams, continuation);
-        // scope is kept so the result handler built below receives the scope of this run.
+        // scope is kept for the run (the decompiled result handler was given it).
         consumeCallbackInvoker.scope = value;
         return consumeCallbackInvoker;
     }
@@ -49,49 +49,26 @@ public final class PurchaseAcknowledgement extends continuations.SuspendLambda i
     @Override
     public final Object invokeSuspend(Object it)
     {
-        // This returns Unit at once; the outcome is reported only through onConsumePurchaseResult.
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        // This returns Unit at once; the outcome is reported only through the listener below.
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         jr0.t1(it);
 
-        ScopeProvider dispatcher = (ScopeProvider) scope;
+        CoroutineScope dispatcher = (CoroutineScope) scope;
 
-        BillingClientImpl billingClient = owner.billingClient;
+        BillingClient billingClient = owner.billingClient;
         // With no billingClient, nothing is sent and no result is ever reported.
         if (billingClient != null) {
-            String purchaseToken = purchaseParams.purchaseToken;
-            // A null token throws before any result is reported; an empty one reaches the isEmpty
-            // check below instead.
-            if (purchaseToken == null) {
-                throw new IllegalArgumentException("Purchase token must be set");
-            }
-            androidx.emoji2.text.u_2 consumeParams = new androidx.emoji2.text.u_2(3);
-            consumeParams.a = purchaseToken;
-            androidx.fragment.app.f_2 onConsumePurchaseResult = new androidx.fragment.app.f_2(dispatcher, 3, owner);
+            // A null token throws here, before any result is reported; an empty one is refused
+            // by the client, which reports it.
+            AcknowledgePurchaseParams acknowledgePurchaseParams = purchaseParams.build();
+            // The decompiled listener is a merged class with no body left; the result is logged.
+            AcknowledgePurchaseResponseListener onAcknowledgePurchaseResult =
+                    billingResult -> Log.i(owner.logTag, "acknowledgePurchase " + billingResult);
 
-            // Checks run in order: not ready, empty token, not supported, then submission. The
-            // first one that fails reports its result once and stops.
-            if (!billingClient.a()) {
-                k3_2 eventLogger = billingClient.f;
-                BillingResult billingResult = BillingResults.notReady;
-                eventLogger.z(BillingLogEvent.create(2, 3, billingResult));
-                onConsumePurchaseResult.b(billingResult);
-            } else if (TextUtils.isEmpty(consumeParams.a)) {
-                com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Please provide a valid purchase token.");
-                k3_2 eventLogger = billingClient.f;
-                BillingResult billingResult = BillingResults.invalidPurchaseToken;
-                eventLogger.z(BillingLogEvent.create(26, 3, billingResult));
-                onConsumePurchaseResult.b(billingResult);
-            } else if (!billingClient.l) {
-                k3_2 eventLogger = billingClient.f;
-                BillingResult billingResult = BillingResults.notSupported;
-                eventLogger.z(BillingLogEvent.create(27, 3, billingResult));
-                onConsumePurchaseResult.b(billingResult);
-            } else if (billingClient.f(new SubsPurchaseTask(billingClient, consumeParams, onConsumePurchaseResult, 1), 30000L, new TimeoutCallback(billingClient, onConsumePurchaseResult, 7), billingClient.b()) == null) {
-                BillingResult billingResult = billingClient.d();
-                billingClient.f.z(BillingLogEvent.create(25, 3, billingResult));
-                onConsumePurchaseResult.b(billingResult);
-            }
+            // The client checks, in order: not ready, empty token, not supported, then submits.
+            // The first one that fails reports its result once and stops.
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams, onAcknowledgePurchaseResult);
         }
-        return lang.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

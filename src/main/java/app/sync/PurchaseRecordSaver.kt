@@ -2,21 +2,21 @@ package app.sync
 
 import android.text.TextUtils
 import android.util.Log
-import billing.App
+import app.user.User2
+import billing.AppConfig
 import billing.Purchase2
 import billing.PurchaseState
 import com.android.billingclient.api.Purchase
 
 internal suspend fun savePurchaseRecord(purchase: Purchase, store: PurchaseManager) {
-    if (purchase.a().isEmpty()) {
+    if (purchase.products.isEmpty()) {
         Log.e(store.logTag, "Product is empty")
         return
     }
 
-    val appContext: App = store.context
-    val product = purchase.a()[0] as String
-    val purchaseToken = purchase.c
-    val purchaseTimeStr = purchaseToken.optString("orderId")
+    val appContext: AppConfig = store.context
+    val product = purchase.products[0] as String
+    val purchaseTimeStr = purchase.orderId
     val orderId = if (!TextUtils.isEmpty(purchaseTimeStr)) purchaseTimeStr else null
 
     val dbPurchase = if (orderId != null) {
@@ -25,54 +25,55 @@ internal suspend fun savePurchaseRecord(purchase: Purchase, store: PurchaseManag
         null
     }
 
-    val expMillis = store.parseDurationMillis(product, purchaseToken.optLong("purchaseTime"))
+    val expMillis = PurchaseManager.parseDurationMillis(store, product, purchase.purchaseTime)
 
     if (dbPurchase != null) {
         // A raw purchase state of 4 marks a pending purchase
-        val state = when (purchaseToken.optInt("purchaseState", 1)) {
-            4 -> PurchaseState.PENDING
+        val state = when (purchase.purchaseState) {
+            Purchase.PurchaseState.PENDING -> PurchaseState.PENDING
             else -> PurchaseState.PURCHASED
         }
 
-        val updatedPurchase = dbPurchase.copy(
-            orderId = orderId ?: "",
-            productId = product,
-            purchaseTime = purchaseToken.optLong("purchaseTime"),
-            purchaseExpirationDate = expMillis,
-            purchaseState = state
+        // Mask 33 keeps purchaseId and purchaseToken; the other fields are replaced.
+        val updatedPurchase = Purchase2.copy(
+            dbPurchase,
+            orderId ?: "",
+            product,
+            purchase.purchaseTime,
+            expMillis,
+            state,
+            33
         )
 
         appContext.purchaseDao.updatePurchase(updatedPurchase)
     } else {
-        val token = purchaseToken.optString("token", purchaseToken.optString("purchaseToken"))
+        val token = purchase.purchaseToken
 
         // A raw purchase state of 4 marks a pending purchase
-        val state = when (purchaseToken.optInt("purchaseState", 1)) {
-            4 -> PurchaseState.PENDING
+        val state = when (purchase.purchaseState) {
+            Purchase.PurchaseState.PENDING -> PurchaseState.PENDING
             else -> PurchaseState.PURCHASED
         }
 
         val newPurchase = Purchase2(
-            orderId = orderId ?: "",
-            productId = product,
-            purchaseTime = purchaseToken.optLong("purchaseTime"),
-            purchaseExpirationDate = expMillis,
-            purchaseToken = token,
-            purchaseState = state
+            orderId ?: "",
+            product,
+            purchase.purchaseTime,
+            expMillis,
+            token,
+            state
         )
 
         appContext.purchaseDao.insertPurchase(newPurchase)
     }
 
     val lastUser = store.repository.getLastUser() ?: return
-    val category = appContext.userCategory()
+    val category = appContext.loadUserCategory()
 
-    val updatedUser = lastUser.copy(
-        category = category
-    )
+    // Mask 12287 keeps every field of lastUser but userCategory.
+    val updatedUser = User2.copy(lastUser, 0L, null, null, null, null, false, null, 0L, null, category, 12287)
 
     // Update last-used user
     store.repository.updateUser(updatedUser)
-    store.userSync.saveLocally(updatedUser)
-    store.userSync.syncUser(updatedUser, null)
+    store.amplifyService.onLocalUser(updatedUser)
 }

@@ -1,15 +1,15 @@
 package app.sync;
 
+import app.user.User2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import sessiondb.SessionEntity;
 
 /**
- * Holds recordAppSession's sessionEntity across a suspension.
+ * Holds recordAppSession's updated user across a suspension.
  */
 public final class RecordAppSessionContinuation extends ContinuationImpl {
     public InAppFeedback owner;
-    public SessionEntity sessionEntity;
+    public User2 sessionEntity;
     public Object result;
     public int state;
     public final InAppFeedback this$0;
