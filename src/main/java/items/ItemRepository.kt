@@ -6,6 +6,9 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.question3.AccountDao
+import app.question3.Question2
+import app.question3.QuestionDaoImpl
+import app.question3.QuestionQuery
 import app.util3.bytesToUuid
 
 /**
@@ -32,6 +35,28 @@ class ItemRepository(private val itemDao: ItemDao, private val questionDao: Acco
             query(dao.db, statement, false, null).use { cursor -> if (cursor.moveToFirst()) readItem(cursor) else null }
                 .also { statement.release() }
         }
+    }
+
+    suspend fun deleteItem(itemId: Long) {
+        CoroutinesRoom.execute(dao.db, true, ItemActionTask(dao, itemId, 0))
+    }
+
+    suspend fun getItemsForQuestion(questionId: Long): List<Item2> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * from items WHERE questionId = ? ORDER BY orderItem ASC", 1)
+        statement.bindLong(1, questionId)
+        return CoroutinesRoom.execute(dao.db, false, null) {
+            query(dao.db, statement, false, null).use { cursor ->
+                buildList { while (cursor.moveToNext()) add(readItem(cursor)) }
+            }.also { statement.release() }
+        }
+    }
+
+    // The question the item belongs to, or null when the item or its question is not stored.
+    suspend fun getQuestionForItem(itemId: Long): Question2? {
+        val statement = RoomSQLiteQuery.acquire(
+            "SELECT questions.* from questions INNER JOIN items ON items.questionId = questions.questionId WHERE items.itemId = ?", 1)
+        statement.bindLong(1, itemId)
+        return CoroutinesRoom.execute(dao.db, false, null, QuestionQuery(questionDao as QuestionDaoImpl, statement, 0)) as Question2?
     }
 
     private fun readItem(cursor: Cursor): Item2 {

@@ -281,6 +281,75 @@ class DrawDao2 constructor(
     public suspend fun insertDrawBatch(drawBatch: DrawBatch): Long =
         (CoroutinesRoom.execute(database.database, true, InsertCallable(database, 1, drawBatch)) as Number).toLong()
 
+    public fun getUniqueDrawsByQuestionId(questionId: Long, drawBatchId: Long): List<Draw> {
+        // One row per item among the draws of this batch of this question, so the size is the
+        // number of distinct items drawn in the batch.
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT draws.* from draws INNER JOIN drawsbatch ON drawsbatch.drawBatchId = draws.drawBatchId WHERE drawsbatch.questionId = ? AND draws.drawBatchId = ? GROUP BY draws.itemId", 2)
+        var _argIndex: Int = 1
+        _statement.bindLong(_argIndex, questionId)
+        _argIndex = 2
+        _statement.bindLong(_argIndex, drawBatchId)
+        val _db: RoomDatabase = database.database
+        _db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = CursorUtil.query(_db, _statement, false)
+        try {
+            val _itemDrawId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "drawId")
+            val _itemItemId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "itemId")
+            val _itemDrawBatchId: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "drawBatchId")
+            val _itemDate: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "date")
+            val _itemUuid: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uuid")
+            val _itemUiRefresh: Int = ColumnIndexUtil.getColumnIndexOrThrow(_cursor, "uiRefresh")
+            val _result: MutableList<Draw> = ArrayList(_cursor.getCount())
+            while (_cursor.moveToNext()) {
+                val _tmpUuid: UUID? = if (_cursor.isNull(_itemUuid)) null else bytesToUuid(_cursor.getBlob(_itemUuid))
+                _result.add(Draw(_cursor.getLong(_itemDrawId), _cursor.getLong(_itemItemId), _cursor.getLong(_itemDrawBatchId),
+                        _cursor.getLong(_itemDate), _tmpUuid, _cursor.getInt(_itemUiRefresh) != 0))
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
+    public fun getItemsWithPendingDraws(questionId: Long): Flow<ArrayList<ItemWithDrawStatus>> {
+        // The items of the question that have no draw yet in the question's newest batch, in item
+        // order; drawId and date read as 0 for them.
+        val _sql: String = " select items.*, draws.drawId, draws.date from items left join draws on draws.itemId = items.itemId AND draws.drawBatchId in (select drawsbatch.drawBatchId from drawsbatch where questionId = ? order by drawsbatch.date  DESC Limit 1) where questionId = ? and draws.drawId is null order by items.orderItem asc"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
+        _statement.bindLong(1, questionId)
+        _statement.bindLong(2, questionId)
+        return CoroutinesRoom.createFlow(database.database, false, arrayOf("items", "draws",
+                "drawsbatch"), DrawQueryCallable(database, _statement, 2)) as Flow<ArrayList<ItemWithDrawStatus>>
+    }
+
+    public fun getFirstDraws(from: Long, to: Long): Flow<Draw?> {
+        // The oldest draw dated between from and to (both included), or null when there is none.
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from draws WHERE date >= ? AND date <= ? ORDER BY date ASC LIMIT 1", 2)
+        _statement.bindLong(1, from)
+        _statement.bindLong(2, to)
+        return CoroutinesRoom.createFlow(database.database, false, arrayOf("draws"),
+                DrawQueryCallable(database, _statement, 0)) as Flow<Draw?>
+    }
+
+    public suspend fun deleteDrawById(drawId: Long) {
+        CoroutinesRoom.execute(database.database, true, DeleteByIdCallable(database, drawId, 0))
+    }
+
+    public suspend fun deleteDrawBatchById(drawBatchId: Long) {
+        CoroutinesRoom.execute(database.database, true, DeleteByIdCallable(database, drawBatchId, 1))
+    }
+
+    /** Sets uiRefresh to 1 on every draw whose uiRefresh is 0. */
+    public suspend fun markUnrefreshed() {
+        CoroutinesRoom.execute(database.database, true, MarkRefreshedCallable(database, 0))
+    }
+
+    /** Sets uiRefresh to 1 on every draw batch whose uiRefresh is 0. */
+    public suspend fun pruneUndrawn() {
+        CoroutinesRoom.execute(database.database, true, MarkRefreshedCallable(database, 1))
+    }
+
     public suspend fun getDrawByUuid(uuid: UUID): Draw? {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from draws WHERE uuid = ?", 1)
         _statement.bindBlob(1, uuidToBytes(uuid))

@@ -3,12 +3,16 @@ package app.question3;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+
+import kotlinx.coroutines.flow.Flow;
 
 import app.grid.MessageFormatter;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import androidx.collection.LongSparseArray;
 
@@ -180,6 +184,39 @@ public final class QuestionDaoImpl implements AccountDao {
             cursor.close();
             statement.release();
         }
+    }
+
+    /**
+     * Returns the first question with this share id, or null when there is none.
+     */
+    @Override
+    public final Question2 getQuestionByShareId(UUID shareId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from questions WHERE shareId = ?", 1);
+        statement.bindBlob(1, UuidConverter.uuidToBytes(shareId));
+        this.database.assertNotSuspendingTransaction();
+        // Mode 0 reads the first row as a Question2; the query releases the statement.
+        return (Question2) new QuestionQuery(this, statement, 0).call();
+    }
+
+    /**
+     * Emits the question with this id, or null when it is not stored, again after every change of
+     * the questions table.
+     */
+    @Override
+    public final Flow<Question2> questionFlow(long questionId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from questions WHERE questionId = ?", 1);
+        statement.bindLong(1, questionId);
+        return (Flow) CoroutinesRoom.createFlow(this.database, false, new String[]{"questions"}, new QuestionQuery(this, statement, 0));
+    }
+
+    /**
+     * Emits the listed questions (owned or subscribed), highest orderQuestion first, each with its
+     * items. Mode 1 reads questions and items in one transaction.
+     */
+    @Override
+    public final Flow<List<QuestionWithItems>> getQuestions() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Questions WHERE isOwner or subscriptionUuid is not null ORDER BY orderQuestion DESC ", 0);
+        return (Flow) CoroutinesRoom.createFlow(this.database, true, new String[]{"items", "questions"}, new QuestionQuery(this, statement, 1));
     }
 
 }

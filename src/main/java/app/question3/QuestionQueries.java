@@ -12,6 +12,10 @@ import java.util.UUID;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import items.ItemActionTask;
 
 import app.util3.ColumnIndexUtil;
 import app.util3.CursorUtil;
@@ -173,5 +177,40 @@ public final class QuestionQueries {
       }
     }
     return unit;
+  }
+
+  /**
+   * Inserts the question and returns its new row id.
+   */
+  public final Object saveQuestionAsync(Question2 question, Continuation<? super Long> continuation) {
+    QuestionDaoImpl questionDao = (QuestionDaoImpl) dao;
+    return CoroutinesRoom.execute(questionDao.database, true, new QuestionSaveCallable(questionDao, question, 0), continuation);
+  }
+
+  public final Object deleteQuestionByIdAsync(long questionId, Continuation<? super Unit> continuation) {
+    QuestionDaoImpl questionDao = (QuestionDaoImpl) dao;
+    // Kind 1 runs the DAO's "DELETE from Questions WHERE questionId = ?".
+    Object result = CoroutinesRoom.execute(questionDao.database, true, new ItemActionTask(questionDao, questionId, 1), continuation);
+    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+      return result;
+    }
+    return Unit.INSTANCE;
+  }
+
+  // Deletes every question with an id above zero.
+  public final void deleteAllSync() {
+    QuestionDaoImpl questionDao = (QuestionDaoImpl) dao;
+    RoomDatabase database = questionDao.database;
+    database.assertNotSuspendingTransaction();
+    SharedSQLiteStatement sharedStatement = questionDao.itemUpdateAdapter;
+    SupportSQLiteStatement statement = sharedStatement.acquire();
+    database.beginTransaction();
+    try {
+      statement.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      sharedStatement.release(statement);
+    }
   }
 }

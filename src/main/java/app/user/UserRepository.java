@@ -7,7 +7,9 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
 
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 import androidx.room.RoomDatabase;
@@ -119,5 +121,26 @@ public final class UserRepository {
             cursor.close();
             query.release();
         }
+    }
+
+    /**
+     * Inserts the user and returns the stored row read back by its new id.
+     */
+    public final Object insertUserAndGet(User2 user, Continuation<? super User2> continuation) {
+        UserDao userDao = this.dao;
+        // Kind 0 makes the task run the INSERT and return the new row id.
+        UserWriteTask task = new UserWriteTask(userDao, user, 0);
+        Callable<User2> insertAndGet = () -> userDao.getUserById((Long) task.call());
+        return androidx.room.CoroutinesRoom.execute(userDao.database, true, insertAndGet, continuation);
+    }
+
+    /**
+     * Every stored user, emitted again after each change of the users table. Kind 1 makes the
+     * loader read all rows.
+     */
+    public final Flow<List<User2>> getAll() {
+        UserDao dao = this.dao;
+        UserLoader userLoader = new UserLoader(dao, RoomSQLiteQuery.acquire("SELECT * from users", 0), 1);
+        return (Flow) androidx.room.CoroutinesRoom.createFlow(dao.database, false, new String[]{"users"}, userLoader);
     }
 }
