@@ -1,7 +1,7 @@
 package app.sync
 
-import app.draws.Draw2
-import app.draws.DrawBatch2
+import app.draws.Draw
+import app.draws.DrawBatch
 import app.draws.DrawDao2
 import app.question3.QuestionQueries
 import items.Item2
@@ -81,11 +81,8 @@ class DrawRepository(
                             missingItems.get(randomIndex((missingItems.indices)))
                         }
 
-                    val draw = Draw2(
-                        itemId = random.itemId,
-                        drawBatchId = latestDrawBatch.drawBatchId
-                    )
-                    drawScheduler.schedule2(draw)
+                    val draw = Draw(random.itemId, latestDrawBatch.drawBatchId, 0L, null, 0x38)
+                    drawScheduler.processMutation(draw)
                 }
             }
         }
@@ -94,16 +91,12 @@ class DrawRepository(
     /**
      * schedules a new draw batch for the question and returns the stored batch
      */
-    private suspend fun fetchDrawBatch(questionId: Long, uiRefresh: Boolean): DrawBatch2 {
+    suspend fun fetchDrawBatch(questionId: Long, uiRefresh: Boolean): DrawBatch {
         // If the question is not found, the batch is treated as fair.
         val fair = questionDao.getQuestionById(questionId)?.fairQuestion ?: true // get question to know if it's a fair or per draw question
-        val drawBatch = DrawBatch2(
-            questionId = questionId,
-            fair = fair,
-            uiRefresh = uiRefresh
-        )
+        val drawBatch = DrawBatch(questionId, 0L, fair, null, uiRefresh, 0x14)
 
-        val drawId = drawScheduler.scheduleDrawBatch2(drawBatch)
+        val drawId = drawScheduler.processDeleteMutation(drawBatch)
 
         // Throws if the id returned by the scheduler has no stored batch.
         return drawBatchDao.getDrawBatchById(drawId)!!

@@ -1,16 +1,22 @@
 package app.sync
 
 import android.util.Log
-import app.draws.Draw2
-import app.draws.DrawBatch2
+import app.draws.Draw
+import app.draws.DrawBatch
 import app.draws.DrawDao2
 import app.question3.Question2
 import app.question3.QuestionQueries
 import app.service.AmplifyService
+import app.service.DeleteQuestionTask
+import app.service.ItemSyncContinuation
+import app.service.QuestionSeenDateUpdate
+import app.service.QuestionSyncContinuation
 import items.Item2
 import items.ItemRepository
+import app.user.User2
 import app.user.UserRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.time.Instant
 
@@ -28,7 +34,7 @@ class DrawScheduler(
     // Finds the owned question with the given order and returns an order placed
     // between it and the previous one (or one above it when it is the first).
     fun computeOrderAfter(order: Float): Float {
-        val all = questionCache.getOwnedQuestions()
+        val all = questionCache.getQuestions()
         for (indices in all.indices) {
             Log.i("computeOrderAfter", "order $order indices $indices orderCheck ${all[indices].orderQuestion}")
             if (all[indices].orderQuestion == order) {
@@ -50,16 +56,16 @@ class DrawScheduler(
         val draw = mutationStore.getDrawById(drawId) ?: return
         // The remote delete runs before the local one; if it throws, the local row stays.
         amplifyService.repository.deleteDraw(draw.uuid.toString())
-        mutationStore.deleteById(drawId)
+        mutationStore.deleteDrawById(drawId)
     }
 
     suspend fun processQuestionUpdate(questionId: Long) {
         val question = questionStore.getQuestionById(questionId) ?: return
-        questionStore.deleteQuestionById(question.questionId)
+        questionStore.deleteQuestionByIdAsync(question.questionId)
         // The remote delete runs in its own scope, so this returns before it finishes and its
         // failures never reach the caller.
-        CoroutineScope(amplifyService.dispatcher).launch {
-            amplifyService.deleteQuestionTask(question.uuid.toString())
+        CoroutineScope(Dispatchers.IO).launch {
+            DeleteQuestionTask(amplifyService, question.uuid.toString()).run()
         }
     }
 
@@ -67,12 +73,11 @@ class DrawScheduler(
      * The counter is bumped before the draw is inserted, and whether or not the remote insert
      * happens.
      */
-    suspend fun processMutation(draw: Draw2): Long {
+    suspend fun processMutation(draw: Draw): Long {
         syncStateStore.getLastUser()?.also { user ->
             syncStateStore.updateUser(
-                user.copy(
-                    nbGoalAchievementSinceLastVersion = user.nbGoalAchievementSinceLastVersion + 1
-                )
+                User2.copy(user, 0L, null, null, null, null, false, null,
+                    user.nbGoalAchievementSinceLastVersion + 1, null, null, 0x3BFF)
             )
         }
         val id = mutationStore.insertDraw(draw)
@@ -93,7 +98,7 @@ class DrawScheduler(
         return id
     }
 
-    suspend fun processDeleteMutation(managedDraw: DrawBatch2): Long {
+    suspend fun processDeleteMutation(managedDraw: DrawBatch): Long {
         val drawBatchId = mutationStore.insertDrawBatch(managedDraw)
         val question = questionStore.getQuestionById(managedDraw.questionId)
         if (question != null && question.subscriptionUuid == null) {
@@ -107,12 +112,12 @@ class DrawScheduler(
         val question = itemStore.getQuestionForItem(idItem)
         if (question != null && question.subscriptionUuid == null) {
             // The passed item does not carry the generated id, so a copy with it is sent.
-            val itm = item.copy(itemId = idItem)
+            val itm = Item2.`copy$default`(item, idItem, 0L, 0L, null, 0f, false, null, 0xFE)
             Log.i(
                 amplifyService.logTag,
                 "insertItem in amplify ${itm.uuid} ${itm.questionId} ${question.uuid}"
             )
-            amplifyService.dataSource.createItem(itm, question.uuid)
+            amplifyService.dataSource.insertItem(itm, question.uuid)
         }
         return idItem
     }
@@ -120,7 +125,7 @@ class DrawScheduler(
     suspend fun insertQuestion(question: Question2): Long {
 
         Log.i(TAG, "DataMutation : create question ${question.uuid} shareid ${question.shareId}")
-        val id = questionStore.insertQuestion(question)
+        val id = questionStore.saveQuestionAsync(question)
         if (question.subscriptionUuid == null) {
             Log.i(
                 amplifyService.logTag,
@@ -133,11 +138,11 @@ class DrawScheduler(
 
     suspend fun processQuestionCreation(question: Question2) {
         // Notifications are always off in the stored copy, whatever the incoming question says.
-        questionCache.saveQuestion(question.copy(enableNotification = false))
+        questionCache.saveQuestion(Question2.copy(question, 0L, 0L, null, 0f, false, null, 0f, null, false, false, 0, 0, 0, 0x3BFF))
         // Only subscribed questions get a seen-date update, launched in the background.
         if (question.subscriptionUuid != null) {
-            CoroutineScope(amplifyService.dispatcher).launch {
-                amplifyService.questionSeenDateUpdate(question.uuid)
+            CoroutineScope(Dispatchers.IO).launch {
+                QuestionSeenDateUpdate(amplifyService, question.uuid).run()
             }
         }
     }
@@ -167,8 +172,8 @@ class DrawScheduler(
 
         // Both writes go through updateQuestion, so each one gets a fresh updatedAt and its own
         // sync launch.
-        updateQuestion(question1.copy(orderQuestion = order2))
-        updateQuestion(question2.copy(orderQuestion = order1))
+        updateQuestion(Question2.copy(question1, 0L, 0L, null, order2, false, null, 0f, null, false, false, 0, 0, 0, 0x3FF7))
+        updateQuestion(Question2.copy(question2, 0L, 0L, null, order1, false, null, 0f, null, false, false, 0, 0, 0, 0x3FF7))
     }
 
     suspend fun updateItem(item: Item2) {
@@ -176,11 +181,11 @@ class DrawScheduler(
         val itemFromDb = itemStore.getItemById(item.itemId) ?: return
         // Only questions that are not subscriptions get a new timestamp. The uuid always comes
         // from the stored item, so the caller cannot change it.
-        val updatedItem = item.copy(
-            updatedAt = if (question.subscriptionUuid == null)
+        val updatedItem = Item2.`copy$default`(item, 0L,
+            if (question.subscriptionUuid == null)
                 Instant.now().toEpochMilli()
             else item.updatedAt,
-            uuid = itemFromDb.uuid
+            0L, null, 0f, false, itemFromDb.uuid, 0xBD
         )
         itemStore.saveItem(updatedItem)
         if (question.subscriptionUuid == null) {
@@ -188,8 +193,8 @@ class DrawScheduler(
                 amplifyService.logTag,
                 "updateItem in amplify ${updatedItem.uuid} ${updatedItem.questionId}"
             )
-            CoroutineScope(amplifyService.dispatcher).launch {
-                amplifyService.itemSyncContinuation(updatedItem)
+            CoroutineScope(Dispatchers.IO).launch {
+                ItemSyncContinuation(amplifyService, updatedItem).run()
             }
         }
     }
@@ -202,21 +207,18 @@ class DrawScheduler(
             // question is saved.
             if (oldQuestion.fairQuestion != newQuestion.fairQuestion)
                 processDeleteMutation(
-                    DrawBatch2(
-                        questionId = newQuestion.questionId,
-                        fair = newQuestion.fairQuestion
-                    )
+                    DrawBatch(newQuestion.questionId, 0L, newQuestion.fairQuestion, null, false, 0x34)
                 )
         }
         val upqueston = if (newQuestion.subscriptionUuid == null)
-            newQuestion.copy(updatedAt = Instant.now().toEpochMilli())
+            Question2.copy(newQuestion, 0L, Instant.now().toEpochMilli(), null, 0f, false, null, 0f, null, false, false, 0, 0, 0, 0x3FFD)
         else newQuestion
         questionStore.saveQuestion(upqueston)
         Log.i(amplifyService.logTag, "updateQuestion in amplify ${upqueston.uuid}")
 
         // This sync is launched for every question, subscribed or not.
-        CoroutineScope(amplifyService.dispatcher).launch {
-            amplifyService.questionSyncContinuation(upqueston)
+        CoroutineScope(Dispatchers.IO).launch {
+            QuestionSyncContinuation(amplifyService, upqueston).run()
         }
 
     }
@@ -230,7 +232,7 @@ class DrawScheduler(
         // The same timestamp is written locally and sent remotely.
         val time = Instant.now().toEpochMilli()
 
-        questionStore.saveQuestion(question.copy(updatedAt = time, nbNewSubscribers = 0))
+        questionStore.saveQuestion(Question2.copy(question, 0L, time, null, 0f, false, null, 0f, null, false, false, 0, 0, 0, 0x1FFD))
 
         amplifyService.fallbackStore.updateQuestionResetNbNewSubscribers(question.uuid, time)
 

@@ -1,18 +1,19 @@
 package app.sync
 
-import app.data.SampleQuestionSet
+import app.resources.StringResourcesProvider
+import com.android.installreferrer.api.InstallReferrerClient
 import items.Item2
 import app.question3.Question2
 import app.sync.UserService
 import com.valtenix.android.whosnext.R
-import app.util.ConnectivityMonitor
 import javax.inject.Inject
 
-class FirstQuestionService @Inject constructor(private val itemRepository: DataMutationProxy,
-                                               private val userService: UserService,
-                                               private val stringResources: ConnectivityMonitor) {
-    private var sampleQuestions: SampleQuestionSet? = null
-    private val logTag = "FirstQuestionService"
+class FirstQuestionService @Inject constructor(private val itemRepository: DrawScheduler,
+                                               @JvmField val userService: UserService,
+                                               private val stringResources: StringResourcesProvider) {
+    // Set by the home screen before it connects; read when the install referrer arrives.
+    lateinit var referrerClient: InstallReferrerClient
+    @JvmField val logTag = "FirstQuestionService"
 
     /**
      * Writes one sample question and five items linked to it, then returns the question id. Each
@@ -22,27 +23,22 @@ class FirstQuestionService @Inject constructor(private val itemRepository: DataM
 
         // This id is the questionId on every item below; the items are stored in order 1 to 5.
         val sample_question_id = itemRepository.insertQuestion(
-            Question2(title = stringResources.getString(R.string.Welcome_question_sample_title))
+            Question2(0L, 0L, stringResources.getString(R.string.Welcome_question_sample_title), 0f, false, null, 0f, null, null, false, false, 0x7FB)
         )
         
         itemRepository.processItemInsert(
-            Item2(questionId = sample_question_id,
-                title = stringResources.getString(R.string.Welcome_question_sample_item_title_1)))
+            Item2(0L, 0L, sample_question_id, stringResources.getString(R.string.Welcome_question_sample_item_title_1), 0f, false, null, null, 0xF3))
         itemRepository.processItemInsert(
-            Item2(questionId = sample_question_id,
-                title = stringResources.getString(R.string.Welcome_question_sample_item_title_2))
+            Item2(0L, 0L, sample_question_id, stringResources.getString(R.string.Welcome_question_sample_item_title_2), 0f, false, null, null, 0xF3)
         )
         itemRepository.processItemInsert(
-            Item2(questionId = sample_question_id,
-                title = stringResources.getString(R.string.Welcome_question_sample_item_title_3))
+            Item2(0L, 0L, sample_question_id, stringResources.getString(R.string.Welcome_question_sample_item_title_3), 0f, false, null, null, 0xF3)
         )
         itemRepository.processItemInsert(
-            Item2(questionId = sample_question_id,
-                title = stringResources.getString(R.string.Welcome_question_sample_item_title_4))
+            Item2(0L, 0L, sample_question_id, stringResources.getString(R.string.Welcome_question_sample_item_title_4), 0f, false, null, null, 0xF3)
         )
         itemRepository.processItemInsert(
-            Item2(questionId = sample_question_id,
-                title = stringResources.getString(R.string.Welcome_question_sample_item_title_5))
+            Item2(0L, 0L, sample_question_id, stringResources.getString(R.string.Welcome_question_sample_item_title_5), 0f, false, null, null, 0xF3)
         )
        
         return sample_question_id;

@@ -1,12 +1,12 @@
 package app.sync;
 
 /**
- * Continuation of {@link DataMutationProxy#processQuestionDeletion}.
+ * Continuation of {@link DrawScheduler#processQuestionDeletion}.
  * Holds the repository, startTime and result kept across suspension points.
  */
-public final class RepositoryStepBContinuation extends continuations.ContinuationImpl {
+public final class RepositoryStepBContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
-    public final DataMutationProxy owner;
+    public final DrawScheduler owner;
 
     public Object result;
 
@@ -14,9 +14,9 @@ public final class RepositoryStepBContinuation extends continuations.Continuatio
 
     public long startTime;
 
-    public DataMutationProxy repository;
+    public DrawScheduler repository;
 
-    public RepositoryStepBContinuation(DataMutationProxy owner, coroutines.Continuation completion)
+    public RepositoryStepBContinuation(DrawScheduler owner, kotlin.coroutines.Continuation completion)
     {
         super(completion);
         this.owner = owner;

@@ -3,12 +3,12 @@ package app.sync;
 import app.question3.Question2;
 
 /**
- * Continuation of {@link DataMutationProxy#processQuestionUpdate}.
+ * Continuation of {@link DrawScheduler#processQuestionUpdate}.
  * Holds the repository and question kept across suspension points.
  */
-public final class RepositoryStepCContinuation extends continuations.ContinuationImpl {
+public final class RepositoryStepCContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
-    public final DataMutationProxy owner;
+    public final DrawScheduler owner;
 
     public Object result;
 
@@ -16,9 +16,9 @@ public final class RepositoryStepCContinuation extends continuations.Continuatio
 
     public Question2 pricing;
 
-    public DataMutationProxy repository;
+    public DrawScheduler repository;
 
-    public RepositoryStepCContinuation(DataMutationProxy owner, coroutines.Continuation completion)
+    public RepositoryStepCContinuation(DrawScheduler owner, kotlin.coroutines.Continuation completion)
     {
         super(completion);
         this.owner = owner;

@@ -1,16 +1,16 @@
 package app.sync;
 
-import app.draws.Draw2;
+import app.draws.Draw;
 
 /**
- * Continuation of {@link DataMutationProxy#processMutation}.
+ * Continuation of {@link DrawScheduler#processMutation}.
  * Holds the repository, startTime and draw kept across suspension points.
  */
-public final class RepositoryStepDContinuation extends continuations.ContinuationImpl {
+public final class RepositoryStepDContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
-    public final DataMutationProxy owner;
+    public final DrawScheduler owner;
 
-    public Draw2 adConfig;
+    public Draw adConfig;
 
     public Object result;
 
@@ -18,9 +18,9 @@ public final class RepositoryStepDContinuation extends continuations.Continuatio
 
     public long startTime;
 
-    public DataMutationProxy repository;
+    public DrawScheduler repository;
 
-    public RepositoryStepDContinuation(DataMutationProxy owner, coroutines.Continuation completion)
+    public RepositoryStepDContinuation(DrawScheduler owner, kotlin.coroutines.Continuation completion)
     {
         super(completion);
         this.owner = owner;

@@ -1,16 +1,16 @@
 package app.sync;
 
-import app.draws.DrawBatch2;
+import app.draws.DrawBatch;
 
 /**
- * Continuation of {@link DataMutationProxy#processDeleteMutation}.
+ * Continuation of {@link DrawScheduler#processDeleteMutation}.
  * Holds the repository, startTime and draw batch kept across suspension points.
  */
-public final class RepositoryStepEContinuation extends continuations.ContinuationImpl {
+public final class RepositoryStepEContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
-    public final DataMutationProxy owner;
+    public final DrawScheduler owner;
 
-    public DrawBatch2 adConfig;
+    public DrawBatch adConfig;
 
     public Object result;
 
@@ -18,9 +18,9 @@ public final class RepositoryStepEContinuation extends continuations.Continuatio
 
     public long startTime;
 
-    public DataMutationProxy repository;
+    public DrawScheduler repository;
 
-    public RepositoryStepEContinuation(DataMutationProxy owner, coroutines.Continuation completion)
+    public RepositoryStepEContinuation(DrawScheduler owner, kotlin.coroutines.Continuation completion)
     {
         super(completion);
         this.owner = owner;

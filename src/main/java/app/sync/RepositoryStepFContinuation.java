@@ -3,12 +3,12 @@ package app.sync;
 import items.Item2;
 
 /**
- * Continuation of {@link DataMutationProxy#processItemInsert}.
+ * Continuation of {@link DrawScheduler#processItemInsert}.
  * Holds the repository, startTime and item kept across suspension points.
  */
-public final class RepositoryStepFContinuation extends continuations.ContinuationImpl {
+public final class RepositoryStepFContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
-    public final DataMutationProxy owner;
+    public final DrawScheduler owner;
 
     public Item2 adConfig;
 
@@ -18,9 +18,9 @@ public final class RepositoryStepFContinuation extends continuations.Continuatio
 
     public long startTime;
 
-    public DataMutationProxy repository;
+    public DrawScheduler repository;
 
-    public RepositoryStepFContinuation(DataMutationProxy owner, coroutines.Continuation completion)
+    public RepositoryStepFContinuation(DrawScheduler owner, kotlin.coroutines.Continuation completion)
     {
         super(completion);
         this.owner = owner;

@@ -3,12 +3,12 @@ package app.sync;
 import app.question3.Question2;
 
 /**
- * Continuation of {@link DataMutationProxy#insertQuestion}.
+ * Continuation of {@link DrawScheduler#insertQuestion}.
  * Holds the repository, startTime and question kept across suspension points.
  */
-public final class RepositoryStepGContinuation extends continuations.ContinuationImpl {
+public final class RepositoryStepGContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
-    public final DataMutationProxy owner;
+    public final DrawScheduler owner;
 
     public Question2 adConfig;
 
@@ -18,9 +18,9 @@ public final class RepositoryStepGContinuation extends continuations.Continuatio
 
     public long startTime;
 
-    public DataMutationProxy repository;
+    public DrawScheduler repository;
 
-    public RepositoryStepGContinuation(DataMutationProxy owner, coroutines.Continuation completion)
+    public RepositoryStepGContinuation(DrawScheduler owner, kotlin.coroutines.Continuation completion)
     {
         super(completion);
         this.owner = owner;

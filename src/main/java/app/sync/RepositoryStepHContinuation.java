@@ -3,12 +3,12 @@ package app.sync;
 import app.question3.Question2;
 
 /**
- * Continuation of {@link DataMutationProxy#processQuestionCreation}.
+ * Continuation of {@link DrawScheduler#processQuestionCreation}.
  * Holds the repository and question kept across suspension points.
  */
-public final class RepositoryStepHContinuation extends continuations.ContinuationImpl {
+public final class RepositoryStepHContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
-    public final DataMutationProxy owner;
+    public final DrawScheduler owner;
 
     public Question2 adConfig;
 
@@ -16,9 +16,9 @@ public final class RepositoryStepHContinuation extends continuations.Continuatio
 
     public int resumeState;
 
-    public DataMutationProxy repository;
+    public DrawScheduler repository;
 
-    public RepositoryStepHContinuation(DataMutationProxy owner, coroutines.Continuation completion)
+    public RepositoryStepHContinuation(DrawScheduler owner, kotlin.coroutines.Continuation completion)
     {
         super(completion);
         this.owner = owner;

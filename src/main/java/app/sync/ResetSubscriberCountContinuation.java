@@ -2,20 +2,20 @@ package app.sync;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import questiondb.QuestionEntity;
+import app.question3.Question2;
 
 /**
  * Holds resetSubscriberCount's questionEntity and savedTimestamp across a suspension.
  */
 public final class ResetSubscriberCountContinuation extends ContinuationImpl {
-    public DataMutationProxy owner;
-    public QuestionEntity questionEntity;
+    public DrawScheduler owner;
+    public Question2 questionEntity;
     public long savedTimestamp;
     public Object result;
     public int state;
-    public final DataMutationProxy this$0;
+    public final DrawScheduler this$0;
 
-    public ResetSubscriberCountContinuation(DataMutationProxy dataMutationProxy, Continuation continuation) {
+    public ResetSubscriberCountContinuation(DrawScheduler dataMutationProxy, Continuation continuation) {
         super(continuation);
         this.this$0 = dataMutationProxy;
     }

@@ -2,20 +2,20 @@ package app.sync;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import questiondb.QuestionEntity;
+import app.question3.Question2;
 
 /**
  * Holds swapQuestionOrder's locals, such as questionEntity and savedFraction, across a suspension.
  */
 public final class SwapQuestionOrderContinuation extends ContinuationImpl {
-    public DataMutationProxy owner;
-    public QuestionEntity questionEntity;
+    public DrawScheduler owner;
+    public Question2 questionEntity;
     public float savedFraction;
     public Object result;
     public int state;
-    public final DataMutationProxy this$0;
+    public final DrawScheduler this$0;
 
-    public SwapQuestionOrderContinuation(DataMutationProxy dataMutationProxy, Continuation continuation) {
+    public SwapQuestionOrderContinuation(DrawScheduler dataMutationProxy, Continuation continuation) {
         super(continuation);
         this.this$0 = dataMutationProxy;
     }

@@ -1,22 +1,22 @@
 package app.sync;
 
-import itemdb.ItemEntity;
+import items.Item2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import questiondb.QuestionEntity;
+import app.question3.Question2;
 
 /**
  * Holds updateItem's questionEntity and itemEntity across a suspension.
  */
 public final class UpdateItemContinuation extends ContinuationImpl {
-    public DataMutationProxy owner;
-    public QuestionEntity questionEntity;
-    public ItemEntity itemEntity;
+    public DrawScheduler owner;
+    public Question2 questionEntity;
+    public Item2 itemEntity;
     public Object result;
     public int state;
-    public final DataMutationProxy this$0;
+    public final DrawScheduler this$0;
 
-    public UpdateItemContinuation(DataMutationProxy dataMutationProxy, Continuation continuation) {
+    public UpdateItemContinuation(DrawScheduler dataMutationProxy, Continuation continuation) {
         super(continuation);
         this.this$0 = dataMutationProxy;
     }

@@ -2,19 +2,19 @@ package app.sync;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import questiondb.QuestionEntity;
+import app.question3.Question2;
 
 /**
  * Holds updateQuestion's questionEntity across a suspension.
  */
 public final class UpdateQuestionContinuation extends ContinuationImpl {
-    public DataMutationProxy owner;
-    public QuestionEntity questionEntity;
+    public DrawScheduler owner;
+    public Question2 questionEntity;
     public Object result;
     public int state;
-    public final DataMutationProxy this$0;
+    public final DrawScheduler this$0;
 
-    public UpdateQuestionContinuation(DataMutationProxy dataMutationProxy, Continuation continuation) {
+    public UpdateQuestionContinuation(DrawScheduler dataMutationProxy, Continuation continuation) {
         super(continuation);
         this.this$0 = dataMutationProxy;
     }

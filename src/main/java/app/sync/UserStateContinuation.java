@@ -1,13 +1,13 @@
 package app.sync;
 
-import app.continuations.Continuation;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for insertSampleItems. Resuming calls it again with itself, so millis, service and
  * label carry state between resumptions.
  */
-public final class UserStateContinuation extends ContinuationBase {
+public final class UserStateContinuation extends ContinuationImpl {
     public long millis;
     public Object result;
     public final FirstQuestionService owner;
