@@ -2,8 +2,8 @@ package app.service;
 
 import android.app.Activity;
 
-import ji.Continuation;
-import li.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds suspend state for signInWithGoogle. On resume it re-enters that method with a null

@@ -24,10 +24,10 @@ public final class AmplifyLogHub implements FlowCollector {
         // is dropped, and emit returns Unit.
         if (o8_2.c(name, LoggingEventName.WRITE_LOG_FAILURE.toString())) {
             Log.e("HubChannel.LOGGING", "Failed to write logs");
-            uf.c_2.a().b(new Exception("Amplify failed to write logs " + hubEvent));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception("Amplify failed to write logs " + hubEvent));
         } else if (o8_2.c(name, LoggingEventName.FLUSH_LOG_FAILURE.toString())) {
             Log.e("HubChannel.LOGGING", "Failed to flush logs");
-            uf.c_2.a().b(new Exception("Amplify to flush logs " + hubEvent));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception("Amplify to flush logs " + hubEvent));
         }
         return Unit.INSTANCE;
     }

@@ -44,17 +44,18 @@ import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-class AmplifyService (private val fallbackStore: QuestionService,
-                      private val dataSource: ItemService,
+class AmplifyService (val fallbackStore: QuestionService,
+                      val dataSource: ItemService,
                       private val repository: DrawService,
                       private val preferences: DrawBatchService,
                       private val localStore: UserService,
-                      private val userProvider: UserRepository,
+                      val userProvider: UserRepository,
                       private val chatGptService: DrawDao2,
-                      private val analyticsService: AnalyticsService,
+                      val analyticsService: AnalyticsService,
                       private val config: AppConfig){
 
-    private val logTag = "AmplifyService"
+    @JvmField
+    val logTag = "AmplifyService"
     /**
      * This is a dispatcher, not a scope. Every launch below builds a fresh CoroutineScope that
      * nothing holds or cancels, so each call adds collectors that live until they end on their
@@ -62,13 +63,14 @@ class AmplifyService (private val fallbackStore: QuestionService,
      */
     private val scope = Dispatchers.Default
 
-    private val signedInState = MutableStateFlow(false)
+    val signedInState = MutableStateFlow(false)
 
     /**
      * Stays "UNKNOWN" until refreshDataStore resolves a user. The sync expressions then filter on
      * that literal owner.
      */
-    private var currentUserId: String = "UNKNOWN"
+    @JvmField
+    var currentUserId: String = "UNKNOWN"
     private var currentAppVersion: AppVersion = AppVersion("UNKNOWN", 0L)
 
     /**

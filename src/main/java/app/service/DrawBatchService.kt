@@ -1,7 +1,7 @@
 package app.service
 
 import android.util.Log
-import app.draws.DrawBatch2
+import app.draws.DrawBatch as DrawBatch2
 import app.sync.AppUtils
 import com.amplifyframework.datastore.DataStoreException
 import com.amplifyframework.kotlin.core.Amplify

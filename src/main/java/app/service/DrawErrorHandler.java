@@ -4,18 +4,18 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.jr0;
 
-import fi.Unit;
-import fj.FlowCollector;
-import ji.Continuation;
-import ki.CoroutineSingletons;
-import li.SuspendLambda;
-import si.Function3;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Failure handler for DrawService flows. Index 0 logs a query failure and any other index logs a
  * delete failure; neither rethrows.
  */
-public final class DrawErrorHandler extends SuspendLambda implements Function3 {
+public final class DrawErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable cause;
     public final int index;
     public final DrawService owner;
@@ -77,7 +77,7 @@ public final class DrawErrorHandler extends SuspendLambda implements Function3 {
         }
     }
 
-    @Override // si.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object collector, Object error, Object continuation) {
         return invoke((FlowCollector) collector, (Throwable) error, (Continuation) continuation);
     }

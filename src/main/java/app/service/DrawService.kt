@@ -1,7 +1,7 @@
 package app.service
 
 import android.util.Log
-import app.draws.Draw2
+import app.draws.Draw as Draw2
 import app.sync.AppUtils
 import com.amplifyframework.core.model.query.Where
 import com.amplifyframework.datastore.DataStoreException

@@ -24,10 +24,10 @@ internal class FilteringCollector<T>(
             // the Question2 held in context.
             1-> {
                 if (!(
-                          (value as com.amplifyframework.datastore.generated.model.Question).order == (context as app.question3.Question2).orderQuestion &&
+                          (value as com.amplifyframework.datastore.generated.model.Question).order == (context as app.question3.Question2).orderQuestion.toDouble() &&
                               value.fair == (context as app.question3.Question2).fairQuestion &&
                               value.title == (context as app.question3.Question2).title &&
-                              value.drawsDuration == context.drawsDuration &&
+                              value.drawsDuration == context.drawsDuration.toDouble() &&
                               value.subscriberEnableNotification == context.enableNotification
                           )
                 ) { delegate.emit(value) }
@@ -36,7 +36,7 @@ internal class FilteringCollector<T>(
             0-> {
                 if (!(
                             (value as com.amplifyframework.datastore.generated.model.Item).disabled == (context as Item2).disabled &&
-                                    (value as com.amplifyframework.datastore.generated.model.Item).order == (context as Item2).orderItem &&
+                                    (value as com.amplifyframework.datastore.generated.model.Item).order == (context as Item2).orderItem.toDouble() &&
                                     (value as com.amplifyframework.datastore.generated.model.Item).title == context.title
                             )
                 ) { delegate.emit(value) }

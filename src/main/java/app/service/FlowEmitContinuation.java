@@ -2,8 +2,8 @@ package app.service;
 
 import app.compose.ui.MultiCaseCollector;
 
-import ji.Continuation;
-import li.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds suspend state for MultiCaseCollector.emit. On resume it re-enters emit with this object,

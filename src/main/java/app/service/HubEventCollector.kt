@@ -7,8 +7,7 @@ import com.amplifyframework.core.InitializationStatus
 import com.amplifyframework.datastore.DataStoreChannelEventName
 import com.amplifyframework.datastore.events.NetworkStatusEvent
 import com.amplifyframework.hub.HubEvent
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,8 +17,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class HubEventCollector(
     private val host: AmplifyService,
     private val channel: Int = 0
-) : FlowCollector<HubEvent> {
-    override suspend fun emit(value: HubEvent) {
+) : FlowCollector<HubEvent<*>> {
+    override suspend fun emit(value: HubEvent<*>) {
         when (channel) {
             0-> handleEvent(value)
             else ->handleEvent(value)
@@ -29,7 +28,7 @@ internal class HubEventCollector(
     /**
      * Dispatch by channel happens here, so emit calls this method in both of its branches.
      */
-    suspend fun handleEvent(hubEvent: HubEvent) {
+    suspend fun handleEvent(hubEvent: HubEvent<*>) {
         when (channel) {
             0-> { handleEventAmplify(hubEvent) }
             else -> { handleEventAuth(hubEvent)
@@ -37,7 +36,7 @@ internal class HubEventCollector(
         }
     }
 
-    private fun handleEventAmplify(hubEvent: HubEvent) {
+    private fun handleEventAmplify(hubEvent: HubEvent<*>) {
             // Events with other names are dropped without a log entry.
             when (hubEvent.name) {
                 DataStoreChannelEventName.READY.toString() ->
@@ -56,7 +55,7 @@ internal class HubEventCollector(
                 // Crashlytics.
                 DataStoreChannelEventName.OUTBOX_MUTATION_FAILED.toString() -> {
                     Log.i(host.logTag, "HubChannel.DATASTORE.OUTBOX_MUTATION_FAILED  !! $hubEvent")
-                    Firebase.crashlytics.recordException(
+                    FirebaseCrashlytics.getInstance().recordException(
                         java.lang.Exception("HubChannel.DATASTORE.OUTBOX_MUTATION_FAILED $hubEvent"),
                     )
                 }
@@ -67,7 +66,7 @@ internal class HubEventCollector(
                     val status = hubEvent.data as NetworkStatusEvent
                      val s = status.active
                     // The DataStore network active flag is published as the signed-in state.
-                    host.signedInState.postValue(s)
+                    host.signedInState.value = s
                 }
                else -> {}
             }
@@ -77,7 +76,7 @@ internal class HubEventCollector(
      * This suspends while the session-expiry branch signs out and back in. Because flow collection
      * is sequential, later Auth events wait until that finishes.
      */
-    suspend fun handleEventAuth(hubEvent: HubEvent) {
+    suspend fun handleEventAuth(hubEvent: HubEvent<*>) {
             when (hubEvent.name) {
                 InitializationStatus.SUCCEEDED.name -> {
                     Log.i("monitorSession", "Auth successfully initialized")
@@ -97,24 +96,24 @@ internal class HubEventCollector(
 
                 AuthChannelEventName.SESSION_EXPIRED.name -> {
                     Log.i("monitorSession", "Auth session just expired.")
-                    host.analytics.logEvent(AuthEvent.amplify_auth_session_expired_event.toString())
+                    host.analyticsService.logEvent(AuthEvent.amplify_auth_session_expired_event.toString())
                     // The expiry is sent to analytics and recorded in Crashlytics before any
                     // retry.
-                    Firebase.crashlytics.recordException(
+                    FirebaseCrashlytics.getInstance().recordException(
                         java.lang.Exception("Session expired retry login amplify_auth_session_expired_event $hubEvent")
                     )
 
                     // Sign out and sign in again with the stored credentials
-                    val credentials = host.userProvider.getUser() ?: return
+                    val credentials = host.userProvider.lastUser ?: return
                     // Sign-out runs before the new sign-in with the stored login and password.
                     host.signOut()
                     val s1 = host.signIn( LoginState(credentials.login, credentials.password) )
                     // The result of the retry is reported as either a login ok or a login failed
                     // analytics event.
                     if (s1) {
-                        host.analytics.logEvent(AuthEvent.amplify_auth_login_ok.toString())
+                        host.analyticsService.logEvent(AuthEvent.amplify_auth_login_ok.toString())
                     } else {
-                        host.analytics.logEvent(AuthEvent.amplify_auth_login_failed.toString())
+                        host.analyticsService.logEvent(AuthEvent.amplify_auth_login_failed.toString())
                     }
                 }
                 AuthChannelEventName.USER_DELETED.name -> {

@@ -13,7 +13,7 @@ class HubLoggingSubscriber(
     suspend fun subscribe() {
         Amplify.Hub.subscribe(HubChannel.LOGGING)
             .catch { HubLogErrorHandler(owner, 0).handle(it) }
-            .collect(AmplifyLogHub)
+            .collect(AmplifyLogHub.INSTANCE)
     }
 
 }

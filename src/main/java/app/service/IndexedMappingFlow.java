@@ -6,11 +6,11 @@ import app.question3.Question2;
 
 import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel;
 
-import fi.Unit;
-import fj.Flow;
-import fj.FlowCollector;
-import ji.Continuation;
-import ki.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps an upstream flow and routes each collection through a MultiCaseCollector variant. The
@@ -27,7 +27,7 @@ public final class IndexedMappingFlow implements Flow {
         this.argument = arg;
     }
 
-    @Override // fj.Flow
+    @Override // kotlinx.coroutines.flow.Flow
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         Object done = Unit.INSTANCE;
         int kind = this.index;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Error handler for item flows. It logs the throwable under "ItemService" and returns Unit, so
  * nothing is emitted and the error is not rethrown.
  */
-public final class ItemErrorLogger extends SuspendLambda implements Function3 {
+public final class ItemErrorLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final int kind;
     public final ItemService itemService;

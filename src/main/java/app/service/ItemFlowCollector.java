@@ -19,7 +19,7 @@ public final class ItemFlowCollector implements Flow {
     public final UserService userRepo;
     public final AppVersion dataStore;
 
-    public ItemFlowCollector(fj.y_2 flow, User2 authState, UserService userRepo, AppVersion dataStore) {
+    public ItemFlowCollector(kotlinx.coroutines.flow.Flow flow, User2 authState, UserService userRepo, AppVersion dataStore) {
         this.upstream = flow;
         this.authState = authState;
         this.userRepo = userRepo;

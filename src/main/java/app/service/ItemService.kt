@@ -42,7 +42,7 @@ class ItemService {
             .title(itemLocalDb.title)
             .question(Question.justId(questionUuid.toString()))
             .updatedDate(AppUtils.toDateTime(itemLocalDb.updatedAt))
-            .order(itemLocalDb.orderItem)
+            .order(itemLocalDb.orderItem.toDouble())
             .disabled(itemLocalDb.disabled)
             .id(itemLocalDb.uuid.toString())
             .build()

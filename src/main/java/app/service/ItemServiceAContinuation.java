@@ -21,8 +21,7 @@ public final class ItemServiceAContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // insertDrawBatch is static, so the service is passed as the first argument. The sign bit
-        // marks a resume.
-        return DrawBatchService.insertDrawBatch(this.owner, null, null, this);
+        // The sign bit marks a resume.
+        return this.owner.insertDrawBatch(null, null, this);
     }
 }

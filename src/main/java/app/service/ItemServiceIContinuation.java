@@ -20,11 +20,21 @@ public final class ItemServiceIContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws AppErrorException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The sign bit marks a resume. AppErrorException thrown by createSubscription leaves
-        // through this call.
-        return this.owner.createSubscription(null, 0.0f, this);
+        // through this call unchanged.
+        try {
+            return this.owner.createSubscription(null, 0.0f, this);
+        } catch (AppErrorException e) {
+            throw ItemServiceIContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable th) throws T {
+        throw (T) th;
     }
 }

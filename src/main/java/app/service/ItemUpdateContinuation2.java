@@ -1,6 +1,6 @@
 package app.service;
 
-import app.draws.Draw2;
+import app.draws.Draw;
 
 import com.amplifyframework.datastore.generated.model.Item;
 
@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ItemUpdateContinuation2 extends ContinuationImpl {
     public final DrawService owner;
     public Item item;
-    public Draw2 subscriptionInfo;
+    public Draw subscriptionInfo;
     public Object result;
     public UUID itemId;
     public UUID userId;
@@ -32,8 +32,7 @@ public final class ItemUpdateContinuation2 extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // insertDraw is static, so the service is passed as the first argument. The sign bit above
-        // marks this as a resume.
-        return DrawService.insertDraw(this.owner, null, null, null, this);
+        // The sign bit above marks this as a resume.
+        return this.owner.insertDraw(null, null, null, this);
     }
 }

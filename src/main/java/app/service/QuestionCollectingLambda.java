@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that appends each collected question to the list passed in. The list grows across
  * emissions and keeps duplicates.
  */
-public final class QuestionCollectingLambda extends SuspendLambda implements Function2 {
+public final class QuestionCollectingLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final List questions;
 

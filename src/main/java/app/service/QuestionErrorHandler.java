@@ -4,19 +4,19 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.jr0;
 
-import fi.Unit;
-import fj.FlowCollector;
-import ji.Continuation;
-import ki.CoroutineSingletons;
-import li.SuspendLambda;
-import si.Function3;
-import uf.c_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Failure handler for QuestionService flows, shared across operations. index picks the log message
- * and whether the error is also passed to c_2.a().b.
+ * and whether the error is also passed to Crashlytics.
  */
-public final class QuestionErrorHandler extends SuspendLambda implements Function3 {
+public final class QuestionErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable cause;
     public final int index;
     public final QuestionService owner;
@@ -103,7 +103,7 @@ public final class QuestionErrorHandler extends SuspendLambda implements Functio
                 Log.e("QuestionService", "Query failed", error);
                 return unit;
             }
-            // Indices 1, 3, 4, 5 and 6 both log and pass the error to c_2.a().b. Indices 0, 2 and
+            // Indices 1, 3, 4, 5 and 6 both log and pass the error to Crashlytics. Indices 0, 2 and
             // 7 only log.
             case 1: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -111,7 +111,7 @@ public final class QuestionErrorHandler extends SuspendLambda implements Functio
                 Throwable error = this.cause;
                 questionService.getClass();
                 Log.e("QuestionService", "Delete failed", error);
-                c_2.a().b(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
                 return unit;
             }
             case 2: {
@@ -128,7 +128,7 @@ public final class QuestionErrorHandler extends SuspendLambda implements Functio
                 Throwable error = this.cause;
                 questionService.getClass();
                 Log.e("QuestionService", "getQuestionList failed", error);
-                c_2.a().b(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
                 return unit;
             }
             case 4: {
@@ -137,7 +137,7 @@ public final class QuestionErrorHandler extends SuspendLambda implements Functio
                 Throwable error = this.cause;
                 questionService.getClass();
                 Log.e("QuestionService", "Query failed", error);
-                c_2.a().b(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
                 return unit;
             }
             case 5: {
@@ -146,7 +146,7 @@ public final class QuestionErrorHandler extends SuspendLambda implements Functio
                 Throwable error = this.cause;
                 questionService.getClass();
                 Log.e("QuestionService", "Update question failed", error);
-                c_2.a().b(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
                 return unit;
             }
             case 6: {
@@ -155,7 +155,7 @@ public final class QuestionErrorHandler extends SuspendLambda implements Functio
                 Throwable error = this.cause;
                 questionService.getClass();
                 Log.e("QuestionService", "updateQuestionResetNbNewSubscribers question failed", error);
-                c_2.a().b(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
                 return unit;
             }
             default: {
@@ -169,7 +169,7 @@ public final class QuestionErrorHandler extends SuspendLambda implements Functio
         }
     }
 
-    @Override // si.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object collector, Object error, Object continuation) {
         return invoke((FlowCollector) collector, (Throwable) error, (Continuation) continuation);
     }

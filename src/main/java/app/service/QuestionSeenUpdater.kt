@@ -1,7 +1,7 @@
 package app.service
 
 import android.util.Log
-import sync.toDateTime
+import app.sync.AppUtils
 import com.amplifyframework.datastore.generated.model.Question
 import com.amplifyframework.kotlin.core.Amplify
 import java.time.Instant
@@ -13,7 +13,7 @@ class QuestionSeenUpdater(
      * Both dates get the same instant, so last-seen and updated always match after this save.
      */
     suspend fun update( question: Question) {
-        val date = Instant.now().toEpochMilli().toDateTime()
+        val date = AppUtils.toDateTime(Instant.now().toEpochMilli())
         Amplify.DataStore.save(question.copyOfBuilder().subscriberLastSeenDate(date).updatedDate( date).build())
         Log.i(TAG, "Update a updateQuestionSubscriptionLastSeenDate $question")
     }

@@ -1,18 +1,25 @@
 package app.service
 
 import android.util.Log
-import sync.toDateTime
+import app.sync.AppUtils
 import app.question3.Question2
 import com.amplifyframework.core.model.query.Where
 import com.amplifyframework.datastore.DataStoreException
 import com.amplifyframework.datastore.generated.model.Question
 import com.amplifyframework.kotlin.core.Amplify
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import java.util.ArrayList
 
 class QuestionService() {
+
+    /** Progress lines of the question updates; nothing is kept for late collectors. */
+    val log = MutableSharedFlow<String>()
+
+    /** Failure lines of the question updates; nothing is kept for late collectors. */
+    val error = MutableSharedFlow<String>()
 
     /**
      * Deletes every question matching the id. Failures are logged, not thrown, so callers cannot
@@ -63,11 +70,11 @@ class QuestionService() {
     suspend fun insertQuestion(question: Question2) {
         val lang = Question.builder()
             .title(question.title)
-            .order(question.orderQuestion)
+            .order(question.orderQuestion.toDouble())
             .id(question.uuid.toString())
-            .updatedDate(question.updatedAt.toDateTime())
+            .updatedDate(AppUtils.toDateTime(question.updatedAt))
             .fair(question.fairQuestion)
-            .drawsDuration(question.drawsDuration)
+            .drawsDuration(question.drawsDuration.toDouble())
             .build()
         // Only a DataStoreException is caught and reported to Crashlytics. Any other exception
         // reaches the caller.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Error handler for user flows. It logs under the service's tag and returns Unit, so the error
  * goes no further.
  */
-public final class UserErrorLogger extends SuspendLambda implements Function3 {
+public final class UserErrorLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final int kind;
     public final UserService userService;

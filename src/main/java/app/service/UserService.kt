@@ -9,9 +9,11 @@ import billing.AppConfig
 import com.amplifyframework.datastore.DataStoreException
 import com.amplifyframework.datastore.generated.model.User
 import com.amplifyframework.kotlin.core.Amplify
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Service that stores users in the Amplify DataStore. */
-class UserService(private val repository : AppConfig) {
+class UserService(val repository : AppConfig) {
+    @JvmField
     val logTag = "UserAmplifyService"
 
     companion object {
@@ -19,7 +21,7 @@ class UserService(private val repository : AppConfig) {
          * Each local purchase maps to one DataStore Purchase, in the same order. Empty input gives
          * an empty list.
          */
-        fun  toPurchases(localPurchases: ArrayList<Purchase2>): ArrayList<com.amplifyframework.datastore.generated.model.Purchase> {
+        fun  toPurchases(localPurchases: List<Purchase2>): ArrayList<com.amplifyframework.datastore.generated.model.Purchase> {
             val purchases = arrayListOf<com.amplifyframework.datastore.generated.model.Purchase>()
             for (myPurchase in localPurchases) {
                 val p = myPurchase
@@ -27,9 +29,9 @@ class UserService(private val repository : AppConfig) {
                     val myPurchase = com.amplifyframework.datastore.generated.model.Purchase.Builder()
                         .id(orderId)
                         .productId(productId)
-                        .createdDate(purchaseTime.toDateTime())
+                        .createdDate(AppUtils.toDateTime(purchaseTime))
                         .state(purchaseState.toString())
-                        .expirationDate(purchaseExpirationDate.toDateTime())
+                        .expirationDate(AppUtils.toDateTime(purchaseExpirationDate))
                         .build()
                     purchases.add(myPurchase)
                 }
@@ -57,5 +59,30 @@ class UserService(private val repository : AppConfig) {
         } catch (ex: DataStoreException) {
             Log.e(logTag, "insertUser failed ${userData.uuid}", ex)
         }
+    }
+
+    /** The sync state of the local user, as AmplifyService.syncLocalUser last set it. */
+    val syncStatus = MutableStateFlow(SyncStatus.OFFLINE)
+
+    fun updateSyncStatusUserLocalDb(status: SyncStatus) {
+        Log.i(logTag, "Sync status $status")
+        syncStatus.value = status
+    }
+
+    /**
+     * Saves the cloud user again with this device's values (see UserUpdateCollector). Save
+     * failures are logged and swallowed.
+     */
+    suspend fun updateUserToCloud(cloudUser: User, userData: User2, options: AppVersion?) {
+        try {
+            UserUpdateCollector({ UpdateUserAction(this, it)() }, userData, this, options).emit(cloudUser)
+        } catch (ex: DataStoreException) {
+            Log.e(logTag, "Update user failed", ex)
+        }
+    }
+
+    /** Creates the cloud user when none matched; see insertUser. */
+    suspend fun createUserToCloud(userData: User2, options: AppVersion?) {
+        CreateUserAction(this, userData, options)()
     }
 }

@@ -21,7 +21,7 @@ class UserUpdateCollector(
             .id(userInfo.identityId)
             .email(userInfo.email)
 
-            .purchases(UserService.toPurchases(purchaseMapper.repository.getLastUser()))
+            .purchases(UserService.toPurchases(purchaseMapper.repository.loadPurchases()))
         // Without version info, androidAppVersion keeps the incoming value.
         if (appVersionInfo != null) {
             userBuilder.androidAppVersion(appVersionInfo.versionNumber.toInt())

@@ -1,7 +1,7 @@
 package app.service;
 
-import ji.Continuation;
-import li.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds suspend state for deleteQuestion. On resume it re-enters that method with a null argument,

@@ -1,8 +1,8 @@
 package app.sync
 
 import android.util.Log
-import app.draws.Draw2
-import app.draws.DrawBatch2
+import app.draws.Draw as Draw2
+import app.draws.DrawBatch as DrawBatch2
 import app.draws.DrawDao2
 import app.question3.Question2
 import app.question3.QuestionQueries
@@ -23,8 +23,9 @@ class AmplifyRoomSync(
     private val itemDao: ItemRepository,
     private val drawDao: DrawDao2
 ) {
-    private val dispatcher = DispatcherProvider.io
-    private val logTag="SyncAmplifyRoom"
+    val dispatcher = DispatcherProvider.io
+    @JvmField
+    val logTag="SyncAmplifyRoom"
 
     /**
      * A null subscription payload is only logged, and the caller gets null, so nothing below runs.
@@ -46,12 +47,13 @@ class AmplifyRoomSync(
             val uuid=question.subscriberParentId?.let { UUID.fromString(it) }
             val isRootQuestion=question.subscriberParentId==null
 
-            val updatedQuestionRoom=questionRoom.copy(
-                orderQuestion=question.order?.toFloat()?:1f,
-                subscriptionUuid = uuid,
-                isRootQuestion = isRootQuestion,
-                subscriberEnableNotification = question.subscriberEnableNotification?:true
-            )
+            // Question2 is a Java class: the copy is spelled out, the fields not listed above are
+            // kept as stored.
+            val updatedQuestionRoom=Question2(questionRoom.questionId, questionRoom.updatedAt, questionRoom.title,
+                question.order?.toFloat()?:1f, questionRoom.fairQuestion, questionRoom.shareId,
+                questionRoom.drawsDuration, questionRoom.uuid, uuid, isRootQuestion,
+                question.subscriberEnableNotification?:true,
+                questionRoom.nbBadge, questionRoom.nbSubscribers, questionRoom.nbNewSubscribers)
             questionDao.saveQuestion(question=updatedQuestionRoom)
         } else {
             questionRoom=syncQuestion(question,DataStoreItemChange.Type.CREATE)
@@ -123,10 +125,12 @@ class AmplifyRoomSync(
             return(null)
         }
         val newDraw2 = Draw2(
-            itemId   = roomDbReferenceItem.itemId,
-            drawBatchId = roomDbReferenceBatchDraw.drawBatchId,
-            date = AppUtils.toEpochMillis(draw.date),
-            uuid = UUID.fromString(draw.id),)
+            0L,
+            roomDbReferenceItem.itemId,
+            roomDbReferenceBatchDraw.drawBatchId,
+            AppUtils.toEpochMillis(draw.date),
+            UUID.fromString(draw.id),
+            false)
         // The row is re-read by its generated id, so the caller gets what Room stored.
         val idInserted=drawDao.insertDraw(newDraw2)
         val newDraw2WithBd = drawDao.getDrawById(idInserted)
@@ -165,11 +169,12 @@ class AmplifyRoomSync(
         // New batches always start with fair and uiRefresh set to false, whatever the remote data
         // holds.
         val newDrawBatch = DrawBatch2(
-            questionId = questionRoomDb.questionId,
-            date = AppUtils.toEpochMillis(drawBatch.date),
-            fair=false,
-            uuid =UUID.fromString(drawBatch.id),
-            uiRefresh = false)
+            0L,
+            questionRoomDb.questionId,
+            AppUtils.toEpochMillis(drawBatch.date),
+            false,
+            UUID.fromString(drawBatch.id),
+            false)
         val idInserted = drawDao.insertDrawBatch(newDrawBatch)
         val newDrawBatchWithId = drawDao.getDrawBatchById(idInserted)
         return newDrawBatchWithId
@@ -193,17 +198,21 @@ class AmplifyRoomSync(
 
             Log.i(logTag,"Sync : create question "+question.id+" shareid "+question.shareId)
 
+            // Question2 is a Java class: the arguments are in field order; the id is generated
+            // on insert and the counters start at 0.
             val newQuestionRoom = Question2(
-                updatedAt = AppUtils.toEpochMillis(question.updatedDate),
-                title = question.title?:"Import in progress",
-                orderQuestion = question.order?.toFloat()?:(questionDao.getMaxOrder()+1f),
-                fairQuestion = question.fair?:true,
-                shareId = question.shareId?.let { UUID.fromString(it)},
-                drawsDuration = question.drawsDuration?.toFloat()?:3.0f,
-                uuid = UUID.fromString(question.id),
-                subscriptionUuid = question.subscriberParentId?.let{ UUID.fromString(it) },
-                isRootQuestion = question.subscriberParentId==null,
-                subscriberEnableNotification = question.subscriberEnableNotification?:true)
+                0L,
+                AppUtils.toEpochMillis(question.updatedDate),
+                question.title?:"Import in progress",
+                question.order?.toFloat()?:(questionDao.getMaxOrder()+1f),
+                question.fair?:true,
+                question.shareId?.let { UUID.fromString(it)},
+                question.drawsDuration?.toFloat()?:3.0f,
+                UUID.fromString(question.id),
+                question.subscriberParentId?.let{ UUID.fromString(it) },
+                question.subscriberParentId==null,
+                question.subscriberEnableNotification?:true,
+                0, 0, 0)
 
             val newQuestionId = questionDao.saveQuestionAsync(newQuestionRoom)
             return questionDao.getQuestionById(newQuestionId)
@@ -232,16 +241,21 @@ class AmplifyRoomSync(
             val nbNewSubs=nbNewSubscribers
 
             // Unlike drawsDuration and order, title and fair are taken as received even when null.
-            var newQuestionRoom =questionRoom.copy(
-                updatedAt = AppUtils.toEpochMillis(question.updatedDate),
-                title = question.title,
-                fairQuestion = question.fair,
-                drawsDuration = question.drawsDuration?.toFloat()?:questionRoom.drawsDuration,
-                orderQuestion = question.order?.toFloat()?:questionRoom.orderQuestion,
-                subscriberEnableNotification = question.subscriberEnableNotification?:true,
-                shareId       = question.shareId?.let{ UUID.fromString(question.shareId) },
-                nbSubscribers     = nbSubs,
-                nbNewSubscribers  = nbNewSubs )
+            var newQuestionRoom =Question2(
+                questionRoom.questionId,
+                AppUtils.toEpochMillis(question.updatedDate),
+                question.title,
+                question.order?.toFloat()?:questionRoom.orderQuestion,
+                question.fair,
+                question.shareId?.let{ UUID.fromString(question.shareId) },
+                question.drawsDuration?.toFloat()?:questionRoom.drawsDuration,
+                questionRoom.uuid,
+                questionRoom.subscriptionUuid,
+                questionRoom.isOwner,
+                question.subscriberEnableNotification?:true,
+                questionRoom.nbBadge,
+                nbSubs,
+                nbNewSubs )
 
             questionDao.saveQuestion(newQuestionRoom)
             // The returned row is re-read by local id so it reflects the saved state.
@@ -273,12 +287,14 @@ class AmplifyRoomSync(
                 return itemRoom
             }
             val newItem = Item2(
-                questionId = questionRoom.questionId,
-                title = item.title,
-                updatedAt= AppUtils.toEpochMillis(item.updatedDate),
-                orderItem=item.order.toFloat(),
-                disabled=item.disabled,
-                uuid= UUID.fromString(item.id))
+                0L,
+                AppUtils.toEpochMillis(item.updatedDate),
+                questionRoom.questionId,
+                item.title,
+                item.order.toFloat(),
+                item.disabled,
+                UUID.fromString(item.id),
+                null)
 
             val idInserted = itemDao.insertItem(newItem)
             return itemDao.getItemById(idInserted)
@@ -288,12 +304,15 @@ class AmplifyRoomSync(
                 return itemRoom
             }
             // Send update for every attribut (but not question)
-            val newItem = itemRoom.copy(
-
-                updatedAt= AppUtils.toEpochMillis(item.updatedDate),
-                title = item.title,
-                orderItem = item.order.toFloat(),
-                disabled = item.disabled)
+            val newItem = Item2(
+                itemRoom.itemId,
+                AppUtils.toEpochMillis(item.updatedDate),
+                itemRoom.questionId,
+                item.title,
+                item.order.toFloat(),
+                item.disabled,
+                itemRoom.uuid,
+                itemRoom.contactId)
 
             // The question link is kept from the stored row. Only title, order, disabled flag and
             // timestamp change.

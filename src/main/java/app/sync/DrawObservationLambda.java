@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Runs when draw observation begins. It only logs and returns Unit.
  */
-public final class DrawObservationLambda extends SuspendLambda implements Function2 {
+public final class DrawObservationLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AmplifyRoomSync repository;
 
     public DrawObservationLambda(AmplifyRoomSync amplifyRoomSync, Continuation continuation) {

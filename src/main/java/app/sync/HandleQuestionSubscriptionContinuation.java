@@ -4,7 +4,7 @@ import com.amplifyframework.datastore.generated.model.DrawBatch;
 import com.amplifyframework.datastore.generated.model.Question;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import questiondb.QuestionEntity;
+import app.question3.Question2;
 
 import java.util.Iterator;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
 public final class HandleQuestionSubscriptionContinuation extends ContinuationImpl {
     public AmplifyRoomSync owner;
     public Question savedQuestion;
-    public QuestionEntity questionEntity;
+    public Question2 questionEntity;
     public Iterator savedIterator;
     public DrawBatch savedDrawBatch;
     public Iterator innerIterator;

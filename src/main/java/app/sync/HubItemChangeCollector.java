@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.o8_2;
 /**
  * Passes remote Item changes from the Amplify DataStore hub on to {@link AmplifyRoomSync#syncItem}.
  */
-public final class HubItemChangeCollector implements flow.FlowCollector {
+public final class HubItemChangeCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final AmplifyRoomSync hub;
 
@@ -20,14 +20,14 @@ public final class HubItemChangeCollector implements flow.FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, coroutines.Continuation continuation)
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation)
     {
-        Object suspendState = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object suspendState = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // Values must be DataStoreItemChange instances; the Item cast below fails for any other
         // model.
         DataStoreItemChange<Item> itemAmplifyEvent = (DataStoreItemChange<Item>) value;
-        Object unit = lang.Unit.INSTANCE;
+        Object unit = kotlin.Unit.INSTANCE;
 
         DataStoreItemChange.Initiator initiator = itemAmplifyEvent.initiator();
         // Only remote changes go on to syncItem. Changes with any other initiator are dropped

@@ -7,11 +7,11 @@ import com.google.android.gms.internal.ads.jr0;
 /**
  * Logs when the observation of the Item hub channel begins.
  */
-public final class HubObservationBeganContinuation extends continuations.SuspendLambda implements functions.Function2 {
+public final class HubObservationBeganContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final AmplifyRoomSync hub;
 
-    public HubObservationBeganContinuation(AmplifyRoomSync hub, coroutines.Continuation continuation)
+    public HubObservationBeganContinuation(AmplifyRoomSync hub, kotlin.coroutines.Continuation continuation)
     {
         super(2, continuation);
         this.hub = hub;
@@ -22,11 +22,11 @@ public final class HubObservationBeganContinuation extends continuations.Suspend
     {
         // Every call builds a fresh instance through create, so hub is the only state carried
         // over.
-        return ((HubObservationBeganContinuation) create((flow.FlowCollector) collector, (coroutines.Continuation) object)).invokeSuspend(lang.Unit.INSTANCE);
+        return ((HubObservationBeganContinuation) create((kotlinx.coroutines.flow.FlowCollector) collector, (kotlin.coroutines.Continuation) object)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final coroutines.Continuation create(Object object, coroutines.Continuation continuation)
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation)
     {
         return new HubObservationBeganContinuation(hub, continuation);
     }
@@ -34,13 +34,13 @@ public final class HubObservationBeganContinuation extends continuations.Suspend
     @Override
     public final Object invokeSuspend(Object it)
     {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         jr0.t1(it);
 
         // This only logs. Nothing is emitted to the collector, so the Item flow's values are
         // unchanged.
         Log.i(hub.logTag, "HubChannelDATASTOREItem Observation began");
 
-        return lang.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

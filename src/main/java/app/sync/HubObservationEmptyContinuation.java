@@ -7,11 +7,11 @@ import com.google.android.gms.internal.ads.jr0;
 /**
  * Logs when the observation of the Item hub channel ends without emitting anything.
  */
-public final class HubObservationEmptyContinuation extends continuations.SuspendLambda implements functions.Function2 {
+public final class HubObservationEmptyContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final AmplifyRoomSync hub;
 
-    public HubObservationEmptyContinuation(AmplifyRoomSync hub, coroutines.Continuation continuation)
+    public HubObservationEmptyContinuation(AmplifyRoomSync hub, kotlin.coroutines.Continuation continuation)
     {
         super(2, continuation);
         this.hub = hub;
@@ -21,11 +21,11 @@ public final class HubObservationEmptyContinuation extends continuations.Suspend
     public final Object invoke(Object collector, Object object)
     {
         // A fresh instance is built per call through create; the collector argument is not kept.
-        return ((HubObservationEmptyContinuation) create((flow.FlowCollector) collector, (coroutines.Continuation) object)).invokeSuspend(lang.Unit.INSTANCE);
+        return ((HubObservationEmptyContinuation) create((kotlinx.coroutines.flow.FlowCollector) collector, (kotlin.coroutines.Continuation) object)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final coroutines.Continuation create(Object object, coroutines.Continuation continuation)
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation)
     {
         return new HubObservationEmptyContinuation(hub, continuation);
     }
@@ -33,12 +33,12 @@ public final class HubObservationEmptyContinuation extends continuations.Suspend
     @Override
     public final Object invokeSuspend(Object it)
     {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         jr0.t1(it);
 
         // This is logged at error level, unlike the began and complete messages, which use info.
         Log.e(hub.logTag, "HubChannelDATASTOREItem Observation onEmpty");
 
-        return lang.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,12 +8,12 @@ import com.google.android.gms.internal.ads.jr0;
  * switching_field picks the log line. 0: Question failed. 1: Question complete, which also logs
  * the throwable text. 2: Item failed. 3: DrawBatch failed. Any other value: Draw failed.
  */
-public final class ObserverErrorHandler extends li.i_2 implements si.f_2 {
+public final class ObserverErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
    public Throwable error;
    public final int switching_field;
    public final AmplifyRoomSync owner;
 
-   public ObserverErrorHandler(AmplifyRoomSync t1a, ji.e_2 t2a, int f1a_switching_field) {
+   public ObserverErrorHandler(AmplifyRoomSync t1a, kotlin.coroutines.Continuation t2a, int f1a_switching_field) {
       super(3, t2a);
       this.switching_field = f1a_switching_field;
       this.owner = t1a;
@@ -23,8 +23,8 @@ public final class ObserverErrorHandler extends li.i_2 implements si.f_2 {
     * Each call creates a fresh handler of the same kind, stores the throwable and runs it at once.
     * The default branch builds kind 4, so any value outside 0-3 acts as 4.
     */
-   public final Object invoke(fj.g_2 var1, Throwable var2, ji.e_2 var3) {
-      fi.x_2 var4 = fi.x_2.a;
+   public final Object invoke(kotlinx.coroutines.flow.FlowCollector var1, Throwable var2, kotlin.coroutines.Continuation var3) {
+      kotlin.Unit var4 = kotlin.Unit.INSTANCE;
       int kind = switching_field;
       AmplifyRoomSync var6 = this.owner;
       switch (kind) {
@@ -68,13 +68,13 @@ public final class ObserverErrorHandler extends li.i_2 implements si.f_2 {
 
    @Override
    public final Object invokeSuspend(Object var1) {
-      fi.x_2 var3 = fi.x_2.a;
+      kotlin.Unit var3 = kotlin.Unit.INSTANCE;
       int kind = switching_field;
       AmplifyRoomSync var5 = this.owner;
       switch (kind) {
          case 0:
             {
-               ki.a_2 var2 = ki.a_2.COROUTINE_SUSPENDED;
+               kotlin.coroutines.intrinsics.CoroutineSingletons var2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                jr0.t1(var1);
                Throwable var4 = this.error;
                Log.e(var5.logTag, "HubChannelDATASTOREQuestion Observation failed", var4);
@@ -83,7 +83,7 @@ public final class ObserverErrorHandler extends li.i_2 implements si.f_2 {
          // Completion may carry no throwable; String.valueOf then logs "null".
          case 1:
             {
-               ki.a_2 var2 = ki.a_2.COROUTINE_SUSPENDED;
+               kotlin.coroutines.intrinsics.CoroutineSingletons var2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                jr0.t1(var1);
                Throwable var4 = this.error;
                Log.i(var5.logTag, "HubChannelDATASTOREQuestion Observation complete");
@@ -93,7 +93,7 @@ public final class ObserverErrorHandler extends li.i_2 implements si.f_2 {
             }
          case 2:
             {
-               ki.a_2 var2 = ki.a_2.COROUTINE_SUSPENDED;
+               kotlin.coroutines.intrinsics.CoroutineSingletons var2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                jr0.t1(var1);
                Throwable var4 = this.error;
                Log.e(var5.logTag, "HubChannelDATASTOREItem Observation failed", var4);
@@ -101,7 +101,7 @@ public final class ObserverErrorHandler extends li.i_2 implements si.f_2 {
             }
          case 3:
             {
-               ki.a_2 var2 = ki.a_2.COROUTINE_SUSPENDED;
+               kotlin.coroutines.intrinsics.CoroutineSingletons var2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                jr0.t1(var1);
                Throwable var4 = this.error;
                Log.e(var5.logTag, "HubChannelDATASTOREDrawBatch Observation failed", var4);
@@ -109,7 +109,7 @@ public final class ObserverErrorHandler extends li.i_2 implements si.f_2 {
             }
          default:
             {
-               ki.a_2 var2 = ki.a_2.COROUTINE_SUSPENDED;
+               kotlin.coroutines.intrinsics.CoroutineSingletons var2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                jr0.t1(var1);
                Throwable var4 = this.error;
                Log.e(var5.logTag, "HubChannelDATASTOREDraw Observation failed", var4);
@@ -125,15 +125,15 @@ public final class ObserverErrorHandler extends li.i_2 implements si.f_2 {
    public final Object invoke(Object var1, Object var2, Object var3) {
       switch (switching_field) {
          case 0:
-            return this.invoke((fj.g_2) var1, (Throwable) var2, (ji.e_2) var3);
+            return this.invoke((kotlinx.coroutines.flow.FlowCollector) var1, (Throwable) var2, (kotlin.coroutines.Continuation) var3);
          case 1:
-            return this.invoke((fj.g_2) var1, (Throwable) var2, (ji.e_2) var3);
+            return this.invoke((kotlinx.coroutines.flow.FlowCollector) var1, (Throwable) var2, (kotlin.coroutines.Continuation) var3);
          case 2:
-            return this.invoke((fj.g_2) var1, (Throwable) var2, (ji.e_2) var3);
+            return this.invoke((kotlinx.coroutines.flow.FlowCollector) var1, (Throwable) var2, (kotlin.coroutines.Continuation) var3);
          case 3:
-            return this.invoke((fj.g_2) var1, (Throwable) var2, (ji.e_2) var3);
+            return this.invoke((kotlinx.coroutines.flow.FlowCollector) var1, (Throwable) var2, (kotlin.coroutines.Continuation) var3);
          default:
-            return this.invoke((fj.g_2) var1, (Throwable) var2, (ji.e_2) var3);
+            return this.invoke((kotlinx.coroutines.flow.FlowCollector) var1, (Throwable) var2, (kotlin.coroutines.Continuation) var3);
       }
    }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.o8_2;
  * Every Question change is logged. Only REMOTE ones are passed to syncQuestion; local ones stop
  * after logging.
  */
-public final class QuestionCollector implements fj.g_2 {
+public final class QuestionCollector implements kotlinx.coroutines.flow.FlowCollector {
    public final AmplifyRoomSync owner;
 
    public QuestionCollector(AmplifyRoomSync var1) {
@@ -19,7 +19,7 @@ public final class QuestionCollector implements fj.g_2 {
    }
 
    @Override
-   public final Object emit(Object var1, ji.e_2 var2) {
+   public final Object emit(Object var1, kotlin.coroutines.Continuation var2) {
       DataStoreItemChange change = (DataStoreItemChange) var1;
       AmplifyRoomSync sync = this.owner;
       String logTag = sync.logTag;
@@ -28,7 +28,7 @@ public final class QuestionCollector implements fj.g_2 {
       Log.i(logTag, "HubChannelDATASTOREQuestion Operation " + var10 + " Post: " + var8);
       DataStoreItemChange.Initiator initiator = change.initiator();
       DataStoreItemChange.Initiator remote = DataStoreItemChange.Initiator.REMOTE;
-      Object var4 = fi.x_2.a;
+      Object var4 = kotlin.Unit.INSTANCE;
       // Only changes that originate remotely are synced locally
       if (initiator == remote) {
          Model var9 = change.item();
@@ -39,7 +39,7 @@ public final class QuestionCollector implements fj.g_2 {
          Object outcome = sync.syncQuestion(var11, var7, var2);
          // COROUTINE_SUSPENDED is passed through so the flow waits for the sync. Any other result
          // becomes Unit.
-         if (outcome == ki.a_2.COROUTINE_SUSPENDED) {
+         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             var4 = outcome;
          }
       }

@@ -1,6 +1,6 @@
 package app.sync;
 
-import itemdb.ItemEntity;
+import items.Item2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class SyncItemContinuation extends ContinuationImpl {
     public AmplifyRoomSync owner;
-    public ItemEntity itemEntity;
+    public Item2 itemEntity;
     public Object result;
     public int state;
     public final AmplifyRoomSync this$0;

@@ -2,14 +2,14 @@ package app.sync;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import questiondb.QuestionEntity;
+import app.question3.Question2;
 
 /**
  * Holds syncQuestion's questionEntity across a suspension.
  */
 public final class SyncQuestionContinuation extends ContinuationImpl {
     public AmplifyRoomSync owner;
-    public QuestionEntity questionEntity;
+    public Question2 questionEntity;
     public Object result;
     public int state;
     public final AmplifyRoomSync this$0;
