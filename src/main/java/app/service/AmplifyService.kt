@@ -46,8 +46,8 @@ import kotlinx.coroutines.launch
 
 class AmplifyService (val fallbackStore: QuestionService,
                       val dataSource: ItemService,
-                      private val repository: DrawService,
-                      private val preferences: DrawBatchService,
+                      val repository: DrawService,
+                      val preferences: DrawBatchService,
                       private val localStore: UserService,
                       val userProvider: UserRepository,
                       private val chatGptService: DrawDao2,
@@ -61,7 +61,7 @@ class AmplifyService (val fallbackStore: QuestionService,
      * nothing holds or cancels, so each call adds collectors that live until they end on their
      * own.
      */
-    private val scope = Dispatchers.Default
+    val dispatcher = Dispatchers.Default
 
     val signedInState = MutableStateFlow(false)
 
@@ -438,7 +438,7 @@ class AmplifyService (val fallbackStore: QuestionService,
     fun monitorCloudUpdates() {
         Log.i("HubChannelDATASTORE", "Start monitorObserveCloudUpdate")
         try {
-            CoroutineScope(scope).launch {
+            CoroutineScope(dispatcher).launch {
                 try {
                     Amplify.Hub.subscribe(HubChannel.DATASTORE).collect { event ->
                         Log.i("HubChannelDATASTORE", "In DATASTORE Hub ${event.name} ${event.data}")
@@ -465,7 +465,7 @@ class AmplifyService (val fallbackStore: QuestionService,
                     Log.e("HubChannelDATASTORE", "Couldn't subscribe to Hub events")
                 }
             }
-            CoroutineScope(scope).launch {
+            CoroutineScope(dispatcher).launch {
                 Amplify.Hub.subscribe(HubChannel.AUTH).collect { event ->
                     Log.e("HubChannelAUTH", "In AUTH Hub received event: ${event.name}")
                     when (event.toString()) {
@@ -491,7 +491,7 @@ class AmplifyService (val fallbackStore: QuestionService,
      */
     fun monitorSession() {
             try {
-                CoroutineScope(scope).launch {
+                CoroutineScope(dispatcher).launch {
                     Amplify.Hub.subscribe(HubChannel.AUTH).collect { event ->
                         Log.e("HubChannelAUTH", "In AUTH Hub received event: ${event.name}")
                         when (event.toString()) {
@@ -590,6 +590,17 @@ class AmplifyService (val fallbackStore: QuestionService,
     fun onLocalUser(localUser: User2) {
         CoroutineScope(Dispatchers.Default).launch { syncLocalUser(localUser, currentAppVersion) }
     }
+
+    /** Deletes the question from DataStore, through fallbackStore. */
+    suspend fun deleteQuestionTask(questionId: String) = DeleteQuestionTask(this, questionId).run()
+
+    /** Reports the DataStore questions with this id on fallbackStore's log flow. */
+    suspend fun questionSeenDateUpdate(questionUuid: UUID) = QuestionSeenDateUpdate(this, questionUuid).run()
+
+    /** Clears the local DataStore (it stops first and starts again on the next operation). */
+    suspend fun clearDataStore() = Amplify.DataStore.clear()
+
+    suspend fun startDataStore() = Amplify.DataStore.start()
 
     // Escapes a value placed inside a GraphQL string literal.
     private fun escapeGraphQlString(value: String?): String? =

@@ -8,10 +8,12 @@ import com.amplifyframework.datastore.DataStoreException
 import com.amplifyframework.datastore.generated.model.Question
 import com.amplifyframework.kotlin.core.Amplify
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import java.util.ArrayList
+import java.util.UUID
 
 class QuestionService() {
 
@@ -85,6 +87,18 @@ class QuestionService() {
             Log.e(TAG, "insertQuestion new question failed. ${question.uuid}", e)
             FirebaseCrashlytics.getInstance().recordException(e)
         }
+    }
+
+    /**
+     * Marks the question's subscribers as seen in DataStore (see QuestionResetSubscribersTask).
+     * Query and save failures are logged, not thrown.
+     */
+    suspend fun updateQuestionResetNbNewSubscribers(uuid: UUID, updatedTime: Long) {
+        Amplify.DataStore.query(Question::class, Where.matches(Question.ID.eq(uuid.toString())))
+            .catch(QuestionErrorHandler(this, null, 0) as suspend FlowCollector<Question>.(Throwable) -> Unit)
+            .onEach { QuestionResetSubscribersTask(this, it, updatedTime).run() }
+            .catch(QuestionErrorHandler(this, null, 6) as suspend FlowCollector<Question>.(Throwable) -> Unit)
+            .collect(QuestionLogCollector(this, 3))
     }
 
     companion object {

@@ -54,7 +54,7 @@ class AmplifyRoomSync(
                 questionRoom.drawsDuration, questionRoom.uuid, uuid, isRootQuestion,
                 question.subscriberEnableNotification?:true,
                 questionRoom.nbBadge, questionRoom.nbSubscribers, questionRoom.nbNewSubscribers)
-            questionDao.saveQuestion(question=updatedQuestionRoom)
+            questionDao.saveQuestion(updatedQuestionRoom)
         } else {
             questionRoom=syncQuestion(question,DataStoreItemChange.Type.CREATE)
         }
@@ -193,7 +193,7 @@ class AmplifyRoomSync(
                 return null
             }
             // Delete by local id
-            questionDao.deleteQuestionByIdAsync(questionId = questionRoom.questionId)
+            questionDao.deleteQuestionByIdAsync(questionRoom.questionId)
         } else if (questionRoom == null) {
 
             Log.i(logTag,"Sync : create question "+question.id+" shareid "+question.shareId)
@@ -204,7 +204,7 @@ class AmplifyRoomSync(
                 0L,
                 AppUtils.toEpochMillis(question.updatedDate),
                 question.title?:"Import in progress",
-                question.order?.toFloat()?:(questionDao.getMaxOrder()+1f),
+                question.order?.toFloat()?:(questionDao.getMaxOrderQuestion()+1f),
                 question.fair?:true,
                 question.shareId?.let { UUID.fromString(it)},
                 question.drawsDuration?.toFloat()?:3.0f,
