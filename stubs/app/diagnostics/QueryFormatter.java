@@ -25,4 +25,12 @@ public final class QueryFormatter {
     public static String appendAndFinish(StringBuilder builder, long value, String end) {
         return builder.append(value).append(end).toString();
     }
+
+    public static String appendTail(StringBuilder builder, String value, String end) {
+        return r(builder, value, end);
+    }
+
+    public static int hashWith(String value, int result, int multiplier) {
+        return combineString(value, result, multiplier);
+    }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import com.amplifyframework.core.model.query.Where
 import com.amplifyframework.datastore.generated.model.Item
 import com.amplifyframework.kotlin.core.Amplify
+import app.sync.AppUtils
 import items.Item2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -28,10 +29,9 @@ class ItemSyncContinuation(private val owner: AmplifyService, private val itemLo
             }
             .map { remoteItem ->
                 Log.i("Sync", "update create item item db $remoteItem")
-                // The remote record is only logged; the local copy replaces it.
-                itemLocalDb
+                // The local copy's fields replace the remote record's; its question link stays.
+                itemLocalDb.toItemApi(remoteItem)
             }
-            .map { itemLocalDb.toItemApi() }
             // Saves each mapped item back to the DataStore
             .onEach { ItemUpdateContinuation(itemService).run(it) }
             .catch {
@@ -41,3 +41,11 @@ class ItemSyncContinuation(private val owner: AmplifyService, private val itemLo
             }
     }
 }
+
+/** The DataStore form of the local item, written over the DataStore record it updates. */
+private fun Item2.toItemApi(record: Item): Item = record.copyOfBuilder()
+    .title(title)
+    .order(orderItem.toDouble())
+    .disabled(disabled)
+    .updatedDate(AppUtils.toDateTime(updatedAt))
+    .build()

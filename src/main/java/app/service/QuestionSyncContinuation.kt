@@ -5,6 +5,7 @@ import com.amplifyframework.core.model.query.Where
 import com.amplifyframework.datastore.generated.model.Question
 import com.amplifyframework.kotlin.core.Amplify
 import app.question3.Question2
+import app.sync.AppUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -30,10 +31,9 @@ class QuestionSyncContinuation(private val owner: AmplifyService, private val qu
             }
             .map { remoteQuestion ->
                 Log.i("Sync", "update create question db $remoteQuestion")
-                // The remote value is only logged; the local copy is used from here on.
-                questionLocalDb
+                // The local copy's fields replace the remote record's from here on.
+                questionLocalDb.toQuestionApi(remoteQuestion)
             }
-            .map { questionLocalDb.toQuestionApi() }
             .onEach {
                 Log.i("QuestionService", "Update a question $it")
             }
@@ -44,3 +44,13 @@ class QuestionSyncContinuation(private val owner: AmplifyService, private val qu
             }
     }
 }
+
+/** The DataStore form of the local question, written over the DataStore record it updates. */
+private fun Question2.toQuestionApi(record: Question): Question = record.copyOfBuilder()
+    .title(title)
+    .order(orderQuestion.toDouble())
+    .fair(fairQuestion)
+    .drawsDuration(drawsDuration.toDouble())
+    .subscriberEnableNotification(enableNotification)
+    .updatedDate(AppUtils.toDateTime(updatedAt))
+    .build()

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.jr0;
 
-import app.ui.compose.UiState;
+import androidx.compose.runtime.State;
 
 /**
  * Completion handler for the Amplify hub observers and a UI state callback.
@@ -14,10 +14,10 @@ import app.ui.compose.UiState;
 public final class HubObserverCompletion extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 
     /**
-     * kind decides how target is cast: 0 to 2 need an AmplifyRoomSync, any other value a UiState.
+     * kind decides how target is cast: 0 to 2 need an AmplifyRoomSync, any other value a Compose State holding the callback.
      */
     public final int kind;
-    public final Object target; // AmplifyRoomSync or UiState depending on kind
+    public final Object target; // AmplifyRoomSync or Compose State depending on kind
 
     public HubObserverCompletion(Object target, kotlin.coroutines.Continuation continuation, int kind)
     {
@@ -39,9 +39,9 @@ public final class HubObserverCompletion extends kotlin.coroutines.jvm.internal.
             case 2: // Draw observer
                 return invoke((kotlinx.coroutines.flow.FlowCollector) collector, (Throwable) object, (kotlin.coroutines.Continuation) object2);
             default: // UI state observer
-                // Any other kind is rebuilt as kind 3, so the UiState branch of invokeSuspend
+                // Any other kind is rebuilt as kind 3, so the State branch of invokeSuspend
                 // runs.
-                return new HubObserverCompletion((UiState) target, (kotlin.coroutines.Continuation) object2, 3).invokeSuspend(kotlin.Unit.INSTANCE);
+                return new HubObserverCompletion((State) target, (kotlin.coroutines.Continuation) object2, 3).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -82,7 +82,7 @@ public final class HubObserverCompletion extends kotlin.coroutines.jvm.internal.
 
             default: // UI state observer complete
                 jr0.t1(it);
-                ((kotlin.jvm.functions.Function0) ((UiState) target).getValue()).invoke();
+                ((kotlin.jvm.functions.Function0) ((State) target).getValue()).invoke();
                 return kotlin.Unit.INSTANCE;
         }
     }
