@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import com.google.android.gms.internal.ads.jr0;
 
-import async.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.ComposeBlock;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import services.ActivityService;
 
 /**
  * Suspend block that starts an ActivityService with the given Activity. Both are captured and held
  * until the block runs.
  */
-public final class ActivityActionSuspend extends SuspendLambda implements ComposeBlock {
+public final class ActivityActionSuspend extends SuspendLambda implements Function2 {
     public final Activity $activity;
     public final ActivityService $service;
 

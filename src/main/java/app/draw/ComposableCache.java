@@ -1,7 +1,7 @@
 package app.draw;
 
-import composables.ComposableLambdas;
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Shared composable lambdas for the draw screen. Each one is built once when this class loads and
@@ -12,26 +12,26 @@ public abstract class ComposableCache {
      * Each entry pairs an integer key with its lambda. Keep the keys distinct and unchanged when
      * adding or editing entries.
      */
-    public static final ComposableLambda noDrawItem = ComposableLambdas.create(-136835527, ButtonLambda.noDrawItem, false);
-    public static final ComposableLambda item2 = ComposableLambdas.create(1837469518, ButtonLambda.item2, false);
-    public static final ComposableLambda item3 = ComposableLambdas.create(-1054955131, ButtonLambda.item3, false);
-    public static final ComposableLambda item4 = ComposableLambdas.create(-1550659288, ButtonLambda.item4, false);
-    public static final ComposableLambda item5 = ComposableLambdas.create(-569222584, ButtonLambda.item5, false);
-    public static final ComposableLambda item6 = ComposableLambdas.create(-773398273, ButtonLambda.item6, false);
-    public static final ComposableLambda item7 = ComposableLambdas.create(1558506927, ButtonLambda.item7, false);
-    public static final ComposableLambda item8 = ComposableLambdas.create(-569756026, ButtonLambda.item8, false);
-    public static final ComposableLambda item9 = ComposableLambdas.create(1091459411, ButtonLambda.item9, false);
-    public static final ComposableLambda item1 = ComposableLambdas.create(-301473998, ButtonLambda.item1, false);
+    public static final ComposableLambda noDrawItem = ComposableLambdaKt.composableLambdaInstance(-136835527, ButtonLambda.noDrawItem, false);
+    public static final ComposableLambda item2 = ComposableLambdaKt.composableLambdaInstance(1837469518, ButtonLambda.copyDescriptionContent, false);
+    public static final ComposableLambda item3 = ComposableLambdaKt.composableLambdaInstance(-1054955131, ButtonLambda.okContent, false);
+    public static final ComposableLambda item4 = ComposableLambdaKt.composableLambdaInstance(-1550659288, ButtonLambda.closeIconContent, false);
+    public static final ComposableLambda item5 = ComposableLambdaKt.composableLambdaInstance(-569222584, ButtonLambda.copyWithIconContent, false);
+    public static final ComposableLambda item6 = ComposableLambdaKt.composableLambdaInstance(-773398273, ButtonLambda.shareContent, false);
+    public static final ComposableLambda item7 = ComposableLambdaKt.composableLambdaInstance(1558506927, ButtonLambda.noDrawItemSecond, false);
+    public static final ComposableLambda item8 = ComposableLambdaKt.composableLambdaInstance(-569756026, ButtonLambda.noDrawItemThird, false);
+    public static final ComposableLambda item9 = ComposableLambdaKt.composableLambdaInstance(1091459411, ButtonLambda.noDrawItemFourth, false);
+    public static final ComposableLambda item1 = ComposableLambdaKt.composableLambdaInstance(-301473998, ButtonLambda.shareWithContent, false);
     /**
      * The entries from here down wrap DrawIconContent members. Changing which member a field wraps
      * changes every screen that reads that field.
      */
-    public static final ComposableLambda moreHorizIcon = ComposableLambdas.create(1638994701, DrawIconContent.moreHorizIcon, false);
-    public static final ComposableLambda copyDescriptionIcon = ComposableLambdas.create(-844308430, DrawIconContent.copyDescriptionIcon, false);
-    public static final ComposableLambda copyIcon = ComposableLambdas.create(-748361675, DrawIconContent.copyIcon, false);
-    public static final ComposableLambda shareText = ComposableLambdas.create(-2027763991, DrawIconContent.shareText, false);
-    public static final ComposableLambda shareIcon = ComposableLambdas.create(-17245652, DrawIconContent.shareIcon, false);
-    public static final ComposableLambda deleteIcon = ComposableLambdas.create(-460227800, DrawIconContent.deleteIcon, false);
-    public static final ComposableLambda resetTitleText = ComposableLambdas.create(2063523341, DrawIconContent.resetTitleText, false);
-    public static final ComposableLambda resetIcon = ComposableLambdas.create(-1627718064, DrawIconContent.resetIcon, false);
+    public static final ComposableLambda moreHorizIcon = ComposableLambdaKt.composableLambdaInstance(1638994701, DrawIconContent.MORE_ICON, false);
+    public static final ComposableLambda copyDescriptionIcon = ComposableLambdaKt.composableLambdaInstance(-844308430, DrawIconContent.COPY_LABEL, false);
+    public static final ComposableLambda copyIcon = ComposableLambdaKt.composableLambdaInstance(-748361675, DrawIconContent.COPY_ICON, false);
+    public static final ComposableLambda shareText = ComposableLambdaKt.composableLambdaInstance(-2027763991, DrawIconContent.SHARE_LABEL, false);
+    public static final ComposableLambda shareIcon = ComposableLambdaKt.composableLambdaInstance(-17245652, DrawIconContent.SHARE_ICON, false);
+    public static final ComposableLambda deleteIcon = ComposableLambdaKt.composableLambdaInstance(-460227800, DrawIconContent.DELETE_ICON, false);
+    public static final ComposableLambda resetTitleText = ComposableLambdaKt.composableLambdaInstance(2063523341, DrawIconContent.RESET_LABEL, false);
+    public static final ComposableLambda resetIcon = ComposableLambdaKt.composableLambdaInstance(-1627718064, DrawIconContent.RESET_ICON, false);
 }

@@ -1,14 +1,14 @@
 package app.draw;
 
-import composables.ComposableLambdas;
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Three more shared composable lambdas, created once at class load and reused instead of being
  * rebuilt on each call.
  */
 public abstract class ComposableStyleCache {
-    public static final ComposableLambda launchAllIcon = ComposableLambdas.create(-236027734, DrawIconContent.launchAllIcon, false);
-    public static final ComposableLambda launchAllText = ComposableLambdas.create(2132750095, DrawIconContent.launchAllText, false);
-    public static final ComposableLambda boltIcon = ComposableLambdas.create(205807570, DrawIconContent.boltIcon, false);
+    public static final ComposableLambda launchAllIcon = ComposableLambdaKt.composableLambdaInstance(-236027734, DrawIconContent.LAUNCH_ALL_ICON, false);
+    public static final ComposableLambda launchAllText = ComposableLambdaKt.composableLambdaInstance(2132750095, DrawIconContent.FAST_DRAW_LABELS, false);
+    public static final ComposableLambda boltIcon = ComposableLambdaKt.composableLambdaInstance(205807570, DrawIconContent.FAST_DRAW_ICON, false);
 }

@@ -1,17 +1,17 @@
 package app.draw;
 
-import androidx.compose.ui.platform.g1_2;
+import androidx.compose.ui.platform.ClipboardManager;
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for DrawEntryViewModel.copyDraws. savedArgument keeps its argument across a
  * suspension point.
  */
 public final class CopyDrawsContinuation extends ContinuationImpl {
-    public g1_2 savedArgument;
+    public ClipboardManager savedArgument;
     public Object result;
     public int label;
     public final DrawEntryViewModel viewModel;

@@ -2,8 +2,8 @@ package app.draw;
 
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for DrawEntryViewModel.copyQuestion. A view model, a value and a long are kept

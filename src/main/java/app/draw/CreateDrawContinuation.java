@@ -3,8 +3,8 @@ package app.draw;
 import app.service.AmplifyService;
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for DrawEntryViewModel.createDraw. The saved fields, including an

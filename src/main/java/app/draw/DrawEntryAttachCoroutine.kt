@@ -1,11 +1,11 @@
 package app.draw
 
-import androidx.compose.ui.platform.g1_2
+import androidx.compose.ui.platform.ClipboardManager
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
 
 /**
  * Suspending wrapper that hands the view to copyDraws unchanged.
  */
-internal suspend fun attachDraws(model: DrawEntryViewModel, view: g1_2) {
+internal suspend fun attachDraws(model: DrawEntryViewModel, view: ClipboardManager) {
     model.copyDraws(view)
 }

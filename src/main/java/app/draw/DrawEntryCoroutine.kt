@@ -1,9 +1,15 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package app.draw
 
 import android.app.Activity
+import androidx.compose.runtime.MutableState
 
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
-import com.google.android.gms.internal.ads.jr0
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 class DrawEntryCoroutine(
     val model: DrawEntryViewModel,
@@ -11,11 +17,11 @@ class DrawEntryCoroutine(
     val flag: Boolean,
     val activity: Activity,
     val text: String,
-    val state: m0.o1_2,
-    val seen: m0.o1_2,
-    completion: ji.e_2?
-) : li.i_2(2, completion), si.e_2 {
-    override fun create(value: Any?, completion: ji.e_2): ji.e_2 {
+    val state: MutableState<Boolean>,
+    val seen: MutableState<Boolean>,
+    completion: Continuation<*>?
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return DrawEntryCoroutine(
             model,
             drawId,
@@ -29,28 +35,28 @@ class DrawEntryCoroutine(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as ji.e_2) as DrawEntryCoroutine).invokeSuspend(fi.x_2.a)
+        return (create(p1, p2 as Continuation<*>) as DrawEntryCoroutine).invokeSuspend(Result.success(Unit))
     }
 
     var labelState = 0
 
-    public override fun invokeSuspend(result: Any?): Any? {
-        val coroutine_suspended = ki.a_2.COROUTINE_SUSPENDED
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (labelState) {
             0 -> {
-                jr0.t1(result)
+                result.getOrThrow()
 
                 // This is set before the suspending call so that a resume goes to state 1 and does
                 // not fetch the title again.
                 labelState = 1
 
                 // The result of getQuestionTitle is not read. Only its completion matters here.
-                if (model.getQuestionTitle(drawId, flag, activity, this) === coroutine_suspended) return coroutine_suspended
+                if (suspend { model.getQuestionTitle(drawId, flag, activity) }.startCoroutineUninterceptedOrReturn(this) === coroutine_suspended) return coroutine_suspended
 
             }
 
             1 -> {
-                jr0.t1(result)
+                result.getOrThrow()
             }
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -58,9 +64,9 @@ class DrawEntryCoroutine(
 
         // Both flags are set once the title call completes, whether at once or after a resume. If
         // getQuestionTitle throws, neither flag changes.
-        state.setValue(true)
-        seen.setValue(true)
+        state.value = true
+        seen.value = true
 
-        return fi.x_2.a
+        return Unit
     }
 }

@@ -1,12 +1,11 @@
 package app.draw
 
-import app.function.LongConsumer
 import app.question3.Question2
 import app.sync.QuestionPlayAction
-import app.ui.compose.UiState
-import app.util.DispatcherProvider
+import androidx.compose.runtime.State
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -15,9 +14,9 @@ import kotlinx.coroutines.launch
  */
 class DrawGestureHandler(
     private val viewModel: DrawEntryViewModel,
-    private val state: UiState<Question2?>,
+    private val state: State<Question2?>,
     private val kind: Int,
-) : LongConsumer {
+) : (Long) -> Unit {
     override fun invoke(drawId: Long) {
         handleToggle(drawId)
     }
@@ -29,30 +28,30 @@ class DrawGestureHandler(
         if (kind != 0) {
             if (kind != 1) {
                 vm.trackEvent(
-                    action = QuestionPlayAction.question_play_item_toogle_enable,
-                    questionId = state.value?.questionId,
-                    id = drawId,
+                    evenQuestion = QuestionPlayAction.question_play_item_toogle_enable,
+                    param1 = state.value?.questionId,
+                    param2 = drawId,
                 )
-                CoroutineScope(DispatcherProvider.background).launch {
-                    drawEntryUpdateCoroutine(vm, drawId)
+                CoroutineScope(Dispatchers.IO).launch {
+                    updateDrawEntry(vm, drawId)
                 }
             } else {
                 vm.trackEvent(
-                    action = QuestionPlayAction.question_play_item_toogle_disable,
-                    questionId = state.value?.questionId,
-                    id = drawId,
+                    evenQuestion = QuestionPlayAction.question_play_item_toogle_disable,
+                    param1 = state.value?.questionId,
+                    param2 = drawId,
                 )
-                CoroutineScope(DispatcherProvider.background).launch {
-                    drawEntryLoadCoroutine(vm, drawId)
+                CoroutineScope(Dispatchers.IO).launch {
+                    loadDrawEntry(vm, drawId)
                 }
             }
         } else {
             vm.trackEvent(
-                action = QuestionPlayAction.question_play_draw_gesture_delete,
-                questionId = state.value?.questionId,
-                id = drawId,
+                evenQuestion = QuestionPlayAction.question_play_draw_gesture_delete,
+                param1 = state.value?.questionId,
+                param2 = drawId,
             )
-            CoroutineScope(DispatcherProvider.background).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 onDrawCancelCoroutine(vm, drawId)
             }
         }

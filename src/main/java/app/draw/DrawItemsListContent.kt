@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.draws.ItemWithDrawStatus
-import app.util3.UiUtils
+import app.util3.Divider
 
 class DrawItemsListContent(
     private val items: List<ItemWithDrawStatus>,
@@ -40,7 +40,7 @@ class DrawItemsListContent(
                 modifier = Modifier.weight(1f)
             )
             val onChanged = androidx.compose.runtime.remember(isPrimary, onClick, view, onDismiss) {
-                ToggleClickHandler(isPrimary, onClick, view, onDismiss, kind)
+                ToggleClickHandler(isPrimary, onClick, view, onDismiss)
             }
             Switch(
                 checked = kind != 0,
@@ -48,6 +48,6 @@ class DrawItemsListContent(
                 modifier = Modifier.size(48.dp)
             )
         }
-        UiUtils.Divider()
+        Divider()
     }
 }

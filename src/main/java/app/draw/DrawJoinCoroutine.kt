@@ -26,7 +26,7 @@ suspend fun drawJoinCoroutine(
 
     if (!joinSucceeded) {
         CoroutineScope(Dispatchers.Main).launch(
-            block = ShowToastSuspend(activity, drawId)
+            block = ShowToastSuspend(activity, drawId, null) as suspend CoroutineScope.() -> Unit
         )
     }
 

@@ -1,12 +1,12 @@
 package app.draw
 
 import kotlin.jvm.internal.Lambda
-import records.DrawRecord
+import app.draws.ItemWithDrawStatus
 
-class DrawKeyMapper(arity: Int) : Lambda<Any?>(arity), si.c_2 {
+class DrawKeyMapper(arity: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
-        // Produces keys like "draw_42" for a record with id 42.
-        return "draw_" + (p1 as DrawRecord).id
+        // Produces keys like "draw_42" for a row with drawId 42.
+        return "draw_" + (p1 as ItemWithDrawStatus).drawId
     }
 
     companion object {

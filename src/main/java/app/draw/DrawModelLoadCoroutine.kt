@@ -1,28 +1,33 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package app.draw
 
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
-import com.google.android.gms.internal.ads.jr0
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 class DrawModelLoadCoroutine(
     val model: DrawEntryViewModel,
-    completion: ji.e_2?
-) : li.i_2(2, completion), si.e_2 {
-    override fun create(value: Any?, completion: ji.e_2): ji.e_2 {
+    completion: Continuation<*>?
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return DrawModelLoadCoroutine(model, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as ji.e_2) as DrawModelLoadCoroutine).invokeSuspend(fi.x_2.a)
+        return (create(p1, p2 as Continuation<*>) as DrawModelLoadCoroutine).invokeSuspend(Result.success(Unit))
     }
 
     var labelState = 0
 
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
 
-        val coroutine_suspended = ki.a_2.COROUTINE_SUSPENDED
+        val coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (labelState) {
             0 -> {
-                jr0.t1(result)
+                result.getOrThrow()
 
                 // This is set before the suspending call so that a resume goes to state 1 and does
                 // not load again.
@@ -31,17 +36,17 @@ class DrawModelLoadCoroutine(
                 // With no questionId nothing is loaded and the coroutine completes at once with
                 // Unit.
                 if (questionId != null) {
-                    if (model.itemStore.load(questionId, true, this) === coroutine_suspended) return coroutine_suspended
+                    if (suspend { model.remoteResults.fetchDrawBatch(questionId, true) }.startCoroutineUninterceptedOrReturn(this) === coroutine_suspended) return coroutine_suspended
                 }
             }
 
             1 -> {
-                jr0.t1(result)
+                result.getOrThrow()
             }
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
 
-        return fi.x_2.a
+        return Unit
     }
 }

@@ -17,9 +17,7 @@ class FetchLatestIdJob(
         loadingState.value = false
         // onLoaded runs only for a non-null id, launched on the main dispatcher.
         questionId?.let { target ->
-            CoroutineScope(Dispatchers.Main).launch {
-                InvokeWithLongSuspend(onLoaded, target).invoke()
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = InvokeWithLongSuspend(onLoaded, target, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -2,23 +2,23 @@ package app.draw;
 
 import com.google.android.gms.internal.ads.jr0;
 
-import async.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.ComposeBlock;
-import functions.LongConsumer;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend block that passes a captured Long to a callback. The boxed Long reaches the callback as
  * is, including null.
  */
-public final class InvokeWithLongSuspend extends SuspendLambda implements ComposeBlock {
+public final class InvokeWithLongSuspend extends SuspendLambda implements Function2 {
     public final Long $arg;
-    public final LongConsumer $callback;
+    public final Function1 $callback;
 
-    public InvokeWithLongSuspend(LongConsumer callback, Long arg, Continuation continuation) {
+    public InvokeWithLongSuspend(Function1 callback, Long arg, Continuation continuation) {
         super(2, continuation);
         this.$callback = callback;
         this.$arg = arg;

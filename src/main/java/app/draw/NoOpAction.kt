@@ -1,11 +1,9 @@
 package app.draw
 
-import app.function.Action2
-
 /**
  * This is a shared Action2 for callers that need a callback with no effect.
  */
-object NoOpAction : Action2 {
+object NoOpAction : () -> Unit {
     override fun invoke() {
         // No-op.
     }

@@ -11,5 +11,5 @@ suspend inline fun onDrawCancelCoroutine(
     drawId: Long,
 ) {
     Log.i(viewModel.tag, " onDrawCancel $drawId")
-    viewModel.drawDao.cancelDraw(drawId)
+    viewModel.drawDao.processQuestionDeletion(drawId)
 }

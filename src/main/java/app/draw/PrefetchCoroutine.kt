@@ -1,20 +1,25 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package app.draw
 
-import com.google.android.gms.internal.ads.jr0
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import step.StepKind
 import step.StepRunner
 
 class PrefetchCoroutine(
     val label: StepRunner,
     val repository: si.a_2,
-    completion: ji.e_2?
-) : li.i_2(2, completion), si.e_2 {
-    override fun create(value: Any?, completion: ji.e_2): ji.e_2 {
+    completion: Continuation<*>?
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return PrefetchCoroutine(label, repository, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as ji.e_2) as PrefetchCoroutine).invokeSuspend(fi.x_2.a)
+        return (create(p1, p2 as Continuation<*>) as PrefetchCoroutine).invokeSuspend(Result.success(Unit))
     }
 
     var labelState = 0
@@ -23,12 +28,12 @@ class PrefetchCoroutine(
      * State 0 awaits StepKind.PREPARE. State 1 is the resume after that await suspended. Either
      * way repository runs only once the step has finished.
      */
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
 
-        val coroutine_suspended = ki.a_2.COROUTINE_SUSPENDED
+        val coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (labelState) {
             0 -> {
-                jr0.t1(result)
+                result.getOrThrow()
 
                 // This is set before the await so that a resumed call goes to state 1 and does not
                 // await again.
@@ -38,7 +43,7 @@ class PrefetchCoroutine(
             }
 
             1 -> {
-                jr0.t1(result)
+                result.getOrThrow()
             }
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -46,6 +51,6 @@ class PrefetchCoroutine(
 
         repository.invoke()
 
-        return fi.x_2.a
+        return Unit
     }
 }

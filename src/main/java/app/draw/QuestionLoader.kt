@@ -1,6 +1,7 @@
 package app.draw
 
 import android.content.Context
+import app.question3.Question2
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,9 +18,7 @@ class QuestionLoader(
      */
     suspend operator fun invoke() {
         val question = model.currentQuestion.first() ?: return
-        val updated = question.copy(
-            enableNotification = false
-        )
+        val updated = Question2.copy(question, 0L, 0L, null, 0f, false, null, 0f, null, false, false, 0, 0, 0, 0x3bff)
         model.drawDao.updateQuestion(updated)
         CoroutineScope(Dispatchers.IO).launch {
             PermissionStateCheck(model, context).invoke()

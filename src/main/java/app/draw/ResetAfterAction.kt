@@ -1,13 +1,12 @@
 package app.draw
 
-import app.function.Action2
-import app.ui.compose.StateHolder
+import androidx.compose.runtime.MutableState
 
 class ResetAfterAction(
-    private val action: Action2,
-    private val shareProgress: StateHolder<Boolean>,
+    private val action: () -> Unit,
+    private val shareProgress: MutableState<Boolean>,
     private val kind: Int,
-) : Action2 {
+) : () -> Unit {
     override fun invoke() {
         // Kinds 0 to 3 run the action before clearing the flag. Any other kind clears the flag
         // first.

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for DrawEntryViewModel.shareDrawUrl. It keeps the Activity referenced until the

@@ -5,17 +5,17 @@ import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.jr0;
 
-import async.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.ComposeBlock;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend block that shows a message as a toast. It holds the Activity until the block completes.
  */
-public final class ShowToastSuspend extends SuspendLambda implements ComposeBlock {
+public final class ShowToastSuspend extends SuspendLambda implements Function2 {
     public final Activity $activity;
     public final String $message;
 

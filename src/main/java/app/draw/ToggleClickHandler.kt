@@ -1,14 +1,12 @@
 package app.draw
 
 import app.draws.ItemWithDrawStatus
-import app.util2.Action2
-import app.util2.LongConsumer
 
 class ToggleClickHandler(
     private val enabled: Boolean,
-    private val callback: LongConsumer,
+    private val callback: (Long) -> Unit,
     private val item: ItemWithDrawStatus,
-    private val action: Action2,
+    private val action: () -> Unit,
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         onToggled(p1)

@@ -2,16 +2,16 @@ package app.draw;
 
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
-import app.sync.DataMutationProxy;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import app.sync.DrawScheduler;
 
 /**
  * Suspension frame for DrawEntryViewModel.updateItem. savedProxy keeps a DataMutationProxy across
  * a suspension point.
  */
 public final class UpdateItemContinuation extends ContinuationImpl {
-    public DataMutationProxy savedProxy;
+    public DrawScheduler savedProxy;
     public Object result;
     public int label;
     public final DrawEntryViewModel viewModel;

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import billing.AppConfig
 import com.amplifyframework.core.Amplify
 import com.valtenix.android.whosnext.R
-import app.draws.Draw2
+import app.draws.Draw
 import app.draws.DrawDao2
 import app.draws.ItemWithDrawStatus
 import items.ItemRepository
@@ -28,18 +28,22 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.notification.Notification
 import app.notification.NotificationRepository
+import app.notification.NotificationState
+import app.draw.LoadDrawItemsJob
+import app.draw.PermissionStateCheck
+import items.Item2
 import app.question3.Question2
 import app.question3.QuestionQueries
 import app.service.AmplifyService
-import sync.AnalyticsService
+import app.sync.AnalyticsService
 import app.sync.AppUtils
-import sync.ConsentManager
-import app.sync.DataMutationProxy
+import app.sync.ConsentManager
+import app.sync.DrawScheduler
 import app.sync.DrawRepository
 import app.sync.InAppFeedback
 import app.sync.InterstitialAdManager
 import app.sync.NotificationPermissionManager
-import sync.QuestionListHolder
+import app.sync.QuestionListHolder
 import app.sync.QuestionPlayAction
 import app.sync.WebViewHookService
 import app.user.UserRepository
@@ -48,26 +52,26 @@ import java.util.UUID
 
 class DrawEntryViewModel(
       savedStateHandle: SavedStateHandle,
-      private val drawStore: QuestionQueries,
-      private val itemStore: ItemRepository,
-      private val sessionStore: UserRepository,
-      private val resultStore: DrawDao2,
-      private val remoteResults: DrawRepository,
+      val drawStore: QuestionQueries,
+      val itemStore: ItemRepository,
+      val sessionStore: UserRepository,
+      val resultStore: DrawDao2,
+      val remoteResults: DrawRepository,
       private val analyticsService: AnalyticsService,
-      private val amplifyService: AmplifyService,
-      private val drawDao: DataMutationProxy,
+      val amplifyService: AmplifyService,
+      val drawDao: DrawScheduler,
       private val questionService: QuestionListHolder,
-      private val notificationService: NotificationPermissionManager,
-      private val consentService: ConsentManager,
+      val notificationService: NotificationPermissionManager,
+      val consentService: ConsentManager,
       appConfig: AppConfig,
-      private val database: NotificationRepository,
-      private val webViewHookService: WebViewHookService,
+      val database: NotificationRepository,
+      internal val webViewHookService: WebViewHookService,
       rateService: InAppFeedback,
-      private val adMobService: InterstitialAdManager,
+      val adMobService: InterstitialAdManager,
       application: Application) : AndroidViewModel(application) {
 
-    private val tag = "DrawEntryViewModel"
-    private var questionId: Long? = savedStateHandle.get("questionId")
+    val tag = "DrawEntryViewModel"
+    var questionId: Long? = savedStateHandle.get("questionId")
 
     val questionUuid: String? = savedStateHandle.get("questionUuid")
 
@@ -76,7 +80,7 @@ class DrawEntryViewModel(
     var pendingDraws: Flow<ArrayList<ItemWithDrawStatus>> =
         MutableStateFlow(arrayListOf())
 
-    var currentQuestion: Flow<Question2?> = MutableStateFlow(Question2())
+    var currentQuestion: Flow<Question2?> = MutableStateFlow(Question2(0L, 0L, "", 0f, false, null, 0f, null, null, false, false, 0x7ff))
 
     private val loadingState = MutableStateFlow(false)
     val loading = loadingState.asStateFlow()
@@ -121,12 +125,12 @@ class DrawEntryViewModel(
             }
 
             CoroutineScope(Dispatchers.IO).launch {
-                loadDrawItems(self, updater)
+                LoadDrawItemsJob(self) { updater() }.invoke()
             }
 
             val context = self.getApplication<Application>().applicationContext
             CoroutineScope(Dispatchers.IO).launch {
-                checkPermissionState(self, context)
+                PermissionStateCheck(self, context).invoke()
             }
         }
     }
@@ -146,7 +150,7 @@ class DrawEntryViewModel(
         if (success) {
             // Store the new share id on the local question
             val question = currentQuestion.first()
-                ?.copy(updatedAt = now, shareId = newId)
+                ?.let { Question2.copy(it, 0L, now, null, 0f, false, newId, 0f, null, false, false, 0, 0, 0, 0x3fdd) }
             drawStore.saveQuestion(question)
         }
 
@@ -195,7 +199,7 @@ class DrawEntryViewModel(
         CoroutineScope(Dispatchers.IO).launch {
             database.updateNotificationState(
                 notification.notificationId,
-                if (button) Notification.State.Read else Notification.State.Dismissed
+                if (button) NotificationState.Read else NotificationState.Read /* the table keeps only Read and Unread: a dismissed banner is stored as read */
             )
         }
     }
@@ -262,11 +266,7 @@ class DrawEntryViewModel(
         for (it in items) {
             // The copy gets itemId 0 and a fresh uuid, so it never reuses the original item's
             // identifiers and only its questionId links it to the new question.
-            val newItem = it.copy(
-                itemId = 0L,
-                questionId = newID,
-                uuid = UUID.randomUUID()
-            )
+            val newItem = Item2.`copy$default`(it, 0L, 0L, newID, "", 0f, false, UUID.randomUUID(), 0xba)
             drawDao.processItemInsert(newItem)
         }
 
@@ -296,12 +296,9 @@ class DrawEntryViewModel(
 
         // The draw is recorded before the title is read. If the item is missing, the draw is still
         // saved and an empty title is returned.
-        drawDao.processMutation(Draw2(
-            itemId = itemId,
-            drawBatchId = drawBatch.drawBatchId
-        ))
+        drawDao.processMutation(Draw(itemId, drawBatch.drawBatchId, 0L, null, 0x38))
 
-        return itemStore.getItem(itemId)?.title ?: ""
+        return itemStore.getItemById(itemId)?.title ?: ""
     }
 
     suspend fun shareDraws (activity: Activity) {
@@ -333,7 +330,7 @@ class DrawEntryViewModel(
 
     suspend fun updateItem(itemId: Long) {
         // A disabled item is excluded from getDrawNames, and so from copied and shared lists.
-        val item = itemStore.selectItem(itemId).first().copy(disabled = true)
+        val item = Item2.`copy$default`(itemStore.getItemById(itemId)!!, 0L, 0L, 0L, "", 0f, true, null, 0xdf)
         drawDao.updateItem(item)
     }
 
