@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * rebuilt on each call.
  */
 public abstract class ComposableStyleCache {
-    public static final ComposableLambda launchAllIcon = ComposableLambdaKt.composableLambdaInstance(-236027734, DrawIconContent.LAUNCH_ALL_ICON, false);
-    public static final ComposableLambda launchAllText = ComposableLambdaKt.composableLambdaInstance(2132750095, DrawIconContent.FAST_DRAW_LABELS, false);
-    public static final ComposableLambda boltIcon = ComposableLambdaKt.composableLambdaInstance(205807570, DrawIconContent.FAST_DRAW_ICON, false);
+    public static final ComposableLambda launchAllIcon = ComposableLambdaKt.composableLambdaInstance(-236027734, false, DrawIconContent.LAUNCH_ALL_ICON);
+    public static final ComposableLambda launchAllText = ComposableLambdaKt.composableLambdaInstance(2132750095, false, DrawIconContent.FAST_DRAW_LABELS);
+    public static final ComposableLambda boltIcon = ComposableLambdaKt.composableLambdaInstance(205807570, false, DrawIconContent.FAST_DRAW_ICON);
 }

@@ -1,35 +1,29 @@
+@file:OptIn(androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.draw
 
-import androidx.compose.material3.b1_2
-import androidx.compose.material3.j4_2
-import androidx.compose.material3.l4_2
-import androidx.compose.material3.n4_2
-import androidx.compose.ui.layout.a_2
-import app.auth.util.ComposeErrors
-import app.auth.util.ShareIcons
-import app.function.ComposeBlock
-import app.symbols.SymbolIcons
-import app.ui.compose.Composer
-import app.ui.compose.NodeApplier
-import app.ui.compose.RuntimeComposer
-import app.ui.compose.SkipUpdater
-import app.ui.compose.VectorPathBuilder
-import app.ui.graphics.Colors
-import app.ui.graphics.SolidBrush
-import app.ui.layout.Arrangements
-import app.ui.layout.ColumnLayouts
-import app.ui.modifier.Alignments
-import app.ui.modifier.Modifiers
-import app.ui.node.NodeSetters
-import app.ui.steps.NodeSteps
-import app.ui.vector.VectorBuilder
-import app.ui.vector.VectorDefaults
-import app.util2.ComposeNavUtils
-import app.util3.ColumnIndexUtil
-import app.util3.ComposeSupport
-import app.util3.CursorUtil
-import app.util5.AppUtils
-import app.vectors.VectorCache
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import com.valtenix.android.whosnext.R
 
 /**
@@ -38,149 +32,121 @@ import com.valtenix.android.whosnext.R
  */
 class DrawIconContent(
     private val kind: Int,
-) : ComposeBlock {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         renderContent(composer, changed)
     }
 
     private fun renderContent(composer: Composer, changed: Int) {
         // Skip when nothing changed and the composer allows skipping
-        if ((changed and 0xb) == 2 && (composer as RuntimeComposer).skipping()) {
-            (composer as RuntimeComposer).skipToGroupEnd()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         when (kind) {
             0 -> {
-                // The vector is built only on the first use and stored in VectorCache.moreHoriz,
+                // The vector is built only on the first use and stored in moreHorizIcon,
                 // so later compositions reuse it instead of rebuilding the path.
-                var icon = VectorCache.moreHoriz
+                var icon = moreHorizIcon
                 if (icon == null) {
-                    val builder = VectorBuilder("Filled.MoreHoriz", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224)
-                    val fillType = VectorDefaults.fillType
-                    val brush = SolidBrush(Colors.defaultFill)
-                    val path = VectorPathBuilder()
+                    val builder = ImageVector.Builder("Filled.MoreHoriz", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f)
+                    val fillType = DefaultFillType
+                    val brush = SolidColor(Color.Black)
+                    val path = PathBuilder()
                     // Each dot starts at its top point (x, 10) and is traced as four quarter
                     // curves of radius 2, so the dots are centred at (6, 12), (18, 12) and (12,
                     // 12).
                     path.moveTo(6.0f, 10.0f)
-                    path.relativeCurveTo(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                    path.relativeReflectiveCurveTo(0.9f, 2.0f, 2.0f, 2.0f)
-                    path.relativeReflectiveCurveTo(2.0f, -0.9f, 2.0f, -2.0f)
-                    path.relativeReflectiveCurveTo(-0.9f, -2.0f, -2.0f, -2.0f)
+                    path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                    path.reflectiveCurveToRelative(0.9f, 2.0f, 2.0f, 2.0f)
+                    path.reflectiveCurveToRelative(2.0f, -0.9f, 2.0f, -2.0f)
+                    path.reflectiveCurveToRelative(-0.9f, -2.0f, -2.0f, -2.0f)
                     path.close()
                     path.moveTo(18.0f, 10.0f)
-                    path.relativeCurveTo(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                    path.relativeReflectiveCurveTo(0.9f, 2.0f, 2.0f, 2.0f)
-                    path.relativeReflectiveCurveTo(2.0f, -0.9f, 2.0f, -2.0f)
-                    path.relativeReflectiveCurveTo(-0.9f, -2.0f, -2.0f, -2.0f)
+                    path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                    path.reflectiveCurveToRelative(0.9f, 2.0f, 2.0f, 2.0f)
+                    path.reflectiveCurveToRelative(2.0f, -0.9f, 2.0f, -2.0f)
+                    path.reflectiveCurveToRelative(-0.9f, -2.0f, -2.0f, -2.0f)
                     path.close()
                     path.moveTo(12.0f, 10.0f)
-                    path.relativeCurveTo(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                    path.relativeReflectiveCurveTo(0.9f, 2.0f, 2.0f, 2.0f)
-                    path.relativeReflectiveCurveTo(2.0f, -0.9f, 2.0f, -2.0f)
-                    path.relativeReflectiveCurveTo(-0.9f, -2.0f, -2.0f, -2.0f)
+                    path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                    path.reflectiveCurveToRelative(0.9f, 2.0f, 2.0f, 2.0f)
+                    path.reflectiveCurveToRelative(2.0f, -0.9f, 2.0f, -2.0f)
+                    path.reflectiveCurveToRelative(-0.9f, -2.0f, -2.0f, -2.0f)
                     path.close()
-                    VectorBuilder.addPath(builder, path.nodes, 0, brush)
+                    builder.addPath(pathData = path.nodes, pathFillType = fillType, fill = brush)
                     icon = builder.build()
-                    VectorCache.moreHoriz = icon
+                    moreHorizIcon = icon
                 }
                 // The content description is a fixed English "More", not a string resource.
-                b1_2.b(icon, "More", null, 0L, composer, 48, 12)
+                DrawComposeCalls.icon(icon, "More", composer)
             }
             // Kinds 1/2, 3/4 and 6/7 pair a text label with an icon, and the icon uses the same
             // string resource as its content description.
-            1 -> j4_2.b(
-                AppUtils.getStringResource(R.string.home_action_copy_description, composer),
-                null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070,
-            )
-            2 -> b1_2.b(
-                SymbolIcons.copyIcon(),
-                AppUtils.getStringResource(R.string.home_action_copy_description, composer),
-                null, 0L, composer, 0, 12,
-            )
-            3 -> j4_2.b(
-                AppUtils.getStringResource(R.string.PlayQuestionView_Action_Share, composer),
-                null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070,
-            )
-            4 -> b1_2.b(
-                ShareIcons.shareIcon(),
-                AppUtils.getStringResource(R.string.PlayQuestionView_Action_Share, composer),
-                null, 0L, composer, 0, 12,
-            )
+            1 -> DrawComposeCalls.text(DrawComposeCalls.string(R.string.home_action_copy_description, composer), null, composer)
+            2 -> DrawComposeCalls.icon(Icons.Filled.ContentCopy, DrawComposeCalls.string(R.string.home_action_copy_description, composer), composer)
+            3 -> DrawComposeCalls.text(DrawComposeCalls.string(R.string.PlayQuestionView_Action_Share, composer), null, composer)
+            4 -> DrawComposeCalls.icon(Icons.Filled.Share, DrawComposeCalls.string(R.string.PlayQuestionView_Action_Share, composer), composer)
             // Unlike the other icons, the delete icon uses a fixed "Delete" description.
-            5 -> b1_2.b(
-                ColumnIndexUtil.deleteIcon(),
-                "Delete",
-                null, 0L, composer, 48, 12,
-            )
-            6 -> j4_2.b(
-                AppUtils.getStringResource(R.string.PlayQuestionView_Alert_Reset_Title, composer),
-                null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070,
-            )
-            7 -> b1_2.b(
-                ComposeSupport.resetIcon(),
-                AppUtils.getStringResource(R.string.PlayQuestionView_Alert_Reset_Title, composer),
-                null, 0L, composer, 0, 12,
-            )
+            5 -> DrawComposeCalls.icon(Icons.Filled.Delete, "Delete", composer)
+            6 -> DrawComposeCalls.text(DrawComposeCalls.string(R.string.PlayQuestionView_Alert_Reset_Title, composer), null, composer)
+            7 -> DrawComposeCalls.icon(Icons.Filled.Refresh, DrawComposeCalls.string(R.string.PlayQuestionView_Alert_Reset_Title, composer), composer)
             8 -> {
-                // This uses the same build-once cache pattern, stored in CursorUtil.doneAllIcon.
-                var icon = CursorUtil.doneAllIcon
+                // This uses the same build-once cache pattern, stored in doneAllIcon.
+                var icon = doneAllIcon
                 if (icon == null) {
-                    val builder = VectorBuilder("Filled.DoneAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224)
-                    val fillType = VectorDefaults.fillType
-                    val brush = SolidBrush(Colors.defaultFill)
-                    val path = VectorPathBuilder()
+                    val builder = ImageVector.Builder("Filled.DoneAll", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f)
+                    val fillType = DefaultFillType
+                    val brush = SolidColor(Color.Black)
+                    val path = PathBuilder()
                     // There are three closed subpaths. The 1.41 offsets are a 2-unit stroke width
                     // turned 45 degrees (2 / √2 ≈ 1.41).
                     path.moveTo(18.0f, 7.0f)
-                    path.relativeLineTo(-1.41f, -1.41f)
-                    path.relativeLineTo(-6.34f, 6.34f)
-                    path.relativeLineTo(1.41f, 1.41f)
+                    path.lineToRelative(-1.41f, -1.41f)
+                    path.lineToRelative(-6.34f, 6.34f)
+                    path.lineToRelative(1.41f, 1.41f)
                     path.lineTo(18.0f, 7.0f)
                     path.close()
                     path.moveTo(22.24f, 5.59f)
                     path.lineTo(11.66f, 16.17f)
                     path.lineTo(7.48f, 12.0f)
-                    path.relativeLineTo(-1.41f, 1.41f)
+                    path.lineToRelative(-1.41f, 1.41f)
                     path.lineTo(11.66f, 19.0f)
-                    path.relativeLineTo(12.0f, -12.0f)
-                    path.relativeLineTo(-1.42f, -1.41f)
+                    path.lineToRelative(12.0f, -12.0f)
+                    path.lineToRelative(-1.42f, -1.41f)
                     path.close()
                     path.moveTo(0.41f, 13.41f)
                     path.lineTo(6.0f, 19.0f)
-                    path.relativeLineTo(1.41f, -1.41f)
+                    path.lineToRelative(1.41f, -1.41f)
                     path.lineTo(1.83f, 12.0f)
                     path.lineTo(0.41f, 13.41f)
                     path.close()
-                    VectorBuilder.addPath(builder, path.nodes, 0, brush)
+                    builder.addPath(pathData = path.nodes, pathFillType = fillType, fill = brush)
                     icon = builder.build()
-                    CursorUtil.doneAllIcon = icon
+                    doneAllIcon = icon
                 }
-                b1_2.b(icon, "Launch all", null, 0L, composer, 48, 12)
+                DrawComposeCalls.icon(icon, "Launch all", composer)
             }
             // Two text lines are laid out in a column, with the layout node emitted through the
             // composer by hand.
             9 -> {
-                val impl = composer as RuntimeComposer
+                val impl = composer
                 // Column holding the two labels
-                impl.startGroup(-483455358)
-                val modifier = Modifiers.base
-                val policy = ColumnLayouts.measurePolicy(Arrangements.vertical, Alignments.start, impl)
-                impl.startGroup(-1323940314)
+                impl.startReplaceableGroup(-483455358)
+                val modifier = Modifier
+                val policy = DrawComposeCalls.columnPolicy(Arrangement.Top, Alignment.Start, impl)
+                impl.startReplaceableGroup(-1323940314)
                 val keyHash = impl.compoundKeyHash
-                val locals = impl.currentLocals()
-                val factory = NodeSetters.factory
-                val content = a_2.m(modifier)
-                // The node can only be emitted into a NodeApplier. The throw ends this branch even
-                // if failInvalidApplier returns.
-                if (impl.applier !is NodeApplier<*>) {
-                    ComposeErrors.failInvalidApplier()
+                val locals = impl.currentCompositionLocalMap
+                val factory = ComposeUiNode.Constructor
+                val content = DrawComposeCalls.materializer(modifier)
+                // The node can only be emitted into an Applier. The throw ends this branch even
+                // if invalidApplier returns.
+                if (impl.applier !is Applier<*>) {
+                    invalidApplier()
                     throw NullPointerException()
                 }
-                impl.startNode()
+                impl.startReusableNode()
                 // On first insertion a node is created from the factory. Otherwise the node
                 // already in this slot is reused.
                 if (impl.inserting) {
@@ -188,66 +154,53 @@ class DrawIconContent(
                 } else {
                     impl.useNode()
                 }
-                ComposeSupport.update(impl, policy, NodeSetters.setMeasurePolicy)
-                ComposeSupport.update(impl, locals, NodeSetters.setLocals)
-                val setKeyHash = NodeSetters.setKeyHash
+                Updater<ComposeUiNode>(impl).set(policy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insertion or when it differs from the remembered
                 // value.
                 if (impl.inserting || impl.rememberedValue() != keyHash) {
-                    NodeSteps.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                    impl.updateRememberedValue(keyHash); impl.apply(keyHash, setKeyHash)
                 }
-                NodeSteps.startContent(0, content, SkipUpdater(impl), impl, 2058660585)
-                j4_2.b(
-                    AppUtils.getStringResource(R.string.PlayQuestionView_FastDraw_Go, impl),
-                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                    impl, 0, 0, 131070,
-                )
+                content.invoke(SkippableUpdater<ComposeUiNode>(impl), impl, 0); impl.startReplaceableGroup(2058660585)
+                DrawComposeCalls.text(DrawComposeCalls.string(R.string.PlayQuestionView_FastDraw_Go, impl), null, impl)
                 // The last mask, 65534 (bits 1 to 15), differs from 131070 (bits 1 to 16) because
                 // the 17th argument, the consumed value, is supplied here and not left to its
                 // default.
-                j4_2.b(
-                    AppUtils.getStringResource(R.string.PlayQuestionView_FastDraw_Fair_Title, impl),
-                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    (impl.consume(n4_2.a) as l4_2).o,
-                    impl, 0, 0, 65534,
-                )
+                DrawComposeCalls.text(DrawComposeCalls.string(R.string.PlayQuestionView_FastDraw_Fair_Title, impl), (impl.consume(LocalTypography) as Typography).labelSmall, impl)
                 // This closes the groups and node opened above. The start and end calls must stay
                 // paired.
-                NodeSteps.endGroups(impl, false, true, false, false)
+                impl.endReplaceableGroup(); impl.endNode(); impl.endReplaceableGroup(); impl.endReplaceableGroup()
             }
             else -> {
                 // Any kind outside 0 to 9 reaches here; the companion uses 10.
-                var icon = ComposeNavUtils.boltIcon
+                var icon = boltIcon
                 if (icon == null) {
-                    val builder = VectorBuilder("Filled.Bolt", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224)
-                    val fillType = VectorDefaults.fillType
-                    val brush = SolidBrush(Colors.defaultFill)
-                    val path = VectorPathBuilder()
+                    val builder = ImageVector.Builder("Filled.Bolt", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f)
+                    val fillType = DefaultFillType
+                    val brush = SolidColor(Color.Black)
+                    val path = PathBuilder()
                     path.moveTo(11.0f, 21.0f)
-                    path.relativeHorizontalLineTo(-1.0f)
-                    path.relativeLineTo(1.0f, -7.0f)
+                    path.horizontalLineToRelative(-1.0f)
+                    path.lineToRelative(1.0f, -7.0f)
                     path.horizontalLineTo(7.5f)
-                    path.relativeCurveTo(-0.58f, 0.0f, -0.57f, -0.32f, -0.38f, -0.66f)
-                    path.relativeCurveTo(0.19f, -0.34f, 0.05f, -0.08f, 0.07f, -0.12f)
+                    path.curveToRelative(-0.58f, 0.0f, -0.57f, -0.32f, -0.38f, -0.66f)
+                    path.curveToRelative(0.19f, -0.34f, 0.05f, -0.08f, 0.07f, -0.12f)
                     path.curveTo(8.48f, 10.94f, 10.42f, 7.54f, 13.0f, 3.0f)
-                    path.relativeHorizontalLineTo(1.0f)
-                    path.relativeLineTo(-1.0f, 7.0f)
-                    path.relativeHorizontalLineTo(3.5f)
-                    path.relativeCurveTo(0.49f, 0.0f, 0.56f, 0.33f, 0.47f, 0.51f)
-                    path.relativeLineTo(-0.07f, 0.15f)
+                    path.horizontalLineToRelative(1.0f)
+                    path.lineToRelative(-1.0f, 7.0f)
+                    path.horizontalLineToRelative(3.5f)
+                    path.curveToRelative(0.49f, 0.0f, 0.56f, 0.33f, 0.47f, 0.51f)
+                    path.lineToRelative(-0.07f, 0.15f)
                     path.curveTo(12.96f, 17.55f, 11.0f, 21.0f, 11.0f, 21.0f)
                     path.close()
-                    VectorBuilder.addPath(builder, path.nodes, 0, brush)
+                    builder.addPath(pathData = path.nodes, pathFillType = fillType, fill = brush)
                     icon = builder.build()
-                    ComposeNavUtils.boltIcon = icon
+                    boltIcon = icon
                 }
                 // The description reuses the FastDraw fair title string, the same one as the
                 // second label in kind 9.
-                b1_2.b(
-                    icon,
-                    AppUtils.getStringResource(R.string.PlayQuestionView_FastDraw_Fair_Title, composer),
-                    null, 0L, composer, 0, 12,
-                )
+                DrawComposeCalls.icon(icon, DrawComposeCalls.string(R.string.PlayQuestionView_FastDraw_Fair_Title, composer), composer)
             }
         }
     }
@@ -257,6 +210,11 @@ class DrawIconContent(
      * reused wherever that content is needed.
      */
     companion object {
+        // The icons built above, each kept after its first use.
+        private var moreHorizIcon: ImageVector? = null
+        private var doneAllIcon: ImageVector? = null
+        private var boltIcon: ImageVector? = null
+
         @JvmField
         val MORE_ICON = DrawIconContent(0)
 

@@ -3,15 +3,14 @@ package app.draw
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.ui.compose.StateHolder
-import app.ui.menu.MenuItems
-import app.util2.Action2
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.MutableState
 
 class DropdownMenuContent(
-    private val action: Action2,
-    private val state: StateHolder,
+    private val action: () -> Unit,
+    private val state: MutableState<Boolean>,
     private val index: Int,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         renderDropdownItem(scope)
@@ -26,11 +25,11 @@ class DropdownMenuContent(
             // Remembered per action and state; the two branches pass different indices to
             // ResetAfterAction.
             val zero = remember(action, state) { ResetAfterAction(action, state, 2) }
-            MenuItems.entry(descriptor, zero, null, DrawMenuLambdas.singleLeading)
+            DropdownMenuItem(text = descriptor as @Composable () -> Unit, onClick = zero, leadingIcon = DrawMenuLambdas.singleLeading as @Composable () -> Unit)
         } else {
             val descriptor = EntryMenuLambdas.label
             val one = remember(action, state) { ResetAfterAction(action, state, 3) }
-            MenuItems.entry(descriptor, one, null, EntryMenuLambdas.leading)
+            DropdownMenuItem(text = descriptor as @Composable () -> Unit, onClick = one, leadingIcon = EntryMenuLambdas.leading as @Composable () -> Unit)
         }
     }
 }
