@@ -1,16 +1,17 @@
 package app.dispatch2
 
-import app.submit.SavedDraw
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 
 internal class DrawEmitLambda(
-    val viewModel: DrawStream,
-    val draw: SavedDraw,
+    val viewModel: MutableInteractionSource,
+    val draw: PressInteraction.Press,
 ) {
     /**
      * Emit the draw to the collector.
      */
     suspend operator fun invoke() {
-        // The draw is forwarded unchanged, without a Published or Unpublished wrapper.
-        viewModel.collector.emit(draw)
+        // The press is forwarded unchanged, without a Release or Cancel wrapper.
+        viewModel.emit(draw)
     }
 }

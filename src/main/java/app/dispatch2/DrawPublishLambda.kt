@@ -1,17 +1,17 @@
 package app.dispatch2
 
-import app.submit.Published
-import app.submit.SavedDraw
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 
 internal class DrawPublishLambda(
-    val viewModel: DrawStream,
-    val draw: SavedDraw,
+    val viewModel: MutableInteractionSource,
+    val draw: PressInteraction.Press,
 ) {
 
     /**
-     * The draw is always wrapped as Published. Nothing here emits Unpublished.
+     * The press is always wrapped as a Release. Nothing here emits a Cancel.
      */
     suspend operator fun invoke() {
-        viewModel.collector.emit(Published(draw))
+        viewModel.emit(PressInteraction.Release(draw))
     }
 }

@@ -1,18 +1,18 @@
 package app.dispatch2
 
-import app.submit.DrawEmitter
-import app.submit.Published
-import app.submit.SavedDraw
-import app.submit.Unpublished
-import app.ui3.SubmitRepository
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 internal class DrawSubmitLambda(
-    val repository: SubmitRepository,
+    val repository: PressGestureScope,
     val drawId: Long,
-    val collector: DrawEmitter,
-    val resultHolder: ResultHolder,
+    val collector: MutableInteractionSource,
+    val resultHolder: MutableState<PressInteraction.Press?>,
     val shouldDelaySave: () -> Boolean,
 ) {
     /**
@@ -20,19 +20,19 @@ internal class DrawSubmitLambda(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         val saveDraw = DrawSaveLambda(shouldDelaySave, drawId, collector, resultHolder)
-        // The save runs concurrently with confirmSubmit. Its optional delay decides which branch
+        // The save runs concurrently with tryAwaitRelease. Its optional delay decides which branch
         // below handles the result.
         val saveOperation = scope.async { saveDraw() }
-        val confirmSubmit = repository.confirmSubmit()
+        val confirmSubmit = repository.tryAwaitRelease()
 
         // The save has ended, so report whatever it recorded. The holder is cleared on every path
         // so that no stale result is reused.
         if (!saveOperation.isActive) {
-            val result = resultHolder.result
+            val result = resultHolder.value
             if (result != null) {
-                collector.emit(if (confirmSubmit) Published(result) else Unpublished(result))
+                collector.emit(if (confirmSubmit) PressInteraction.Release(result) else PressInteraction.Cancel(result))
             }
-            resultHolder.result = null
+            resultHolder.value = null
             return
         }
 
@@ -43,12 +43,12 @@ internal class DrawSubmitLambda(
 
         // If the save was cancelled and the user declined, nothing is emitted at all.
         if (confirmSubmit) {
-            val result = SavedDraw(drawId)
+            val result = PressInteraction.Press(Offset(drawId))
             collector.emit(result)
-            collector.emit(Published(result))
-            resultHolder.result = null
+            collector.emit(PressInteraction.Release(result))
+            resultHolder.value = null
         } else {
-            resultHolder.result = null
+            resultHolder.value = null
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.draw.lambda
 
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.text.EmptyTextReplacement
+import androidx.compose.foundation.text.computeSizeForDefaultText
+import androidx.compose.foundation.text.validateMinMaxLines
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
