@@ -16,7 +16,7 @@ import services.ActivityService;
  * Suspend block that starts an ActivityService with the given Activity. Both are captured and held
  * until the block runs.
  */
-public final class ActivityActionSuspend extends SuspendLambda implements Function2 {
+public final class ActivityActionSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final ActivityService $service;
 

@@ -7,10 +7,13 @@ import androidx.lifecycle.ViewModel
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import com.valtenix.android.whosnext.ui.notification.NotificationViewModel
-import com.google.android.gms.internal.ads.jr0
-import com.google.android.gms.internal.ads.o8_2
-import notification.Notification
-import question.Question
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.notification.Notification
+import app.question3.Question2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * One class serves several callbacks. The id picks the branch, and each branch casts the untyped
@@ -50,11 +53,11 @@ class DrawActionLambda : Function2<Any?, Any?, Unit> {
      */
     constructor(
         viewModel: DrawEntryViewModel,
-        valueState: m0.v3_2<*>,
+        valueState: State<*>,
         activity: Activity,
         baseId: String,
-        shareFlag: m0.o1_2<Boolean>,
-        updateResult: m0.o1_2<Boolean>
+        shareFlag: MutableState<Boolean>,
+        updateResult: MutableState<Boolean>
     ) {
         this.id = 1
         this.viewModel = viewModel
@@ -74,9 +77,9 @@ class DrawActionLambda : Function2<Any?, Any?, Unit> {
             0 -> {
                 val drawVm = viewModel as DrawEntryViewModel
                 val navigateToQuestionPlay = updateResult as Function1<Long, Unit>
-                val firstAction = ActivityAction(valueState as String, activity, 0)
-                val secondAction = ActivityAction(shareFlag as String, activity, 1)
-                drawVm.webViewHook.handleRequest(
+                val firstAction = ActivityLaunchAction(valueState as String, activity, 0)
+                val secondAction = ActivityLaunchAction(shareFlag as String, activity, 1)
+                drawVm.webViewHookService.handleWebViewUrl(
                     arg1,
                     arg2,
                     activity,
@@ -85,7 +88,7 @@ class DrawActionLambda : Function2<Any?, Any?, Unit> {
                     firstAction,
                     secondAction
                 )
-                // Closing comes after handleRequest, so the request is handled before the
+                // Closing comes after handleWebViewUrl, so the request is handled before the
                 // notification is closed.
                 drawVm.onNotificationClosed(arg1, false)
             }
@@ -93,13 +96,13 @@ class DrawActionLambda : Function2<Any?, Any?, Unit> {
             2 -> {
                 val homeVm = viewModel as HomeViewModel
                 val navigateToQuestionPlay = updateResult as Function1<Long, Unit>
-                val firstAction = ActivityAction(valueState as String, activity, 2)
-                val secondAction = ActivityAction(shareFlag as String, activity, 3)
-                // Here handleRequest's result is passed into onClose, so handling always runs
+                val firstAction = ActivityLaunchAction(valueState as String, activity, 2)
+                val secondAction = ActivityLaunchAction(shareFlag as String, activity, 3)
+                // Here handleWebViewUrl's result is passed into onClose, so handling always runs
                 // first.
                 homeVm.onClose(
                     arg1,
-                    homeVm.webViewHookService.handleRequest(
+                    homeVm.webViewHookService.handleWebViewUrl(
                         arg1,
                         arg2,
                         activity,
@@ -114,9 +117,9 @@ class DrawActionLambda : Function2<Any?, Any?, Unit> {
             else -> {
                 val notifVm = viewModel as NotificationViewModel
                 val navigateToQuestionPlay = updateResult as Function1<Long, Unit>
-                val firstAction = ActivityAction(valueState as String, activity, 4)
-                val secondAction = ActivityAction(shareFlag as String, activity, 5)
-                notifVm.webViewHookService.handleRequest(
+                val firstAction = ActivityLaunchAction(valueState as String, activity, 4)
+                val secondAction = ActivityLaunchAction(shareFlag as String, activity, 5)
+                notifVm.webViewHookService.handleWebViewUrl(
                     arg1,
                     arg2,
                     activity,
@@ -143,26 +146,22 @@ class DrawActionLambda : Function2<Any?, Any?, Unit> {
                 val drawFlag = arg2 as Boolean
                 val vm = viewModel as DrawEntryViewModel
                 // The state may hold no question; trackEvent then receives a null questionId.
-                val value = (valueState as m0.v3_2<*>).value as Question?
+                val value = (valueState as State<*>).value as Question2?
 
                 vm.trackEvent(QuestionPlayAction.question_play_launch, value?.questionId)
 
                 // The launch event is tracked before this call.
-                jr0.D0(
-                    o8_2.a(cj.l0_2.b),
-                    null,
-                    null,
-                    DrawEntryCoroutine(
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = DrawEntryCoroutine(
                         vm,
                         durationMs,
                         drawFlag,
                         activity,
                         baseId,
-                        shareFlag as m0.o1_2<Boolean>,
-                        updateResult as m0.o1_2<Boolean>,
+                        shareFlag as MutableState<Boolean>,
+                        updateResult as MutableState<Boolean>,
                         null
-                    ),
-                    3
+                    ) as suspend CoroutineScope.() -> Unit
                 )
             }
             2 -> invoke(sVar as Notification, arg2 as WebResourceRequest)

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Suspend block that passes a captured Long to a callback. The boxed Long reaches the callback as
  * is, including null.
  */
-public final class InvokeWithLongSuspend extends SuspendLambda implements Function2 {
+public final class InvokeWithLongSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Long $arg;
     public final Function1 $callback;
 

@@ -1,7 +1,7 @@
 package app.draw;
 
 import app.sync.AppScreen;
-import app.grid.MessageFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both routes are built from questionPlayPath, so it must stay declared first for static
@@ -9,9 +9,9 @@ import app.grid.MessageFormatter;
  */
 public abstract class QuestionRoutes {
     public static final String questionPlayPath = AppScreen.question_play.toString();
-    public static final String questionIdPath = MessageFormatter.concat(questionPlayPath, "/{questionId}");
+    public static final String questionIdPath = Intrinsics.stringPlus(questionPlayPath, "/{questionId}");
     /**
      * This has the same shape as questionIdPath; only the argument name differs.
      */
-    public static final String questionUuidPath = MessageFormatter.concat(questionPlayPath, "/{questionUuid}");
+    public static final String questionUuidPath = Intrinsics.stringPlus(questionPlayPath, "/{questionUuid}");
 }

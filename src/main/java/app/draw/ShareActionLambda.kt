@@ -2,18 +2,20 @@ package app.draw
 
 import app.sync.QuestionPlayAction
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
-import question.Question
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.question3.Question2
 
 class ShareActionLambda : Function0<Unit> {
     val id: Int
     val model: DrawEntryViewModel
-    val valueState: m0.v3_2<*>
-    val shareFlag: m0.o1_2<Boolean>
+    val valueState: State<*>
+    val shareFlag: MutableState<Boolean>
 
     constructor(
         model: DrawEntryViewModel,
-        valueState: m0.v3_2<*>,
-        shareFlag: m0.o1_2<Boolean>,
+        valueState: State<*>,
+        shareFlag: MutableState<Boolean>,
         id: Int
     ) : super() {
         this.id = id
@@ -34,7 +36,7 @@ class ShareActionLambda : Function0<Unit> {
 
         when (id) {
             0 -> {
-                val value = state.value as Question?
+                val value = state.value as Question2?
                 viewModel.trackEvent(
                     QuestionPlayAction.question_play_share,
                     value!!.questionId
@@ -43,7 +45,7 @@ class ShareActionLambda : Function0<Unit> {
             }
 
             else -> {
-                val value = state.value as Question?
+                val value = state.value as Question2?
                 viewModel.trackEvent(
                     QuestionPlayAction.question_play_share_forbidden,
                     value?.questionId

@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Suspend block that shows a message as a toast. It holds the Activity until the block completes.
  */
-public final class ShowToastSuspend extends SuspendLambda implements Function2 {
+public final class ShowToastSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final String $message;
 
