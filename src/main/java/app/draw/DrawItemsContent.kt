@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.draws.ItemWithDrawStatus
 import app.format.ItemFormatters
 import app.util3.DrawItemUi
-import app.util3.UiUtils
+import app.util3.Divider
 import com.valtenix.android.whosnext.R
 
 class DrawItemsContent(
@@ -14,7 +14,7 @@ class DrawItemsContent(
     private val onCancel: (Long) -> Unit,
     private val changedFlags: Int,
     private val isEnabled: Boolean
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -38,7 +38,7 @@ class DrawItemsContent(
         )
 
         // Divider below the item
-        UiUtils.Divider()
+        Divider()
     }
 
 

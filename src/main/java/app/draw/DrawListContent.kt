@@ -1,6 +1,11 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package app.draw
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.material3.u2_2
 import app.anim.ModifierContentLambda
 import app.content.IndexedItemLambda
@@ -24,7 +29,7 @@ class DrawListContent(
     private val onSelect: () -> Unit,
     private val onRefresh: (Long) -> Unit
 
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         val itemPadding = itemsPadding
 
@@ -32,29 +37,25 @@ class DrawListContent(
         // In fair mode the drawn items get their own header and ranked rows. Otherwise they render
         // as one block under section header 0.
         if (state.fairQuestion) {
-            LazyListScope.b(lazyColumn, HeaderContent(itemsDraw, onItemClick, onItemDelete, onItemCancel, isEditable, columnCount, itemPadding));
+            lazyColumn.stickyHeader(content = StickyHeaderContent(itemsDraw, onItemClick, onItemDelete, onItemCancel, isEditable, columnCount, itemPadding) as @Composable LazyItemScope.() -> Unit)
             // The placeholder sits alongside items(count = 0), which adds no rows.
-            if (itemsDraw.isEmpty()) LazyListScope.a(lazyColumn, ComposableCache.emptyFairDrawItems)
+            if (itemsDraw.isEmpty()) lazyColumn.item(content = ComposableCache.noDrawItem as @Composable LazyItemScope.() -> Unit)
             // Passing itemsDraw as both lists makes the rank run from itemsDraw.size down to 1.
             lazyColumn.items(
                 count = itemsDraw.size,
-                key = IndexedItemLambda(DrawKeyMapper, itemsDraw, 4),
-                contentType = IndexedItemLambda(
-                    NoOpLambda.NULL_FACTORY,
-                    itemsDraw,
-                    5
-                ),
+                key = IndexedItemLambda(DrawKeyMapper.INSTANCE, itemsDraw) as (Int) -> Any,
+                contentType = IndexedItemLambda(NoOpLambda.NULL_FACTORY, itemsDraw),
                 itemContent = DrawItemsContent(
                     itemsDraw,
                     itemsDraw,
                     onCancel,
                     itemPadding,
                     isEditable
-                )
+                ) as @Composable LazyItemScope.(Int) -> Unit
             )
         } else {
-            LazyListScope.b(lazyColumn, SectionHeader(itemPadding, isEditable, 0))
-            if (itemsDraw.isEmpty()) LazyListScope.a(lazyColumn, ComposableCache.emptyDrawItems) else (lazyColumn as z.i_2).l(
+            lazyColumn.stickyHeader(content = SectionHeader(itemPadding, isEditable, 0) as @Composable LazyItemScope.() -> Unit)
+            if (itemsDraw.isEmpty()) lazyColumn.item(content = ComposableCache.item7 as @Composable LazyItemScope.() -> Unit) else lazyColumn.item(
                 null,
                 null,
                 ModifierContentLambda(
@@ -64,7 +65,7 @@ class DrawListContent(
             )
         }
 
-        LazyListScope.b(lazyColumn, u2_2(itemPadding, 2, state, isEditable))
+        lazyColumn.stickyHeader(content = u2_2(itemPadding, 2, state, isEditable) as @Composable LazyItemScope.() -> Unit)
 
 
         // Outside fair mode, drawn items are appended after itemsNotDraw. This skips the first
@@ -90,43 +91,23 @@ class DrawListContent(
             needUnDrawItems
         }
 
-        if (items.isEmpty()) LazyListScope.a(lazyColumn, ComposableCache.emptyNotDrawItems)
+        if (items.isEmpty()) lazyColumn.item(content = ComposableCache.item8 as @Composable LazyItemScope.() -> Unit)
         // Keys must be unique across every section of the LazyColumn, so these key mappers must
         // not produce colliding keys.
         lazyColumn.items(
             count = items.size,
-            key = IndexedItemLambda(ItemKeyMapper, items, 6),
-            contentType = IndexedItemLambda(
-                NoOpLambda.NULL_ID,
-                items,
-                7
-            ),
-            itemContent = DrawItemsListContent(
-                items = items,
-                isEditable = isEditable,
-                onEditClick = onFooterClick,
-                onSelect = onSelect,
-                mode = 1
-            )
+            key = IndexedItemLambda(ItemKeyMapper as (Any?) -> Any?, items) as (Int) -> Any,
+            contentType = IndexedItemLambda(NoOpLambda.NULL_ID, items),
+            itemContent = { index -> DrawItemsListContent(items, isEditable, onFooterClick, onSelect, 1).renderItem(this, index) }
         )
 
-        LazyListScope.b(lazyColumn, SectionHeader(itemPadding, isEditable, 1))
-        if (itemsEnd.isEmpty()) LazyListScope.a(lazyColumn, ComposableCache.emptyEndItems)
+        lazyColumn.stickyHeader(content = SectionHeader(itemPadding, isEditable, 1) as @Composable LazyItemScope.() -> Unit)
+        if (itemsEnd.isEmpty()) lazyColumn.item(content = ComposableCache.item9 as @Composable LazyItemScope.() -> Unit)
         lazyColumn.items(
             count = itemsEnd.size,
-            key = IndexedItemLambda(ItemIdSelector, itemsEnd, 2),
-            contentType = IndexedItemLambda(
-                NoOpLambda.NULL_FLOW,
-                itemsEnd,
-                3
-            ),
-            itemContent = DrawItemsListContent(
-                items = itemsEnd,
-                isEditable = isEditable,
-                onEditClick = onRefresh,
-                onSelect = onSelect,
-                mode = 0
-            )
+            key = IndexedItemLambda(ItemIdSelector as (Any?) -> Any?, itemsEnd) as (Int) -> Any,
+            contentType = IndexedItemLambda(NoOpLambda.NULL_FLOW, itemsEnd),
+            itemContent = { index -> DrawItemsListContent(itemsEnd, isEditable, onRefresh, onSelect, 0).renderItem(this, index) }
         )
     }
 

@@ -1,8 +1,6 @@
 package app.draw
 
 import androidx.compose.runtime.Composable
-import app.util2.Action2
-import app.util2.LongConsumer
 import app.util3.ItemCard
 import java.util.UUID
 
@@ -10,9 +8,9 @@ import java.util.UUID
  * Captures card arguments for use as a composable lambda; a null minSize is forwarded as is.
  */
 class ItemCardComposable(
-    private val onClick: Action2,
-    private val onChange: LongConsumer,
-    private val onDismiss: Action2,
+    private val onClick: () -> Unit,
+    private val onChange: (Long) -> Unit,
+    private val onDismiss: () -> Unit,
     private val itemId: UUID,
     private val enabled: Boolean,
     private val visible: Boolean,

@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import step.StepKind
-import step.StepRunner
+import app.ui.wheel.StepKind
+import app.ui.wheel.WheelState
 
 class PrefetchCoroutine(
-    val label: StepRunner,
-    val repository: si.a_2,
+    val label: WheelState,
+    val repository: () -> Unit,
     completion: Continuation<*>?
 ) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
@@ -39,7 +39,7 @@ class PrefetchCoroutine(
                 // await again.
                 labelState = 1
 
-                if (label.await(StepKind.PREPARE, this) === coroutine_suspended) return coroutine_suspended
+                if (suspend { label.await(StepKind.PREPARE) }.startCoroutineUninterceptedOrReturn(this) === coroutine_suspended) return coroutine_suspended
             }
 
             1 -> {

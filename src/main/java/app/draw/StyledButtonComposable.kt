@@ -1,7 +1,6 @@
 package app.draw
 
 import androidx.compose.runtime.Composable
-import app.util2.Action2
 import app.util3.StyledButton
 
 /**
@@ -11,9 +10,9 @@ import app.util3.StyledButton
 class StyledButtonComposable(
     private val text: String,
     private val enabled: Boolean,
-    private val onClick: Action2,
-    private val leadingSlot: Action2,
-    private val trailingSlot: Action2,
+    private val onClick: () -> Unit,
+    private val leadingSlot: () -> Unit,
+    private val trailingSlot: () -> Unit,
     private val selected: Boolean,
 ) : @Composable () -> Unit {
     @Composable

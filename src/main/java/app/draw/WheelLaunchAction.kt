@@ -2,8 +2,6 @@ package app.draw
 
 import app.draws.ItemWithDrawStatus
 import app.ui.wheel.WheelState
-import app.util2.Action2
-import app.util2.ComposeBlock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,9 +11,9 @@ class WheelLaunchAction(
     private val items: List<ItemWithDrawStatus>,
     private val selectedIndex: Int,
     private val listInWheel: List<ItemWithDrawStatus>,
-    private val onSettled: ComposeBlock,
+    private val onSettled: (Long, Boolean) -> Unit,
     private val animate: Boolean,
-) : Action2 {
+) : () -> Unit {
     /**
      * Each call starts a new coroutine in scope and returns at once, so repeated calls start
      * separate scrolls.

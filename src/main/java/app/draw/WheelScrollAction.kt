@@ -2,24 +2,22 @@ package app.draw
 
 import app.draws.ItemWithDrawStatus
 import app.ui.wheel.WheelState
-import app.util2.Action2
-import app.util2.ComposeBlock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class WheelScrollAction(
     private val animateFirst: Boolean,
-    private val onFirst: Action2,
-    private val onSecond: Action2,
+    private val onFirst: () -> Unit,
+    private val onSecond: () -> Unit,
     private val scope: CoroutineScope,
     private val wheelState: WheelState,
     private val items: List<ItemWithDrawStatus>,
     private val animateWheel: Boolean,
     private val selectedIndex: Int,
     private val listInWheel: List<ItemWithDrawStatus>,
-    private val onScrollEnd: ComposeBlock,
+    private val onScrollEnd: (Long, Boolean) -> Unit,
     private val animate: Boolean,
-) : Action2 {
+) : () -> Unit {
     override fun invoke() {
         // When animateFirst is false, only onFirst runs and the wheel is untouched.
         if (!animateFirst) {
@@ -37,7 +35,7 @@ class WheelScrollAction(
                 wheelState.selectedIndex = 0
                 wheelState.scrollOffset = 0f
                 wheelState.scrollTarget = items.size.toFloat()
-                scope.launch { PrefetchCoroutine(wheelState, launch) }
+                scope.launch(block = PrefetchCoroutine(wheelState, launch, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -3,14 +3,13 @@ package app.draw
 import app.draws.ItemWithDrawStatus
 import app.ui.wheel.WheelState
 import app.ui3.EventLambda
-import app.util2.ComposeBlock
 
 internal suspend fun scrollWheel(
     wheelState: WheelState,
     items: List<ItemWithDrawStatus>,
     selectedIndex: Int,
     listInWheel: List<ItemWithDrawStatus>,
-    onScrollEnd: ComposeBlock,
+    onScrollEnd: (Long, Boolean) -> Unit,
     animate: Boolean,
 ) {
     // Clears any target left by the priming path, then sets count and index before scrolling.

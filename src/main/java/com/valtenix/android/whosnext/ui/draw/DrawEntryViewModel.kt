@@ -50,7 +50,7 @@ import app.user.UserRepository
 import java.time.Instant
 import java.util.UUID
 
-class DrawEntryViewModel(
+class DrawEntryViewModel internal constructor(
       savedStateHandle: SavedStateHandle,
       val drawStore: QuestionQueries,
       val itemStore: ItemRepository,
