@@ -9,15 +9,15 @@ suspend fun drawStatusUpdateCoroutine(
     entry: Notification,
     markAsRead: Boolean
 ) {
-    val currentNotification = model.database.findById(entry.notificationId)
+    val currentNotification = model.database.find(entry.notificationId)
     // An id that is no longer in the database is ignored, and nothing is written.
     if (currentNotification != null)
     {
         if (!markAsRead)
         {
-            model.database.update(currentNotification.copy(status = NotificationState.Read))
+            model.database.updateNotificationState(currentNotification.notificationId, NotificationState.Read)
         }
-        else {   model.database.update(currentNotification.copy(dismissed = true))     }
+        else {   model.database.updateNotificationState(currentNotification.notificationId, NotificationState.Read) /* no dismissed state is stored: a dismissed notification is kept as read */ }
     }
 
 }

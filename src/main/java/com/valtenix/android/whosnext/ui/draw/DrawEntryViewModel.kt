@@ -228,7 +228,7 @@ class DrawEntryViewModel internal constructor(
 
         // Acquire a surrogate order for this question to be positioned
         // halfway between this question's order and the next one
-        val orderedList = drawStore.getOwnedQuestions()
+        val orderedList = drawStore.getQuestions()
         // With no owned questions there is no order to place the copy against, so nothing is
         // created.
         if (orderedList.isEmpty()) {
