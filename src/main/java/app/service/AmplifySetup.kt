@@ -3,6 +3,7 @@ package app.service
 import android.content.Context
 import android.util.Log
 import app.backend.LocalAppSyncServer
+import com.amplifyframework.analytics.pinpoint.AWSPinpointAnalyticsPlugin
 import com.amplifyframework.api.aws.AWSApiPlugin
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.AmplifyConfiguration
@@ -13,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Amplify's start, as the Application does it: the API and DataStore plugins, configured from
+ * Amplify's start, as the Application does it: the API, Analytics and DataStore plugins, configured from
  * res/raw/amplifyconfiguration.json, and the Hub subscribers.
  */
 object AmplifySetup {
@@ -44,6 +45,7 @@ object AmplifySetup {
         val apiPlugin = AWSApiPlugin.builder()
         apiNames.forEach { apiPlugin.configureClient(it, OkHttpTimeoutConfigurator()) }
         Amplify.addPlugin(apiPlugin.build())
+        Amplify.addPlugin(AWSPinpointAnalyticsPlugin())
         Amplify.addPlugin(
             LocalStoreReachability.dataStoreBuilder(cloudSync)
                 .modelProvider(AmplifyModelProvider.getInstance())

@@ -1,14 +1,19 @@
 package com.valtenix.android.whosnext
 
 import android.app.Application
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.di.AppComponentImpl2
+import app.service.AmplifyService
+import app.service.AmplifySetup
 import com.google.firebase.FirebaseApp
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import database.DimensionHolder
 
 /**
- * Builds the application graph (AppComponentImpl2) and sets Firebase going.
+ * Builds the application graph (AppComponentImpl2), sets Firebase going and configures Amplify with
+ * its plugins and Hub subscribers.
  */
 class WhosnextApplication : Application(), GeneratedComponentManager<Any> {
     lateinit var component: AppComponentImpl2
@@ -17,6 +22,9 @@ class WhosnextApplication : Application(), GeneratedComponentManager<Any> {
         super.onCreate()
         FirebaseApp.initializeApp(this)
         component = AppComponentImpl2(ApplicationContextModule(this), DimensionHolder())
+        val amplifyService = component.amplifyService.get() as AmplifyService
+        AmplifySetup.configure(this, amplifyService)
+        AmplifySetup.startHubSubscribers(amplifyService, ProcessLifecycleOwner.get().lifecycleScope)
     }
 
     override fun generatedComponent(): Any = component
