@@ -1,5 +1,5 @@
-// Stand-in for an R8-merged helper class: outlined steps of Kotlin data class hashCode, Room's
-// StringUtil.newStringBuilder, and the execSQL runs of Room migrations.
+// Stand-in for an R8-merged helper class: outlined steps of Kotlin data class hashCode and string
+// concatenation, Room's StringUtil.newStringBuilder, and the execSQL runs of Room migrations.
 package app.grid;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -40,5 +40,9 @@ public final class MessageFormatter {
 
     public static int combineFloat(float value, int result, int multiplier) {
         return (result + Float.hashCode(value)) * multiplier;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
     }
 }

@@ -6,13 +6,14 @@ import app.service.FirebaseTopicSubscriber
 import app.sync.AppUtils
 import app.sync.DrawBatchObserver
 import app.sync.DrawObserver
-import app.sync.ItemObserver
+import app.sync.observeItems
 import app.sync.QuestionObserveCoroutine
 import app.util.DispatcherProvider
 import com.valtenix.android.whosnext.MainActivity
 import com.google.android.gms.internal.ads.jr0
 import com.google.android.gms.internal.ads.o8_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.launch
 
 suspend fun loginSync(mainActivity: MainActivity, otherActivity: MainActivity) {
     // 配置用户服务
@@ -20,7 +21,7 @@ suspend fun loginSync(mainActivity: MainActivity, otherActivity: MainActivity) {
     // This is computed before the user lookup because checkAuthStatus needs it later.
     val isNewUser = userService.configureUserService()
 
-    val usersRepository = mainActivity.usersRepository
+    val usersRepository = mainActivity.userRepository
     // Without a stored user, everything after this is skipped, including the observers and the
     // analytics ids.
     val user = usersRepository.getLastUser() ?: return
@@ -41,20 +42,20 @@ suspend fun loginSync(mainActivity: MainActivity, otherActivity: MainActivity) {
     amplifyService.syncLocalUser(user, AppUtils.getAppVersion(otherActivity))
 
     // 在同步对象的调度器上启动四个观察协程
-    val syncAmplifyRoom = mainActivity.syncAmplifyRoom
+    val syncAmplifyRoom = mainActivity.amplifyRoomSync
     val dispatcher = syncAmplifyRoom.dispatcher
     // Each observer starts on its own scope built from the sync dispatcher, and loginSync does not
     // wait for any of them.
-    jr0.D0(o8_2.a(dispatcher), null, null, QuestionObserveCoroutine(syncAmplifyRoom, null), 3)
-    jr0.D0(o8_2.a(dispatcher), null, null, ItemObserver(syncAmplifyRoom, null), 3)
-    jr0.D0(o8_2.a(dispatcher), null, null, DrawObserver(syncAmplifyRoom, null), 3)
-    jr0.D0(o8_2.a(dispatcher), null, null, DrawBatchObserver(syncAmplifyRoom, null), 3)
+    o8_2.a(dispatcher).launch { QuestionObserveCoroutine(syncAmplifyRoom)() }
+    o8_2.a(dispatcher).launch { observeItems(syncAmplifyRoom) }
+    o8_2.a(dispatcher).launch { DrawObserver(syncAmplifyRoom).observe() }
+    o8_2.a(dispatcher).launch { DrawBatchObserver(syncAmplifyRoom).observe() }
 
     // 更新用户分类
-    val purchaseRepository = mainActivity.purchaseRepository
+    val purchaseRepository = mainActivity.appConfig
     val userCategory = purchaseRepository.loadUserCategory()
     val updatedUser = user.copy(userCategory = userCategory)
-    mainActivity.usersRepository.updateUser(updatedUser)
+    mainActivity.userRepository.updateUser(updatedUser)
 
     // 发送用户标识到各种分析服务
     val person = updatedUser.login
@@ -70,7 +71,7 @@ suspend fun loginSync(mainActivity: MainActivity, otherActivity: MainActivity) {
 
     val fcmTopic = "${MessageFormatter.concat("DeviceID : ", UiState.DEFAULT.text)}"
     println(fcmTopic)
-    jr0.D0(o8_2.a(DispatcherProvider.ioDispatcher), null, null, FirebaseTopicSubscriber(amplifyService, null), 3)
+    jr0.D0(o8_2.a(DispatcherProvider.io), null, null, FirebaseTopicSubscriber(amplifyService, null), 3)
 
     // This receives the copy that carries the loaded category.
     amplifyService.onLocalUser(updatedUser)
