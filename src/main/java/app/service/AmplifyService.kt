@@ -44,31 +44,33 @@ import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-class AmplifyService (private val fallbackStore: QuestionService,
-                      private val dataSource: ItemService,
-                      private val repository: DrawService,
-                      private val preferences: DrawBatchService,
+class AmplifyService (val fallbackStore: QuestionService,
+                      val dataSource: ItemService,
+                      val repository: DrawService,
+                      val preferences: DrawBatchService,
                       private val localStore: UserService,
-                      private val userProvider: UserRepository,
+                      val userProvider: UserRepository,
                       private val chatGptService: DrawDao2,
-                      private val analyticsService: AnalyticsService,
+                      val analyticsService: AnalyticsService,
                       private val config: AppConfig){
 
-    private val logTag = "AmplifyService"
+    @JvmField
+    val logTag = "AmplifyService"
     /**
      * This is a dispatcher, not a scope. Every launch below builds a fresh CoroutineScope that
      * nothing holds or cancels, so each call adds collectors that live until they end on their
      * own.
      */
-    private val scope = Dispatchers.Default
+    val dispatcher = Dispatchers.Default
 
-    private val signedInState = MutableStateFlow(false)
+    val signedInState = MutableStateFlow(false)
 
     /**
      * Stays "UNKNOWN" until refreshDataStore resolves a user. The sync expressions then filter on
      * that literal owner.
      */
-    private var currentUserId: String = "UNKNOWN"
+    @JvmField
+    var currentUserId: String = "UNKNOWN"
     private var currentAppVersion: AppVersion = AppVersion("UNKNOWN", 0L)
 
     /**
@@ -436,7 +438,7 @@ class AmplifyService (private val fallbackStore: QuestionService,
     fun monitorCloudUpdates() {
         Log.i("HubChannelDATASTORE", "Start monitorObserveCloudUpdate")
         try {
-            CoroutineScope(scope).launch {
+            CoroutineScope(dispatcher).launch {
                 try {
                     Amplify.Hub.subscribe(HubChannel.DATASTORE).collect { event ->
                         Log.i("HubChannelDATASTORE", "In DATASTORE Hub ${event.name} ${event.data}")
@@ -463,7 +465,7 @@ class AmplifyService (private val fallbackStore: QuestionService,
                     Log.e("HubChannelDATASTORE", "Couldn't subscribe to Hub events")
                 }
             }
-            CoroutineScope(scope).launch {
+            CoroutineScope(dispatcher).launch {
                 Amplify.Hub.subscribe(HubChannel.AUTH).collect { event ->
                     Log.e("HubChannelAUTH", "In AUTH Hub received event: ${event.name}")
                     when (event.toString()) {
@@ -489,7 +491,7 @@ class AmplifyService (private val fallbackStore: QuestionService,
      */
     fun monitorSession() {
             try {
-                CoroutineScope(scope).launch {
+                CoroutineScope(dispatcher).launch {
                     Amplify.Hub.subscribe(HubChannel.AUTH).collect { event ->
                         Log.e("HubChannelAUTH", "In AUTH Hub received event: ${event.name}")
                         when (event.toString()) {
@@ -588,6 +590,17 @@ class AmplifyService (private val fallbackStore: QuestionService,
     fun onLocalUser(localUser: User2) {
         CoroutineScope(Dispatchers.Default).launch { syncLocalUser(localUser, currentAppVersion) }
     }
+
+    /** Deletes the question from DataStore, through fallbackStore. */
+    suspend fun deleteQuestionTask(questionId: String) = DeleteQuestionTask(this, questionId).run()
+
+    /** Reports the DataStore questions with this id on fallbackStore's log flow. */
+    suspend fun questionSeenDateUpdate(questionUuid: UUID) = QuestionSeenDateUpdate(this, questionUuid).run()
+
+    /** Clears the local DataStore (it stops first and starts again on the next operation). */
+    suspend fun clearDataStore() = Amplify.DataStore.clear()
+
+    suspend fun startDataStore() = Amplify.DataStore.start()
 
     // Escapes a value placed inside a GraphQL string literal.
     private fun escapeGraphQlString(value: String?): String? =
