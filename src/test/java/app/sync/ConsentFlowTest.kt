@@ -8,21 +8,29 @@ import androidx.test.core.app.ApplicationProvider
 import app.user.User2
 import app.user.UserOpinion
 import app.user.UserRepository
-import com.amplifyframework.AmplifyException
+import app.draws.DrawDao2
+import app.question3.QuestionDaoImpl
+import app.service.AmplifyService
+import app.service.AmplifySetup
+import app.service.DrawBatchService
+import app.service.DrawService
+import app.service.ItemService
+import app.service.QuestionService
+import app.service.UserService
+import billing.AppConfig
 import com.amplifyframework.analytics.pinpoint.AWSPinpointAnalyticsPlugin
 import com.amplifyframework.core.Amplify
-import com.amplifyframework.core.AmplifyConfiguration
 import com.google.android.ump.ConsentInformation
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.valtenix.android.whosnext.data.WhosnextDatabase
+import database.DaoBinder
 import database.DimensionHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -46,16 +54,16 @@ class ConsentFlowTest {
 
     @Test
     fun consentNotRequiredRecordsTheAdsTypeTheTcfValuesAllow() = runBlocking {
-        // The analytics the status goes to: Firebase and the local Amplify analytics plugin.
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("whosnext").build())
-        try {
-            Amplify.addPlugin(AWSPinpointAnalyticsPlugin())
-            Amplify.configure(AmplifyConfiguration.fromJson(JSONObject(
-                "{\"analytics\": {\"plugins\": {\"awsPinpointAnalyticsPlugin\": {}}}}")), context)
-        } catch (alreadyConfigured: AmplifyException) {
+        // The analytics the status goes to: Firebase and Amplify, configured as the Application does.
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("whosnext").build())
         }
         val users = UserRepository(db.userDao())
+        val appConfig = AppConfig(db.purchaseDao())
+        val draws = DrawDao2(db.drawDao(), db.itemDao(), db.questionDao() as QuestionDaoImpl, DaoBinder())
+        AmplifySetup.configure(context, AmplifyService(QuestionService(), ItemService(), DrawService(),
+            DrawBatchService(), UserService(appConfig), users, draws, AnalyticsService(), appConfig))
         val user = users.insertUserAndGet(User2("id", "login", "pw", "mail", UserOpinion(), false, 0x3AA0))!!
         assertEquals(AdsType.ads_type_disable, user.adsStatus)
 
