@@ -1,11 +1,13 @@
 package app.home
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import com.valtenix.android.whosnext.R
-import app.icons.AppIcons
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -25,16 +27,21 @@ class ButtonLabelLambda(
     }
 
     fun render(composer: Composer, changed: Int) {
+        // The label is drawn by a composable lambda run on the given composer.
+        val label: @Composable () -> Unit = {
         // Kinds above 5 all show the custom label.
         when (kind) {
             0 -> Text(stringResource(R.string.Common_Cancel))
             1 -> Text(stringResource(R.string.Common_Ok))
             // CONFIRM shows the same text as OK.
             2 -> Text(stringResource(R.string.Common_Ok))
-            4 -> Icon(AppIcons.close(), stringResource(R.string.Popup_Close_Description))
+            4 -> Icon(Icons.Filled.Close, stringResource(R.string.Popup_Close_Description))
             5 -> Text(stringResource(R.string.Welcome_action_create_sample))
             else -> Text(stringResource(R.string.Welcome_action_create_custom))
         }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (label as Function2<Composer, Int, Unit>).invoke(composer, changed)
     }
 
     companion object {

@@ -1,9 +1,11 @@
 package app.home
 
 import android.util.Log
-import app.sync.DataMutationProxy
+import app.sync.DrawScheduler
+import app.question3.QuestionWithItems
 import app.question3.Question2
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
+import items.Item2
 import java.util.UUID
 
 /**
@@ -18,10 +20,10 @@ class CopySelectedQuestion(
      * If questionId is not in the current list, this logs and returns without inserting anything.
      */
     suspend operator fun invoke() {
-        val questions = model.listStore.uiState.value.questions
+        val questions = model.questions.value.questionList.map { it as QuestionWithItems }
         val question =
             try {
-                questions.first { it.question.id == questionId }
+                questions.first { it.question.questionId == questionId }
             } catch (e: NoSuchElementException) {
                 Log.e("onQuestionCopy", "Unable to find selected question $e")
                 return
@@ -32,11 +34,11 @@ class CopySelectedQuestion(
 
         // For the first row there is no previous question, so one below its own position is used.
         val previousPosition = when (position) {
-            0 -> question.question.position - 1
-            else -> questions[position - 1].question.position
+            0 -> question.question.orderQuestion - 1
+            else -> questions[position - 1].question.orderQuestion
         }
 
-        val nextPosition = question.question.position
+        val nextPosition = question.question.orderQuestion
 
         // Midpoint by integer division: previous 10, next 20 gives 15. Adjacent values 7 and 8
         // give 7.
@@ -45,17 +47,17 @@ class CopySelectedQuestion(
 
         val items = question.items
 
-        val topic = question.question.topic
+        val topic = question.question.fairQuestion
 
         // Logic for generating name of the copied question
         val existingName =
-            model.listStore.uiState.value.questions.map { it.question.question }
+            questions.map { it.question.title }
         var newName =
-            "${question.question.question} 1"
+            "${question.question.title} 1"
         var counter = 0
         existingName.forEach {
             // With no space found, the whole name is treated as the trailing number.
-            val indexOfLastSpace = aj.o_2.o4(it, " ", 6)
+            val indexOfLastSpace = it.lastIndexOf(" ")
 
             val lastNumber = when (indexOfLastSpace) {
                 -1 -> {
@@ -72,10 +74,8 @@ class CopySelectedQuestion(
             val convertedNumber = lastNumber.toIntOrNull()
             // Only names that match the source after aj.o_2.N4 and end in a whole number count.
             // The highest one wins: suffixes 1 and 3 produce 4.
-            if (lastNumber.isNotEmpty() && aj.o_2.N4(
-                    it
-                ) == aj.o_2.N4(
-                    question.question.question
+            if (lastNumber.isNotEmpty() && it.trim(
+                ) == question.question.title.trim(
                 ) && convertedNumber != null
             ) {
                 if (convertedNumber > counter) {
@@ -83,32 +83,31 @@ class CopySelectedQuestion(
                 }
             }
             // This is rebuilt on every pass, so the last pass uses the highest counter.
-            newName = "${aj.o_2.N4(question.question.question)} ${counter + 1}"
+            newName = "${question.question.title.trim()} ${counter + 1}"
         }
 
+        // Mask 2 stamps updatedAt with the current time; the copy keeps the fair flag and the
+        // draw duration and starts unshared.
         val newQuestion = Question2(
-            question = newName,
-            topic = topic,
-            position = order,
-            uuid = UUID.randomUUID()
+            0L, 0L, newName, order, topic, null, question.question.drawsDuration,
+            UUID.randomUUID(), null, true, true, 2
         )
 
         // The question is inserted first because the copied items need its new id as their
         // questionId.
         val newQ = model.dataStoreService.insertQuestion(newQuestion)
 
-        model.selectQuestion(newQ)
+        model.onQuestionSelection(newQ)
 
         items.forEach {
-            val insertProxy: DataMutationProxy =
+            val insertProxy: DrawScheduler =
                 model.dataStoreService
             // The id is reset and a new uuid is given so the copy does not share identity with the
             // source item.
             val newItem =
-                it.copy(
-                    id = 0L,
-                    questionId = newQ,
-                    uuid = UUID.randomUUID()
+                Item2(
+                    0L, it.updatedAt, newQ, it.title, it.orderItem, it.disabled,
+                    UUID.randomUUID(), it.contactId
                 )
             insertProxy.processItemInsert(
                 newItem

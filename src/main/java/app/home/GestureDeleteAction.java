@@ -67,7 +67,7 @@ public final class GestureDeleteAction extends SuspendLambda implements Function
         // The event is tracked before listState changes; both use the same final questionId.
         this.viewModel.trackEvent(question_list_gesture_delete, id);
         long questionId2 = this.questionId;
-        AppHelpers.updateLongState(this.listState, questionId2);
+        AppHelpers.Companion.setLongValue(this.listState, questionId2);
         return Unit.INSTANCE;
     }
 }

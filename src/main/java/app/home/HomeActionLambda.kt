@@ -31,7 +31,7 @@ class HomeActionLambda(
                 val anonymous = value as Boolean
                 val viewModel = fourth as HomeViewModel
                 (first as CoroutineScope).launch {
-                    viewModel.trackEvent(item, anonymous)
+                    viewModel.onClose(item, anonymous)
                 }
                 // The tracking launch is not awaited and runs either way. The message shows only
                 // for anonymous.

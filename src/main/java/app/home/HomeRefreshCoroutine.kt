@@ -13,6 +13,6 @@ class HomeRefreshCoroutine(
      * Refreshes within the caller's coroutine instead of launching a new one.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.amplifyService.refresh(null, true)
+        viewModel.amplifyService.refreshDataStore(null, true)
     }
 }

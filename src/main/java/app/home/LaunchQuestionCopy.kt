@@ -3,6 +3,7 @@ package app.home
 import androidx.compose.runtime.State
 import app.sync.QuestionListAction
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LaunchQuestionCopy (
@@ -18,18 +19,18 @@ class LaunchQuestionCopy (
             QuestionListAction.question_list_topbar_copy
         val question =
             topBarState.value
-        model.trackEvent(action, question.selectedQuestionId)
+        model.trackEvent(action, question.dataSelectedQuestion)
 
         val selectedQuestion =
             topBarState.value
         // The copy runs inside this context rather than the caller's.
         withContext(
-            cj.l0_2.b
+            Dispatchers.IO
         ) {
             val copyQuestion =
                 CopySelectedQuestion(
                     model,
-                    selectedQuestion.selectedQuestionId,
+                    selectedQuestion.dataSelectedQuestion,
                 )
             copyQuestion()
         }

@@ -4,20 +4,22 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.DpSize
 import app.notification.Notification
 import app.sync.CmsEvent
-import app.util3.UiUtils
+import app.auth.util.NotificationItem
+import coil.compose.rememberAsyncImagePainter
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -55,7 +57,8 @@ class LazyItemsLambda private constructor(
     ) : this(1, items, onItemClick, flags, onItemAction)
 
     override fun invoke(scope: LazyItemScope, itemIndex: Int, composer: Composer, changed: Int) {
-
+        // The item is drawn by a composable lambda run on the given composer.
+        val content: @Composable () -> Unit = {
         when (kind) {
             0 -> {
                 // An element of the wrong type throws ClassCastException here, and an index past
@@ -74,10 +77,10 @@ class LazyItemsLambda private constructor(
                     // The background is painted cropped behind the foreground, which is fitted
                     // without cropping.
                     Image(
-                        painter = painterResource(item.images.foreground),
+                        painter = rememberAsyncImagePainter(item.cmsEventCard.foreground),
                         contentDescription = null,
-                        modifier = LazyItemScope.b(scope).paint(
-                            painterResource(item.images.background),
+                        modifier = Modifier.fillMaxSize().paint(
+                            rememberAsyncImagePainter(item.cmsEventCard.background),
                             contentScale = ContentScale.Crop
                         ),
                         contentScale = ContentScale.Fit
@@ -87,9 +90,11 @@ class LazyItemsLambda private constructor(
             else -> {
                 val item = items[itemIndex] as Notification
                 Column {
-                    UiUtils.QuestionItem(item, onItemClick, extra as Function1<Any?, Unit>)
+                    NotificationItem(item, onItemClick, extra as Function1<Any?, Unit>)
                 }
             }
         }
+        }
+        (content as Function2<Composer, Int, Unit>).invoke(composer, changed)
     }
 }

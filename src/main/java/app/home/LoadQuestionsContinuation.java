@@ -15,10 +15,10 @@ public final class LoadQuestionsContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // ORs in the sign bit, keeping the lower label bits, then re-enters selectQuestion with 0L
+        // ORs in the sign bit, keeping the lower label bits, then re-enters onQuestionSelection with 0L
         // and this same continuation.
         label |= Integer.MIN_VALUE;
-        return viewModel.selectQuestion(0L, this);
+        return viewModel.onQuestionSelection(0L, this);
     }
 
     public LoadQuestionsContinuation(HomeViewModel model, Continuation continuation) {

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import question.Question;
+import app.question3.Question2;
 
 public final class LoadTopBarStateAction extends SuspendLambda implements Function2 {
     /**
@@ -23,7 +23,7 @@ public final class LoadTopBarStateAction extends SuspendLambda implements Functi
      * notifications are on.
      */
     public final Activity activity;
-    public final Question question;
+    public final Question2 question;
     public final MutableLongState stateHolder;
     public final HomeViewModel viewModel;
 
@@ -38,7 +38,7 @@ public final class LoadTopBarStateAction extends SuspendLambda implements Functi
     public LoadTopBarStateAction(
             HomeViewModel viewModel,
             Activity activity,
-            Question question,
+            Question2 question,
             Function1 consumer,
             MutableState stateHolder,
             MutableLongState longState,
@@ -80,7 +80,7 @@ public final class LoadTopBarStateAction extends SuspendLambda implements Functi
         Activity activity = this.activity;
         o8_2.j(activity, "context");
         // selectedState holds TRUE when notifications are off for this activity.
-        Boolean disabled = !viewModel.notificationService.isEnabled(activity);
+        Boolean disabled = !viewModel.getNotificationService().syncNotificationEnabled(activity);
         MutableState selectedState = this.selectedState;
         selectedState.setValue(disabled);
         long questionId = this.question.questionId;

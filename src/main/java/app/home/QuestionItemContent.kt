@@ -2,10 +2,10 @@ package app.home
 
 import androidx.compose.runtime.Composable
 import app.content.ListItem
-import app.util3.UiUtils
+import app.util3.QuestionItem
 
 class QuestionItemContent(
-    private val content: @Composable () -> Unit,
+    private val content: (ListItem) -> Unit,
     private val onLongClick: (itemId: Long) -> Unit,
     private val interaction: QuestionListInteraction,
     private val selectedId: Long
@@ -20,11 +20,12 @@ class QuestionItemContent(
             (interaction == QuestionListInteraction.SELECT || interaction == QuestionListInteraction.DRAG)
                     && selectedId == p1.id
 
-        UiUtils.QuestionItem(
-            item = p1,
-            content = content,
-            onLongClick = onLongClick,
-            selected = selected
+        // content opens the question; the selection toggle reports the item id.
+        QuestionItem(
+            p1,
+            content,
+            { item, _ -> onLongClick(item.id) },
+            selected
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.home;
 
 import androidx.compose.runtime.internal.ComposableLambda;
-import compose.ComposeLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Each field is built once at class load and wraps one ButtonLabelLambda member with its own fixed
@@ -9,13 +9,13 @@ import compose.ComposeLambdas;
  */
 public abstract class QuestionListComposables {
 
-    public static final ComposableLambda headerLambda = ComposeLambdas.composableLambda(
-            2084200561, ButtonLabelLambda.cancelButton, false
+    public static final ComposableLambda headerLambda = ComposableLambdaKt.composableLambdaInstance(
+            2084200561, false, ButtonLabelLambda.CANCEL
     );
-    public static final ComposableLambda bodyLambda = ComposeLambdas.composableLambda(
-            -1427070552, ButtonLabelLambda.okButton, false
+    public static final ComposableLambda bodyLambda = ComposableLambdaKt.composableLambdaInstance(
+            -1427070552, false, ButtonLabelLambda.OK
     );
-    public static final ComposableLambda footerLambda = ComposeLambdas.composableLambda(
-            1833465896, ButtonLabelLambda.okButtonAlt, false
+    public static final ComposableLambda footerLambda = ComposableLambdaKt.composableLambdaInstance(
+            1833465896, false, ButtonLabelLambda.CONFIRM
     );
 }

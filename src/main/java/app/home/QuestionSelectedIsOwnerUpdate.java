@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import question.Question;
+import app.question3.Question2;
 
 /**
  * Pushes a question's isOwner flag into the model's isLoading flow, looking the question up by id
@@ -54,14 +54,14 @@ public final class QuestionSelectedIsOwnerUpdate extends SuspendLambda implement
         HomeViewModel model = this.model;
         // The lookup happens at run time, so it reflects the repository then, not when the block
         // was made.
-        Question question = model.questionRepository.getQuestion(this.questionId);
-        MutableStateFlow isLoadingFlow = model.isLoading;
+        Question2 question = model.getQuestionRepository().getQuestionById(this.questionId);
+        MutableStateFlow isLoadingFlow = model.getMutableIsLoading();
         // An unknown id sets the flow to TRUE instead of leaving the previous value.
         if (question == null) {
             isLoadingFlow.setValue(Boolean.TRUE);
         } else {
             String message = "updateIsQuestionSelectedIsOwner value " + question + ".isOwner";
-            Log.i(model.logTag, message);
+            Log.i(model.getTAG(), message);
             isLoadingFlow.setValue(question.isOwner);
         }
         return Unit.INSTANCE;

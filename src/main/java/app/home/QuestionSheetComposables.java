@@ -1,7 +1,7 @@
 package app.home;
 
 import androidx.compose.runtime.internal.ComposableLambda;
-import compose.ComposeLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Each field is created once at class load and wraps one ButtonLabelLambda member with its own
@@ -9,13 +9,13 @@ import compose.ComposeLambdas;
  */
 public abstract class QuestionSheetComposables {
 
-    public static final ComposableLambda sheetLambda = ComposeLambdas.composableLambda(
-            284805312, ButtonLabelLambda.closeButton, false
+    public static final ComposableLambda sheetLambda = ComposableLambdaKt.composableLambdaInstance(
+            284805312, false, ButtonLabelLambda.CLOSE
     );
-    public static final ComposableLambda buttonLambda = ComposeLambdas.composableLambda(
-            -1883978991, ButtonLabelLambda.createSampleButton, false
+    public static final ComposableLambda buttonLambda = ComposableLambdaKt.composableLambdaInstance(
+            -1883978991, false, ButtonLabelLambda.CREATE_SAMPLE
     );
-    public static final ComposableLambda emptyLambda = ComposeLambdas.composableLambda(
-            284215610, ButtonLabelLambda.createCustomButton, false
+    public static final ComposableLambda emptyLambda = ComposableLambdaKt.composableLambdaInstance(
+            284215610, false, ButtonLabelLambda.CREATE_CUSTOM
     );
 }

@@ -1,7 +1,8 @@
 package app.home
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
-import app.util3.UiUtils
+import app.util3.BadgeButton
 
 /**
  * Composable wrapper passing its stored switch and badge state to BadgeButton unchanged.
@@ -15,14 +16,15 @@ class SwitchContent(
 ) :
     @Composable () -> Unit {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke() {
-        UiUtils.BadgeButton(
-            checked = checked,
-            enabled = enabled,
-            count = count,
-            selected = selected,
-            badgeCount = badgeCount
+        BadgeButton(
+            checked,
+            enabled,
+            count,
+            selected,
+            badgeCount
         )
     }
 }

@@ -8,7 +8,7 @@ class TopBarBackCoroutine(private val viewModel: HomeViewModel) {
     suspend operator fun invoke() {
         viewModel.trackEvent(QuestionListAction.question_list_topbar_back, null)
         // The back tap is tracked before the selection changes to -1.
-        viewModel.selectQuestion(-1L)
+        viewModel.onQuestionSelection(-1L)
     }
 
 }

@@ -68,8 +68,8 @@ public final class TopBarDeleteAction extends SuspendLambda implements Function2
         viewModel.setSelectionState(QuestionListInteraction.INIT);
         // Read after the reset and from the view model's own selection state, so listState matches
         // what INIT left there.
-        long currentSelected = ((TopBarUiState) viewModel.selection.state.getValue()).dataSelectedQuestion;
-        AppHelpers.updateLongState(this.listState, currentSelected);
+        long currentSelected = ((TopBarUiState) viewModel.getSelection().getValue()).dataSelectedQuestion;
+        AppHelpers.Companion.setLongValue(this.listState, currentSelected);
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -59,7 +60,7 @@ fun WelcomeContent(
       ) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
           // Uses the same callback as onDismissRequest, so closing and dismissing behave alike.
-          TextButton(onClick = onStartClick, content = WelcomeButtonContents.closeContent)
+          TextButton(onClick = onStartClick, content = QuestionSheetComposables.sheetLambda as @Composable RowScope.() -> Unit)
         }
         Text(
           stringResource(R.string.Welcome_title),
@@ -70,7 +71,7 @@ fun WelcomeContent(
         Spacer(Modifier.size(8.dp))
         Image(
           painterResource(R.drawable.ic_launcher_foreground),
-          "2131886186",
+          stringResource(2131886186),
           Modifier.size(160.dp).align(Alignment.CenterHorizontally),
         )
         Spacer(Modifier.size(8.dp))
@@ -85,7 +86,7 @@ fun WelcomeContent(
         Button(
           onClick = remember(onSecondClick) { { onSecondClick() } },
           modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally),
-          content = WelcomeButtonContents.firstActionContent,
+          content = QuestionSheetComposables.buttonLambda as @Composable RowScope.() -> Unit,
         )
         Spacer(Modifier.size(8.dp))
         Text(
@@ -97,7 +98,7 @@ fun WelcomeContent(
         Button(
           onClick = remember(onThirdClick) { { onThirdClick() } },
           modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally),
-          content = WelcomeButtonContents.secondActionContent,
+          content = QuestionSheetComposables.emptyLambda as @Composable RowScope.() -> Unit,
         )
         Spacer(Modifier.size(8.dp))
       }

@@ -18,9 +18,9 @@ import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.j3_2
-import androidx.compose.material3.n3_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.ReadOnlyComposable
@@ -42,21 +42,33 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.LifecycleOwner
-import app.data.CmsEvent
-import app.data.QuestionItem
-import app.dialog.ConfirmDialogContent
-import app.dialog.HomePopupSheet
-import app.dialog.NoticeDialogContent
-import app.dialog.ShareImportDialog
-import app.home.HomeBody
-import app.home.HomeFab
-import app.home.HomeTopBar
-import app.home.QuestionRow
-import app.home.SelectionState
-import app.list.QuestionList
-import app.onboarding.FirstRunDialog
-import app.web.FlexTopBar
-import app.web.WebViewState
+import android.webkit.WebResourceRequest
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.MutableState
+import app.auth.util.EndpointHelpers
+import app.content.ListItem
+import app.dispatch2.MultiCaseLambda
+import app.home.DeleteQuestion
+import app.home.HomeScreenContent
+import app.home.HomeScreenScaffold
+import app.home.HomeScreenTopBar
+import app.home.QuestionItemContent
+import app.home.QuestionListComposables
+import app.home.QuestionListInteraction
+import app.home.ShareImportAction
+import app.home.ShareImportAction2
+import app.home2.AddQuestionFabLambda
+import app.notification.Notification
+import app.question3.QuestionWithItems
+import app.share.ShareHelpContent
+import app.share.ui.ShareImportScreen
+import app.sync.CmsEvent
+import app.util4.showDeeplinkPopup
 import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import com.google.android.gms.internal.measurement.k3_2
@@ -122,36 +134,40 @@ abstract class AppHelpers {
         @Composable
         fun HomeContent(
             modifier: Modifier = Modifier,
-            questionList: List<QuestionItem>,
+            questionList: List<ListItem>,
             scroll: Long = 0L,
-            selectionState: SelectionState = SelectionState.INIT,
-            onQuestionPlay: (Any?, Any?) -> Unit,
+            selectionState: QuestionListInteraction = QuestionListInteraction.INIT,
+            onQuestionPlay: (ListItem) -> Unit,
             onQuestionRemove: (Long) -> Unit,
             onQuestionSelection: (Long) -> Unit,
             onQuestionMove: (Int, Int) -> Unit,
             onQuestionMoveEnd: () -> Unit,
-            onHideFabDetail: (Long) -> Unit,
-            onCloseWebView: (Any?, Any?) -> Unit,
+            onHideFabDetail: (Boolean) -> Unit,
+            onCloseWebView: (Notification, Boolean) -> Unit,
             onAction: (Any?) -> Unit = {},
-            webViewState: WebViewState,
+            webViewState: Notification?,
             useAnimations: Boolean,
-            openDeeplink: (Any?, Any?) -> Unit,
+            openDeeplink: (Notification, WebResourceRequest) -> Unit,
             cmsEventList: List<CmsEvent>,
             onOpenWebView: (CmsEvent) -> Unit
         ) {
-            TopDivider()
-            Column(modifier = androidx.compose.foundation.layout.d_2.d(modifier)) {
+            Divider()
+            Column(modifier = modifier.fillMaxSize()) {
                 // Remembering the wrapper keeps its identity stable while onCloseWebView is
                 // unchanged, so a new lambda alone does not recompose FlexTopBar.
                 val closeWebView = remember(onCloseWebView) {
-                    { first: Any?, second: Any? -> onCloseWebView(first, second) }
+                    { first: Notification, second: Boolean -> onCloseWebView(first, second) }
                 }
-                FlexTopBar(closeWebView, openDeeplink, useAnimations, webViewState, false)
+                // The popup hands back its own flag; the notification shown is webViewState.
+                showDeeplinkPopup(
+                    { readBeforeClose: Boolean -> webViewState?.let { closeWebView(it, readBeforeClose) } },
+                    openDeeplink,
+                    useAnimations,
+                    webViewState,
+                    false
+                )
                 Row(
-                    modifier = y.c0_2.a(
-                        androidx.compose.foundation.layout.d_2.c(androidx.compose.foundation.layout.d_2.e(Modifier)),
-                        4f
-                    )
+                    modifier = Modifier.fillMaxWidth().fillMaxHeight().weight(4f)
                 ) {
                     Column {
                         CmsEventList(cmsEventList, onOpenWebView)
@@ -165,12 +181,12 @@ abstract class AppHelpers {
                                 { id: Long -> onQuestionRemove(id) }
                             }
                             val playQuestion = remember(onQuestionPlay) {
-                                { first: Any?, second: Any? -> onQuestionPlay(first, second) }
+                                { item: ListItem -> onQuestionPlay(item) }
                             }
                             QuestionList(
                                 questions = questionList,
                                 itemContent = { item ->
-                                    QuestionRow(item, selectionState, scroll, onQuestionPlay, onQuestionSelection)
+                                    QuestionItemContent(onQuestionPlay, onQuestionSelection, selectionState, scroll)(item)
                                 },
                                 onQuestionSelection = onQuestionSelection,
                                 onMove = moveQuestion,
@@ -201,26 +217,30 @@ abstract class AppHelpers {
             val activity = LocalContext.current as Activity
             val scope = CoroutineScope(Dispatchers.IO)
 
+            // Each value is read from the view model flow that computes it: purchases (premium),
+            // billing product details, the drag list, the selection, the selected question's owner
+            // flag, CMS events, the pending webview notification, recent draws, the pending share
+            // import, the local user and the unread notification count.
             val questions = model.questions.collectAsState()
-            val isPremium = model.isPremium.collectAsState()
-            val isBillingReady = model.isBillingReady.collectAsState()
-            val sheetVisible = model.sheetVisible.collectAsState()
+            val isPremium = model.userHistory.collectAsState()
+            val isBillingReady = model.purchaseService.productState.collectAsState()
+            val sheetVisible = model.questionListState.collectAsState()
             val selection = model.selection.collectAsState()
-            val isSelectMode = selection.value.selectionState == SelectionState.SELECT
-            val profile = model.profile.collectAsState()
-            model.notices.collectAsState()
-            val questionTitle = model.questionTitle.collectAsState()
-            val playHistory = model.playHistory.collectAsState()
-            val groups = model.groups.collectAsState()
-            val popup = model.popup.collectAsState()
+            val isSelectMode = selection.value.uiState == QuestionListInteraction.SELECT
+            val profile = model.loading.collectAsState()
+            model.sheetVisible.collectAsState()
+            val questionTitle = model.pendingEvent.collectAsState()
+            val playHistory = model.recentDraws.collectAsState()
+            val groups = model.cmsEvents.collectAsState()
+            val popup = model.pendingImport.collectAsState()
             val showFab = remember { mutableStateOf(false) }
-            val isFirstLaunch = model.isFirstLaunch.collectAsState()
-            val notificationCount = model.notificationCount.collectAsState()
+            val isFirstLaunch = model.profile.collectAsState()
+            val notificationCount = model.unreadNotificationCount.collectAsState()
 
             Log.i("init", "selectedQuestion : $selectedQuestion")
             if (selectedQuestion != null) {
-                model.selectionFlow.update { it.copy(selectedQuestionId = selectedQuestion) }
-                model.loadQuestion(selectedQuestion)
+                model.setQuestionsOwner(selectedQuestion)
+                model.updateIsQuestionSelectedIsOwner(selectedQuestion)
             }
 
             val pendingQuestionId = remember { mutableLongStateOf(0L) }
@@ -232,31 +252,39 @@ abstract class AppHelpers {
 
             // Billing is connected only once, as soon as it reports ready.
             val billingStarted = remember { mutableStateOf(false) }
-            if (!billingStarted.value && isBillingReady.value) {
+            if (!billingStarted.value && isBillingReady.value != null) {
                 billingStarted.value = true
-                model.billingManager.connect(activity, null, true)
+                model.purchaseService.queryPurchases()
             }
 
             Column {
-                Box(modifier = androidx.compose.foundation.layout.d_2.e(y.c0_2.a(Modifier, 1f))) {
+                Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
                     Scaffold(
                         topBar = {
-                            HomeTopBar(
-                                isSelectMode, scope, model, profile.value, navigateToQuestionUpdate,
-                                selection.value, pendingQuestionId, activity, navigateToSetting,
-                                navigateToNotification, isPremium.value, buyError, notificationCount.value
+                            HomeScreenTopBar(
+                                isSelectMode, scope, model, profile, navigateToQuestionUpdate,
+                                selection, pendingQuestionId, activity, navigateToSetting,
+                                navigateToNotification, isPremium, buyError, notificationCount
                             )
                         },
                         floatingActionButton = {
-                            HomeFab(model, navigateToQuestionAdd, hideBanner, showFab)
+                            @Suppress("UNCHECKED_CAST")
+                            HomeScreenScaffold(
+                                model, navigateToQuestionAdd, hideBanner, showFab,
+                                AddQuestionFabLambda(hideBanner) as @Composable Modifier.() -> Modifier,
+                                { collapsed, useDescription ->
+                                    (AddQuestionFabLambda(collapsed, useDescription) as Function3<Any?, Any?, Any?, Any?>)
+                                        .invoke(null, currentComposer, 0)
+                                }
+                            )
                         }
                     ) { padding ->
-                        HomeBody(
-                            padding, modifier, showFab, selection.value, questions.value, sheetVisible.value,
-                            groups.value, questionTitle.value, playHistory.value, model, scope,
+                        HomeScreenContent(
+                            modifier, showFab, selection, questions, sheetVisible,
+                            groups, questionTitle, playHistory, model, scope,
                             navigateToQuestionPlay, onSelected, pendingQuestionId, webviewError, activity,
                             playStoreUrl, promoActivation, buyError
-                        )
+                        )(padding)
                     }
                 }
                 if (!hideBanner) {
@@ -268,24 +296,28 @@ abstract class AppHelpers {
                 val questionId = pendingQuestionId.longValue
                 // questionId must be in the current list; first() throws NoSuchElementException
                 // otherwise.
-                val question = model.questions.value.items.filter { it.question.id == questionId }.first().question
-                // Shared questions go through the import dialog. Others are opened, and the id is
-                // set to -1 so this block is not entered again on the next recomposition.
-                if (question.shareId != null && question.isShared) {
+                val question = model.questions.value.questionList.map { it as QuestionWithItems }.filter { it.question.questionId == questionId }.first().question
+                // Shared questions go through the unshare confirmation. Others are deleted, and the
+                // id is set to -1 so this block is not entered again on the next recomposition.
+                if (question.shareId != null && question.isOwner) {
                     val dismissImport = remember(pendingQuestionId) { { pendingQuestionId.longValue = 0L } }
-                    ShareImportDialog(dismissImport, { model.importSharedQuestion(pendingQuestionId.longValue) })
+                    ShareHelpContent(dismissImport, 0, {
+                        val targetId = pendingQuestionId.longValue
+                        CoroutineScope(Dispatchers.IO).launch { DeleteQuestion(model, targetId)() }
+                        setLongValue(pendingQuestionId, -1L)
+                    }, 6).render()
                 } else if (pendingQuestionId.longValue > -1L) {
                     val targetId = pendingQuestionId.longValue
-                    model.setSelectionState(SelectionState.INIT)
+                    model.setSelectionState(QuestionListInteraction.INIT)
                     CoroutineScope(Dispatchers.IO).launch {
-                        model.openQuestion(targetId)
+                        DeleteQuestion(model, targetId)()
                     }
                     setLongValue(pendingQuestionId, -1L)
                 }
             }
 
             val showPopup = remember { mutableStateOf(false) }
-            val popupMessage = remember { mutableStateOf("") }
+            val popupMessage = remember { mutableStateOf<String?>("") }
             val showPlayConfirm = remember { mutableStateOf(false) }
             val playQuestionId = remember { mutableLongStateOf(0L) }
 
@@ -305,44 +337,45 @@ abstract class AppHelpers {
                 cancelPlay,
                 {
                     showPlayConfirm.value = false
-                    // Navigation waits for the interstitial's callback.
-                    model.showInterstitial(activity) { navigateToQuestionPlay(playQuestionId.longValue) }
+                    // The home view model holds no interstitial, so navigation follows at once.
+                    navigateToQuestionPlay(playQuestionId.longValue)
                 },
                 isPlayConfirmVisible
             )
 
-            HomePopupSheet(
-                { model.dismissPopup(playQuestionId.longValue) },
-                {
-                    model.onPopupConfirm(
-                        activity, popup.value, playQuestionId, showPopup, popupMessage, showPlayConfirm,
-                        navigateToQuestionPlay
-                    )
-                },
-                showPopup.value,
-                popupMessage.value,
-                popup.value,
-                { model.confirmPopup(playQuestionId.longValue) }
-            )
+            // A pending share import opens the import dialog: cancel tracks and reloads, confirm
+            // imports and then opens the question.
+            val importShare = popup.value
+            if (importShare != null) {
+                val importState = remember(importShare) { mutableStateOf(importShare) }
+                val importStatus = remember { mutableStateOf<String?>(null) }
+                ShareImportScreen(
+                    ShareImportAction2(model, playQuestionId, 2),
+                    importShare,
+                    popupMessage.value ?: "",
+                    activity,
+                    ShareImportAction(
+                        model, playQuestionId, showPopup, popupMessage, importState, activity,
+                        navigateToQuestionPlay, importStatus
+                    ),
+                    showPopup.value
+                )
+            }
 
             val showGuide = remember { mutableStateOf(true) }
             // The guide shows only while it has not been closed, the list is empty, this is the
             // first launch and no popup is pending.
-            FirstRunDialog(
-                showGuide.value && questions.value.items.isEmpty() && isFirstLaunch.value && popup.value == null,
-                {
-                    model.dismissGuide(playQuestionId.longValue)
-                    navigateToQuestionAdd()
-                },
-                {
-                    model.dismissGuide(playQuestionId.longValue)
-                    navigateToQuestionPlay(playQuestionId.longValue)
-                },
-                {
-                    model.dismissGuide(playQuestionId.longValue)
-                    // Closing hides the guide for as long as this composition keeps showGuide.
-                    showGuide.value = false
-                }
+            // Custom: tracked, data reloaded, then the editor opens. Sample: tracked, the sample
+            // question is written and then played. Close: tracked, and the guide is hidden for as
+            // long as this composition keeps showGuide.
+            @Suppress("UNCHECKED_CAST")
+            EndpointHelpers.ConfirmQuestionDialog(
+                showGuide.value && questions.value.questionList.isEmpty() && isFirstLaunch.value && popup.value == null,
+                MultiCaseLambda(model, navigateToQuestionAdd, playQuestionId, 12) as () -> Unit,
+                MultiCaseLambda(model, playQuestionId, navigateToQuestionPlay, 13) as () -> Unit,
+                MultiCaseLambda(model, playQuestionId, showGuide, 14) as () -> Unit,
+                currentComposer,
+                0
             )
         }
 
@@ -357,8 +390,11 @@ abstract class AppHelpers {
             if (!isVisible) {
                 return
             }
-            n3_2.a {
-                ConfirmDialogContent(cancel, accept)
+            Surface {
+                Row {
+                    TextButton(onClick = cancel, content = QuestionListComposables.headerLambda as @Composable RowScope.() -> Unit)
+                    TextButton(onClick = accept, content = QuestionListComposables.footerLambda as @Composable RowScope.() -> Unit)
+                }
             }
         }
 
@@ -367,8 +403,8 @@ abstract class AppHelpers {
             if (!isVisible) {
                 return
             }
-            n3_2.a {
-                NoticeDialogContent(cancel)
+            Surface {
+                TextButton(onClick = cancel, content = QuestionListComposables.bodyLambda as @Composable RowScope.() -> Unit)
             }
         }
 

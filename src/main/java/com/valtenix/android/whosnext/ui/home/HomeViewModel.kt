@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 
 import billing.AppConfig
 
-import com.android.installreferrer.api.InstallReferrerClient
-import com.android.installreferrer.api.InstallReferrerStateListener
 
-import app.draws.DrawDao
+import app.draws.DrawDao2
 
 import app.home.ImportQuestionShare
+import app.home.InstallReferrerCoroutine
 import app.home.QuestionListInteraction
+import app.home.QuestionSelectedIsOwnerUpdate
 import app.home.QuestionListUiState
 import app.home.TopBarUiState
 
@@ -42,12 +42,12 @@ import app.question3.QuestionQueries
 
 import app.service.AmplifyService
 
-import sync.AnalyticsService
+import app.sync.AnalyticsService
 import app.sync.AppErrorException
 import app.sync.CampaignEvent
 import app.sync.CmsEventAction
-import sync.ConsentManager
-import app.sync.DataMutationProxy
+import app.sync.ConsentManager
+import app.sync.DrawScheduler
 import app.sync.FirstQuestionService
 import app.sync.InAppFeedback
 import app.sync.NotificationListEvent
@@ -63,25 +63,25 @@ import app.sync.WebViewHookService
 
 import app.user.UserRepository
 
-class HomeViewModel(
+class HomeViewModel internal constructor(
     cmsEventService: ScopeHolder,
-    private val questionRepository: QuestionQueries,
+    val questionRepository: QuestionQueries,
     appConfig: AppConfig,
-    private val analyticsService: AnalyticsService,
-    private val subscriptionService: UserRepository,
-    private val dataStoreService: DataMutationProxy,
-    private val amplifyService: AmplifyService,
+    val analyticsService: AnalyticsService,
+    val subscriptionService: UserRepository,
+    val dataStoreService: DrawScheduler,
+    val amplifyService: AmplifyService,
     userService: UserService,
     private val questionSubscriptionService: QuestionSubscriptionService,
-    private val notificationService: NotificationPermissionManager,
+    val notificationService: NotificationPermissionManager,
     private val questionService: QuestionListHolder,
-    private val firstQuestionService: FirstQuestionService,
-    private val consentService: ConsentManager,
-    private val notificationRepository: NotificationRepository,
+    val firstQuestionService: FirstQuestionService,
+    val consentService: ConsentManager,
+    val notificationRepository: NotificationRepository,
     private val rateService: InAppFeedback,
-    private val webViewHookService: WebViewHookService,
-    private val purchaseService: PurchaseManager,
-    drawDao2 : DrawDao,
+    internal val webViewHookService: WebViewHookService,
+    val purchaseService: PurchaseManager,
+    drawDao2 : DrawDao2,
     savedStateHandle: SavedStateHandle,
     application: Application
 ) : AndroidViewModel(application) {
@@ -90,9 +90,9 @@ class HomeViewModel(
      * not supply it.
      */
     val webviewId: String? = savedStateHandle["webviewId"]
-    private val shareId:String? = savedStateHandle["shareId"]
-    private val questionTitle:String? = savedStateHandle["questionTitle"]
-    private val TAG = "HomeViewModel"
+    val shareId:String? = savedStateHandle["shareId"]
+    val questionTitle:String? = savedStateHandle["questionTitle"]
+    val TAG = "HomeViewModel"
 
     val cmsEvents = cmsEventService.channel
 
@@ -105,7 +105,7 @@ class HomeViewModel(
         // window.
         val dd = System.currentTimeMillis() - 48* 60 * 60 * 1000
         val lastHour = System.currentTimeMillis() - 1000 * 60 * 60
-        drawDao2.dao.getFirstDraws(dd, lastHour).map { it != null }.stateIn(
+        drawDao2.getFirstDraws(dd, lastHour).map { it != null }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
             false)
@@ -136,8 +136,8 @@ class HomeViewModel(
      */
     private val selectionState = MutableStateFlow(
         TopBarUiState(
-            uiState = QuestionListInteraction.INIT,
-            dataSelectedQuestion = -1
+            QuestionListInteraction.INIT,
+            -1
         )
     )
     val selection = selectionState.asStateFlow()
@@ -145,56 +145,31 @@ class HomeViewModel(
     private val mutableQuestionList = MutableStateFlow(QuestionListUiState())
     val questionListState: StateFlow<QuestionListUiState> = mutableQuestionList
 
-    private val mutablePendingImport = MutableStateFlow<ImportQuestionShare?>(null)
+    val pendingImport = MutableStateFlow<ImportQuestionShare?>(null)
 
-    private val mutableIsLoading = MutableStateFlow(true)
+    val mutableIsLoading = MutableStateFlow(true)
     val loading = mutableIsLoading.asStateFlow()
 
     private val mutableIsSheetVisible =MutableStateFlow(false)
     val sheetVisible = mutableIsSheetVisible.asStateFlow()
 
-    private val pendingEvent = MutableStateFlow<NotificationEvent?>(null)
+    val pendingEvent = MutableStateFlow<Notification?>(null)
 
     val profile = subscriptionService.observeLastUser().map { it != null }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
 
     init {
-        // The referrer callback fires later on the client's thread. Its result is handed back to
-        // viewModelScope for ordering.
+        // The start-up work (install referrer, webview notification and share id read from the
+        // route) runs in InstallReferrerCoroutine, off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val referrerClient = InstallReferrerClient.newBuilder(getApplication<Application>()).build()
-            referrerClient.startConnection(
-                object : InstallReferrerStateListener {
-
-                    override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                        val campaign =
-                            if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK)
-                                getInstallCampaign(referrerClient)
-                            else {
-                                Log.i(
-                                    "InstallReferrer",
-                                    "responseCode:$responseCode"
-                                )
-                                null
-                            }
-                        // The connection closes after the single response is read. On any non-OK
-                        // code the campaign is null, and ordering still runs.
-                        referrerClient.endConnection()
-                        viewModelScope.launch { orderQuestionWith(campaign) }
-
-                    }
-
-                    override fun onInstallReferrerServiceDisconnected() {
-                    }
-                },
-            )
+            InstallReferrerCoroutine(this@HomeViewModel)()
         }
     }
 
 
 
     fun trackEvent(eventName: QuestionListAction, value: Long? = null){
-        analyticsService.logQuestionAction(value = value, event = eventName.toString(), source = null)
+        analyticsService.logQuestionAction(eventName.toString(), value, null)
     }
 
     /**
@@ -207,13 +182,13 @@ class HomeViewModel(
         val notificationSource = notification.source
         when (notificationSource) {
             NotificationChannel.Event -> analyticsService.logEnumNotificationEvent(
-                event = CmsEventAction.event_close, notification = notification, source = null
+                CmsEventAction.event_close, notification, null
             )
             NotificationChannel.NotificationList -> analyticsService.logNotificationEvent(
-                event = NotificationListEvent.notification_list_close.toString(), notification = notification, source = null, readBeforeClose
+                NotificationListEvent.notification_list_close.toString(), notification, null, readBeforeClose
             )
             else -> analyticsService.logNotificationEvent(
-                event = CampaignEvent.campaign_close.toString(), notification = notification, source = null, readBeforeClose
+                CampaignEvent.campaign_close.toString(), notification, null, readBeforeClose
             )
         }
         // This scope is not tied to the view model, so marking continues after the screen is
@@ -246,18 +221,17 @@ class HomeViewModel(
 
 
 
-    private suspend fun orderQuestionWith(campaign: Campaign?) =
-        questionService.orderQuestionWith(firstQuestionService, campaign)
 
 
 
 
 
     //User ACTIONS
-    private fun setSelectionState(newState: QuestionListInteraction){
+    fun setSelectionState(newState: QuestionListInteraction){
         selectionState.update { current ->
-            current.copy(
-                uiState = newState,
+            TopBarUiState(
+                newState,
+                current.dataSelectedQuestion
             )
         }
     }
@@ -280,10 +254,11 @@ class HomeViewModel(
             emitQuestionListUpdate()
         }
     }
-    private fun setQuestionsOwner(questionId: Long, b: Boolean = false){
+    fun setQuestionsOwner(questionId: Long, b: Boolean = false){
         selectionState.update { current ->
-            current.copy(
-                dataSelectedQuestion = questionId
+            TopBarUiState(
+                current.uiState,
+                questionId
             )
         }
     }
@@ -291,15 +266,15 @@ class HomeViewModel(
     suspend fun importQuestionShare(share: ImportQuestionShare?): Question2? {
         share ?: return null
         // A new import is placed after existing questions: if the max order is 4, it gets 5.
-        val order = questionRepository.getMaxOrder() + 1
-        val result = questionSubscriptionService.subscribeToQuestion(shareId = share.shareId.toString(), orderQuestion = order)
+        val order = questionRepository.getMaxOrderQuestion() + 1
+        val result = questionSubscriptionService.subscribeToQuestion(share.shareId.toString(), order)
         Log.i("Question has been imported in room ", "Result $result")
         // A null share returns null without throwing. A null subscribe result throws
         // AppErrorException with ShareError.Unknow.
         if(result == null) {
             val errorMessage = "Impossible to subscribe to this question ${share.shareId}"
             Log.e(TAG, errorMessage)
-            throw AppErrorException(errorMessage, errorType = ShareError.Unknow)
+            throw AppErrorException(errorMessage, ShareError.Unknow)
         }else{
             Log.i(TAG, "Import DONE for ${share.shareId}")
         }
@@ -311,7 +286,7 @@ class HomeViewModel(
      */
     private suspend fun emitQuestionListUpdate(){
         val newList = QuestionListUiState(
-            questionList = questions.value.questionList.toMutableList())
+            questions.value.questionList.toMutableList())
 
 
         mutableQuestionList.emit(newList)
@@ -340,18 +315,18 @@ class HomeViewModel(
         }
         // update the bar with selected question
         selectionState.update { current ->
-            current.copy(dataSelectedQuestion = questionId)
+            TopBarUiState(current.uiState, questionId)
         }
         updateIsQuestionSelectedIsOwner(questionId)
     }
-    private fun updateIsQuestionSelectedIsOwner(questionId: Long) {
+    fun updateIsQuestionSelectedIsOwner(questionId: Long) {
         Log.i(TAG, "updateIsQuestionSelectedIsOwner $questionId" )
         // The owner check runs asynchronously on IO, so the selection update above is visible
         // before it completes.
-        CoroutineScope(Dispatchers.IO).launch {
-            val isOwnerTool = DataMutationInteractor.isOwner(questionId)
-            setQuestionsOwner(questionId, isOwnerTool)
-        }
+        @Suppress("UNCHECKED_CAST")
+        CoroutineScope(Dispatchers.IO).launch(
+            block = QuestionSelectedIsOwnerUpdate(this, questionId, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 
 
