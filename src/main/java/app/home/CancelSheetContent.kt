@@ -14,6 +14,6 @@ class CancelSheetContent(
 
     @Composable
     override fun invoke() {
-        AppHelpers.showCancelSheet(onCancel, flag)
+        AppHelpers.NoticeDialog(onCancel, flag)
     }
 }

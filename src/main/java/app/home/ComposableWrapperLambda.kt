@@ -1,10 +1,11 @@
 package app.home
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+import app.auth.util.EndpointHelpers
 import app.content.ListItem
-import app.util5.AppUtils
-import app.util.ListItemViews
+import app.util3.QuestionItem
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -54,7 +55,7 @@ class ComposableWrapperLambda private constructor(
         val c = updateChangedFlags(changedFlags or 0x1)
         when (kind) {
             0 -> {
-                AppUtils.showConfirmDialog(
+                EndpointHelpers.ConfirmQuestionDialog(
                     flag,
                     subject as () -> Unit,
                     primaryAction as () -> Unit,
@@ -64,7 +65,7 @@ class ComposableWrapperLambda private constructor(
                 )
             }
             1 -> {
-                AppUtils.showConfirmDialog(
+                EndpointHelpers.ConfirmQuestionDialog(
                     flag,
                     subject as () -> Unit,
                     primaryAction as () -> Unit,
@@ -74,14 +75,17 @@ class ComposableWrapperLambda private constructor(
                 )
             }
             else -> {
-                ListItemViews.ListItemRow(
-                    subject as ListItem,
-                    primaryAction as Function2<Any?, Any?, Unit>,
-                    secondaryAction as Function1<Any?, Unit>,
-                    flag,
-                    composer,
-                    c
-                )
+                // The row is the question item: secondaryAction opens it, primaryAction reports the
+                // selection toggle.
+                val row: @Composable () -> Unit = {
+                    QuestionItem(
+                        subject as ListItem,
+                        secondaryAction as Function1<Any?, Unit>,
+                        primaryAction as Function2<Any?, Any?, Unit>,
+                        flag
+                    )
+                }
+                (row as Function2<Composer, Int, Unit>).invoke(composer, c)
             }
         }
     }

@@ -2,14 +2,17 @@ package app.home
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
-import app.components.ScaffoldWithTitle
-import app.questionlist.ScopedModelAction
+import app.action.ActionLambda
+import app.util2.ComposeNavUtils
 import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
-import app.dispatch2.s1_2
+import kotlinx.coroutines.launch
+import app.dispatch2.MultiCaseLambda
 
 /**
  * Edit mode changes the title and shows the edit controls: navigation, delete, copy, and actions
@@ -23,7 +26,7 @@ fun HomeScreenTopBar(
     privacyCopy: State<Boolean>,
     onQuestionAction: (Long) -> Unit,
     topBarState: State<TopBarUiState>,
-    actionState: m0.n1_2,
+    actionState: MutableLongState,
     activity: Activity,
     onViewSettings: () -> Unit,
     onViewNotifications: () -> Unit,
@@ -45,30 +48,48 @@ fun HomeScreenTopBar(
 
     // Outside edit mode, settings and notifications are shown. The activity action is shown only
     // while isExtraActionHidden is false.
-    ScaffoldWithTitle(
-        title = action,
-        navigationIcon = when (isEditMode) {
+    // Positions of the top bar: back is the navigation action, the text button (third) removes
+    // ads, then edit (fifth), delete, copy and settings (sixth to eighth); notifications (fifteenth)
+    // carries the badge count.
+    @Suppress("UNCHECKED_CAST")
+    ComposeNavUtils.ScaffoldWithTitle(
+        null,
+        action,
+        null,
+        when (isEditMode) {
             true -> {
-                ScopedModelAction(scope, 2, model)
+                { scope.launch { TopBarBackCoroutine(model)() } }
             }
 
             else -> {
                 null
             }
         },
-        actions = when {
+        null,
+        if (!isEditMode && !isExtraActionHidden.value) MultiCaseLambda(model, activity, title, 16) as () -> Unit else null,
+        null,
+        when {
             (isEditMode && privacyCopy.value) -> {
-                u.n0_2(scope, onQuestionAction, model, topBarState, 4)
+                ActionLambda(scope, onQuestionAction, model, topBarState, 4)
             }
             else ->
                 null
         },
-        onDelete = if (isEditMode) u.n0_2(scope, model, topBarState, actionState, 5) else null,
-        onCopy = if (isEditMode) s1_2(scope, model, topBarState, 15, 0) else null,
-        onSettings = if (isEditMode) null else TopBarActionHandler(model, onViewSettings, 0),
-        extraAction = null,
-        onNotifications = if (isEditMode) null else TopBarActionHandler(model, onViewNotifications, 1),
-        onActivityAction = if (!isEditMode && !isExtraActionHidden.value) s1_2(model, activity, title, 16) else null,
-        titleRes = navigationIcon.value
+        if (isEditMode) ActionLambda(scope, model, topBarState, actionState, 5) else null,
+        if (isEditMode) MultiCaseLambda(scope, model, topBarState, 15, 0) as () -> Unit else null,
+        if (isEditMode) null else TopBarActionHandler(model, onViewSettings, 0),
+        null,
+        null,
+        null,
+        null,
+        null,
+        null,
+        if (isEditMode) null else TopBarActionHandler(model, onViewNotifications, 1),
+        null,
+        navigationIcon.value,
+        currentComposer,
+        0,
+        0,
+        0
     )
 }

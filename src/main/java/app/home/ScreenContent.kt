@@ -2,8 +2,10 @@ package app.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import android.webkit.WebResourceRequest
 import app.content.ListItem
 import app.notification.Notification
+import app.sync.CmsEvent
 import app.util3.AppHelpers
 
 /**
@@ -14,19 +16,19 @@ class ScreenContent(
     private val questions: List<ListItem>,
     private val selectedId: Long,
     private val interaction: QuestionListInteraction,
-    private val topBar: @Composable () -> Unit,
+    private val topBar: (ListItem) -> Unit,
     private val onBackClick: (id: Long) -> Unit,
     private val onSelectQuestion: (id: Long) -> Unit,
-    private val sheet: @Composable () -> Unit,
+    private val sheet: (Int, Int) -> Unit,
     private val onDismiss: () -> Unit,
-    private val bar: (Long) -> Unit,
-    private val empty: @Composable () -> Unit,
-    private val swipe: (Long) -> Unit,
+    private val bar: (Boolean) -> Unit,
+    private val empty: (Notification, Boolean) -> Unit,
+    private val swipe: (Any?) -> Unit,
     private val notification: Notification?,
     private val progress: Boolean,
-    private val message: @Composable () -> Unit,
-    private val items: List<ListItem>,
-    private val tile: (id: Long) -> Unit
+    private val message: (Notification, WebResourceRequest) -> Unit,
+    private val items: List<CmsEvent>,
+    private val tile: (CmsEvent) -> Unit
 
 ) :
     @Composable () -> Unit {
@@ -35,8 +37,8 @@ class ScreenContent(
     override fun invoke() {
 
         // Arguments are passed by position, so their order must match the parameter order of
-        // showQuestionList.
-        AppHelpers.showQuestionList(
+        // HomeContent.
+        AppHelpers.HomeContent(
             modifier,
             questions,
             selectedId,

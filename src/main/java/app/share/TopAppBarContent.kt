@@ -1,17 +1,27 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.share
 
-import androidx.compose.material3.p_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.RowScope as m1_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposerImpl as d0_2
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import app.home.HomeComposeCalls
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import app.grid.q_2
-import app.ui.compose.d0_2
-import app.ui.compose.x2_2
-import r1.j_2
 import app.util3.y_2
-import app.auth.util.b_2
-import y.m1_2
-import y.v_2
-import y.y1_2
 
 /**
  * Each action is drawn only when its callback is non-null. flags and flags1 supply per-action bits
@@ -45,94 +55,96 @@ class TopAppBarContent(
         
         // The else branch runs unless i has bit 16 set with bits 1 and 64 clear (81 is 1+16+64)
         // and composer.C() is also true.
-        if (i and 81 == 16 && composer.C()) {
-            composer.V()
+        if (i and 81 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Each top-level a0 key below is followed by u(false) whether or not its action is
             // shown, so the pairs stay matched when an action is null.
-            composer.a0(-2082192086)
+            composer.startReplaceableGroup(-2082192086)
             if (onFirstAction != null) {
                 // (flags shr 24 and 14) moves bits 25 to 27 of flags into bits 1 to 3. For
                 // example, flags = 0x0E000000 gives 14, which or 0x30000 turns into 0x3000E.
                 y_2.b(onFirstAction, null, false, null, null, TopAppBarIcons.firstActionContent, composer, (flags shr 24 and 14) or 0x30000, 30)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082191763)
+            composer.startReplaceableGroup(-2082191763)
             if (onSecondAction != null) {
                 y_2.b(onSecondAction, null, false, null, null, TopAppBarIcons.secondActionContent, composer, (flags1 shr 3 and 14) or 0x30000, 30)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082191456)
+            composer.startReplaceableGroup(-2082191456)
             if (onThirdAction != null) {
                 y_2.b(onThirdAction, null, false, null, null, TopAppBarIcons.thirdActionContent, composer, (flags1 shr 6 and 14) or 0x30000, 30)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082191145)
+            composer.startReplaceableGroup(-2082191145)
             if (onFourthAction != null) {
                 y_2.b(onFourthAction, null, false, null, null, TopAppBarIcons.fourthActionContent, composer, (flags shr 27 and 14) or 0x30000, 30)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082190823)
+            composer.startReplaceableGroup(-2082190823)
             if (onFifthAction != null) {
                 y_2.b(onFifthAction, null, false, null, null, TopAppBarIcons.fifthActionContent, composer, (flags1 shr 24 and 14) or 0x30000, 30)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082190420)
-            val rowScope = androidx.compose.foundation.layout.b_2.a
+            composer.startReplaceableGroup(-2082190420)
+            val rowScope = BoxScopeInstance
             
             if (onSixthAction != null) {
                 // Box holding the button with its badge on top
-                val modifier = androidx.compose.foundation.layout.d_2.l(x0.m_2.c, 40)
-                composer.a0(733328855)
-                val measurePolicy = v_2.c(x0.a_2.H, false, composer)
-                composer.a0(-1323940314)
-                val currentCompositeKeyHash = composer.N
-                val currentCompositionLocalMap = composer.o()
-                val constructor = r1.l_2.b
-                val materialized = androidx.compose.ui.layout.a_2.m(modifier)
+                val modifier = Modifier.size(40.dp)
+                composer.startReplaceableGroup(733328855)
+                val measurePolicy = HomeComposeCalls.boxPolicy(Alignment.TopStart, false, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val currentCompositeKeyHash = composer.compoundKeyHash
+                val currentCompositionLocalMap = composer.currentCompositionLocalMap
+                val constructor = ComposeUiNode.Constructor
+                val materialized = HomeComposeCalls.materializer(modifier)
                 
-                // x7.k_2.f0() runs only when composer.a is not an m0.e_2. The steps below run
+                // invalidApplier() runs only when the applier is not an Applier. The steps below run
                 // either way.
-                if (composer.a !is m0.e_2) {
-                    x7.k_2.f0()
+                if (composer.applier !is Applier<*>) {
+                    invalidApplier()
                 }
                 
-                composer.d0()
-                // constructor is passed only when composer.M is true; otherwise o0() is called
+                composer.startNode()
+                // constructor is passed only while inserting; otherwise useNode() is called
                 // instead.
-                if (composer.M) {
-                    composer.n(constructor)
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.o0()
+                    composer.useNode()
                 }
                 
-                val setMeasure = r1.l_2.f
-                r7.b_2.E(composer, measurePolicy, setMeasure)
+                val setMeasure = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasure)
                 
-                val setDensity = r1.l_2.e
-                r7.b_2.E(composer, currentCompositionLocalMap, setDensity)
+                val setDensity = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(currentCompositionLocalMap, setDensity)
                 
-                val setModifier: j_2 = r1.l_2.i
-                // The key hash read at the top of the box is compared again here. q_2.s runs when
-                // composer.M is true or the hash no longer matches.
-                if (composer.M || composer.F() != currentCompositeKeyHash) {
-                    q_2.s(currentCompositeKeyHash, composer, currentCompositeKeyHash, setModifier)
+                val setModifier = ComposeUiNode.SetCompositeKeyHash
+                // The key hash read at the top of the box is compared with the remembered one here. It
+                // is stored and applied while inserting or when it no longer matches.
+                if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
+                    composer.updateRememberedValue(currentCompositeKeyHash)
+                    composer.apply(currentCompositeKeyHash, setModifier)
                 }
                 
-                q_2.t(0, materialized, x2_2(composer), composer, 2058660585)
+                materialized.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
                 
                 y_2.b(onSixthAction, null, false, null, null, TopAppBarIcons.sixthActionContent, composer, (flags1 shr 21 and 14) or 0x30000, 30)
                 
-                composer.a0(-2082189918)
+                composer.startReplaceableGroup(-2082189918)
                 // A null, zero or negative count shows no badge at all.
                 if (firstBadgeCount != null && firstBadgeCount > 0) {
-                    // The capped value reaches BadgeCountContent through this Ref, so the cap
-                    // below must be applied before the p_2.b call.
+                    // The capped value reaches BadgeCountLabel through this Ref, so the cap
+                    // below must be applied before the badged box call.
                     val badgeCount = Ref.ObjectRef<Int>()
                     badgeCount.element = firstBadgeCount
                     
@@ -142,9 +154,9 @@ class TopAppBarContent(
                         badgeCount.element = 9
                     }
                     
-                    val modifier2 = androidx.compose.foundation.layout.a_2.l(rowScope.a(x0.m_2.c, x0.a_2.J), 12)
-                    p_2.b(
-                        b_2.q(composer, 993220653, BadgeCountContent(1, badgeCount)),
+                    val modifier2 = with(rowScope) { Modifier.align(Alignment.TopEnd) }.padding(12.dp)
+                    HomeComposeCalls.badgedBox(
+                        composableLambda(composer, 993220653, true, @Composable { _: BoxScope -> BadgeCountLabel(1, badgeCount).render() }),
                         modifier2,
                         TopAppBarIcons.firstBadgedBoxContent,
                         composer,
@@ -153,94 +165,97 @@ class TopAppBarContent(
                     )
                 }
                 
-                q_2.y(composer, false, false, true, false)
-                composer.u(false)
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082189220)
+            composer.startReplaceableGroup(-2082189220)
             if (onSeventhAction != null) {
                 y_2.b(onSeventhAction, null, false, null, null, TopAppBarIcons.seventhActionContent, composer, (flags1 and 14) or 0x30000, 30)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082188898)
+            composer.startReplaceableGroup(-2082188898)
             if (onEighthAction != null) {
                 // Only this button passes a modifier (48) as its second argument. Its mask is 28,
                 // which is 30 with the 2 bit cleared, and 0x30 is added to the flags.
-                y_2.b(onEighthAction, androidx.compose.foundation.layout.d_2.l(x0.m_2.c, 48), false, null, null, TopAppBarIcons.eighthActionContent, composer, 0x30030 or (flags shr 21 and 14), 28)
+                y_2.b(onEighthAction, Modifier.size(48.dp), false, null, null, TopAppBarIcons.eighthActionContent, composer, 0x30030 or (flags shr 21 and 14), 28)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082188501)
+            composer.startReplaceableGroup(-2082188501)
             if (onNinthAction != null) {
                 // 805306368 is 0x30000000. Unlike the y_2.b calls, this call takes a 510 (0x1FE)
                 // mask.
-                r7.b_2.a(onNinthAction, null, false, null, null, null, null, null, null, TopAppBarIcons.ninthActionContent, composer, (flags shr 15 and 14) or 805306368, 510)
+                HomeComposeCalls.textButton(onNinthAction, TopAppBarIcons.ninthActionContent, composer, (flags shr 15 and 14) or 805306368, 510)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082187996)
+            composer.startReplaceableGroup(-2082187996)
             if (onTenthAction != null) {
-                r7.b_2.a(onTenthAction, null, false, null, null, null, null, null, null, TopAppBarIcons.tenthActionContent, composer, (flags shr 18 and 14) or 805306368, 510)
+                HomeComposeCalls.textButton(onTenthAction, TopAppBarIcons.tenthActionContent, composer, (flags shr 18 and 14) or 805306368, 510)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082187475)
+            composer.startReplaceableGroup(-2082187475)
             if (onEleventhAction != null) {
                 y_2.b(onEleventhAction, null, false, null, null, TopAppBarIcons.eleventhActionContent, composer, (flags1 shr 9 and 14) or 0x30000, 30)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082187143)
+            composer.startReplaceableGroup(-2082187143)
             // Unlike the first badge, this one has no cap and no zero check. BadgeContent draws
             // nothing for a null secondBadgeCount and the raw value otherwise, and the icon
-            // content y1_2 also receives the count.
+            // content also receives the count.
             if (onTwelfthAction != null) {
                 // Box holding the button with its badge on top
-                val modifier3 = androidx.compose.foundation.layout.d_2.l(x0.m_2.c, 40)
-                composer.a0(733328855)
-                val measurePolicy = v_2.c(x0.a_2.H, false, composer)
-                composer.a0(-1323940314)
-                val currentCompositeKeyHash = composer.N
-                val currentCompositionLocalMap = composer.o()
-                val constructor = r1.l_2.b
-                val materialized = androidx.compose.ui.layout.a_2.m(modifier3)
+                val modifier3 = Modifier.size(40.dp)
+                composer.startReplaceableGroup(733328855)
+                val measurePolicy = HomeComposeCalls.boxPolicy(Alignment.TopStart, false, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val currentCompositeKeyHash = composer.compoundKeyHash
+                val currentCompositionLocalMap = composer.currentCompositionLocalMap
+                val constructor = ComposeUiNode.Constructor
+                val materialized = HomeComposeCalls.materializer(modifier3)
                 
-                if (composer.a !is m0.e_2) {
-                    x7.k_2.f0()
+                if (composer.applier !is Applier<*>) {
+                    invalidApplier()
                 }
                 
-                composer.d0()
-                if (composer.M) {
-                    composer.n(constructor)
+                composer.startNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.o0()
+                    composer.useNode()
                 }
                 
-                val setMeasure = r1.l_2.f
-                r7.b_2.E(composer, measurePolicy, setMeasure)
+                val setMeasure = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasure)
                 
-                val setDensity = r1.l_2.e
-                r7.b_2.E(composer, currentCompositionLocalMap, setDensity)
+                val setDensity = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(currentCompositionLocalMap, setDensity)
                 
-                val setModifier: j_2 = r1.l_2.i
-                if (composer.M || composer.F() != currentCompositeKeyHash) {
-                    q_2.s(currentCompositeKeyHash, composer, currentCompositeKeyHash, setModifier)
+                val setModifier = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
+                    composer.updateRememberedValue(currentCompositeKeyHash)
+                    composer.apply(currentCompositeKeyHash, setModifier)
                 }
                 
-                // Here materialized is invoked directly and a0(2058660585) follows, while the
-                // first badge box passes both to q_2.t in one call.
-                materialized.invoke(x2_2(composer), composer, 0)
+                // Here too materialized is invoked and group 2058660585 is started after it.
+                materialized.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
                 
-                composer.a0(2058660585)
+                composer.startReplaceableGroup(2058660585)
                 y_2.b(onTwelfthAction, null, false, null, null, 
-                    b_2.q(composer, -829834164, y1_2(15, secondBadgeCount)), 
+                    composableLambda(composer, -829834164, true, TopAppBarIcons.twelfthActionContent(secondBadgeCount)), 
                     composer, (flags1 shr 12 and 14) or 0x30000, 30)
                 
-                val modifier4 = androidx.compose.foundation.layout.a_2.n(rowScope.a(x0.m_2.c, x0.a_2.I), 0.0f, 8, 1)
-                p_2.b(
-                    b_2.q(composer, 836563585, BadgeContent(1, secondBadgeCount)),
+                val modifier4 = with(rowScope) { Modifier.align(Alignment.TopCenter) }.padding(vertical = 8.dp)
+                HomeComposeCalls.badgedBox(
+                    composableLambda(composer, 836563585, true, BadgeContent(1, secondBadgeCount)),
                     modifier4,
                     TopAppBarIcons.secondBadgedBoxContent,
                     composer,
@@ -248,15 +263,18 @@ class TopAppBarContent(
                     0
                 )
                 
-                q_2.y(composer, false, true, false, false)
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
-            composer.a0(-2082185952)
+            composer.startReplaceableGroup(-2082185952)
             if (onThirteenthAction != null) {
                 y_2.b(onThirteenthAction, null, false, null, null, TopAppBarIcons.thirteenthActionContent, composer, (flags1 shr 15 and 14) or 0x30000, 30)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
             
             // Only this action has no a0 and u(false) pair around it.
             if (onFourteenthAction != null) {

@@ -1,10 +1,10 @@
 package app.share
 
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier as p_2
 import app.util2.ComposeNavUtils
 import kotlin.jvm.internal.Lambda
-import app.ui.compose.m_2
-import qb.b_2
-import x0.p_2
 
 /**
  * Holds every TopBar argument so that the same TopBar call can be made again with them.
@@ -40,7 +40,7 @@ class TopAppBarWrapper(
         val composer = o1 as m_2
         (o2 as Number).toInt()
         
-        // changed or 1 forces bit 0 on, so changed = 6 passes 7 to b_2.v. changed1 and defaults go
+        // changed or 1 forces bit 0 on, so changed = 6 passes 7 to updateChangedFlags. changed1 and defaults go
         // through unchanged.
         ComposeNavUtils.TopBar(
             modifier,
@@ -64,8 +64,8 @@ class TopAppBarWrapper(
             onSixteenthAction,
             badgeCount,
             composer,
-            b_2.v(changed or 1),
-            b_2.v(changed1),
+            updateChangedFlags(changed or 1),
+            updateChangedFlags(changed1),
             defaults
         )
     }

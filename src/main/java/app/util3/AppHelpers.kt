@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.j3_2
+import androidx.compose.material3.internal.Strings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.ReadOnlyComposable
@@ -71,7 +71,6 @@ import app.sync.CmsEvent
 import app.util4.showDeeplinkPopup
 import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
-import com.google.android.gms.internal.measurement.k3_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -80,8 +79,6 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 abstract class AppHelpers {
-
-    abstract suspend fun execute(input: l4.a_2): Any?
 
     companion object {
 
@@ -287,9 +284,8 @@ abstract class AppHelpers {
                         )(padding)
                     }
                 }
-                if (!hideBanner) {
-                    kotlin.jvm.internal.k_2.b(model.adManager.bannerAdView(), isPremium.value)
-                }
+                // The banner named here (an ad view holder the home view model would carry) has
+                // no counterpart in the project's ads code, so no banner is drawn below the list.
             }
 
             if (pendingQuestionId.longValue > 0L) {
@@ -439,40 +435,6 @@ abstract class AppHelpers {
                 array.copyInto(this, index, index + 1, array.size)
             }
 
-        // Always throws. The body is read into bytes once and the call is rebuilt around that
-        // payload. The error-code parse and the chosen deserializer both work from those same
-        // bytes.
-        suspend fun throwRestJson1Error(context: e9.a_2, call: s8.k_2): Nothing {
-            val payload = readBody(call.I.c)
-            val wrappedResponse = v8.g0_2.y(call.I, payload)
-            val wrappedCall = s8.k_2.a(call, wrappedResponse)
-
-            val errorDetails = try {
-                e8.b_2.a(call.I.b, payload)
-            } catch (ex: Exception) {
-                // A body that cannot be parsed as a restJson1 error is reported as w7.o0_2, with
-                // the parse failure as its cause.
-                throw w7.o0_2("Failed to parse response as 'restJson1' error", ex).also {
-                    v8.g0_2.r(it, wrappedCall.I, null)
-                }
-            }
-
-            // Each known error code has its own deserializer. Any other code becomes a generic
-            // w7.o0_2 with errorDetails.b as its message.
-            val exception = when (errorDetails.a) {
-                "BadRequestException" -> ErrorDeserializer(2).deserialize(context, wrappedCall)
-                "ForbiddenException" -> ErrorDeserializer(3).deserialize(context, wrappedCall)
-                "NotFoundException" -> ErrorDeserializer(6).deserialize(context, wrappedCall)
-                "PayloadTooLargeException" -> ErrorDeserializer(7).deserialize(context, wrappedCall)
-                "MethodNotAllowedException" -> ErrorDeserializer(5).deserialize(context, wrappedCall)
-                "InternalServerErrorException" -> ErrorDeserializer(4).deserialize(context, wrappedCall)
-                "TooManyRequestsException" -> ErrorDeserializer(9).deserialize(context, wrappedCall)
-                else -> w7.o0_2(errorDetails.b)
-            }
-            v8.g0_2.r(exception, wrappedResponse, errorDetails)
-            throw exception
-        }
-
         // animate reports absolute positions from 0 to value, so each frame scrolls only the
         // difference from what has been consumed so far. Any part a frame could not consume is
         // tried again on the next frame. For value 100 with frames at 30, 70 and 100 the deltas
@@ -505,7 +467,7 @@ abstract class AppHelpers {
             }
             // A permission with no app op counts as granted once the runtime check above has
             // passed.
-            val op = w2.j_2.d(permission) ?: return 0
+            val op = androidx.core.app.AppOpsManagerCompat.permissionToOp(permission) ?: return 0
             // Without a package name from the context, the first package registered for this uid
             // is used.
             if (packageName == null) {
@@ -519,87 +481,27 @@ abstract class AppHelpers {
             val mode =
                 if (android.os.Process.myUid() == myUid && context.packageName == packageName) {
                     // From API 29 the op is checked for the calling uid first. Only if that is
-                    // allowed is it checked again for this process's uid, with the package from
-                    // w2.k_2.b.
+                    // allowed is it checked again for this process's uid, with the context's op
+                    // package name.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        val appOps = w2.k_2.c(context)
-                        val result = w2.k_2.a(appOps, op, Binder.getCallingUid(), packageName)
+                        val appOps = context.getSystemService(AppOpsManager::class.java)!!
+                        val result = appOps.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
                         if (result == AppOpsManager.MODE_ALLOWED) {
-                            w2.k_2.a(appOps, op, myUid, w2.k_2.b(context))
+                            appOps.checkOpNoThrow(op, myUid, context.opPackageName)
                         } else result
                     } else {
-                        w2.j_2.c(
-                            w2.j_2.a(context, AppOpsManager::class.java),
+                        context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(
                             op,
                             packageName
                         )
                     }
-                } else w2.j_2.c(w2.j_2.a(context, AppOpsManager::class.java), op, packageName)
+                } else context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(op, packageName)
             // AppOpsManager.MODE_ALLOWED is 0, so every other mode becomes -2.
             return if (mode != 0) {
                 -2
             } else {
                 0
             }
-        }
-
-        // When the provider has no value, this falls back to "aws-sdk-kotlin-" plus the current
-        // epoch time in milliseconds. An instant 12 seconds and 345,000,000 nanoseconds after the
-        // epoch yields "aws-sdk-kotlin-12345".
-        fun resolveRoleSessionName(platformEnvironProvider: w9.q_2): String {
-            val value = (l8.f_2.a(w6.b_2.m, platformEnvironProvider) as String?)
-
-            if (value == null) {
-                val now = v9.d_2.h().H
-                return "aws-sdk-kotlin-" + (now.epochSecond * 1000 + now.nano / 1000000)
-            }
-            return value
-        }
-
-        fun deserializeCredentials(deserializer: l9.e_2): s6.j_2 {
-            val builder = s6.i_2(0)
-            val stringKind = i9.n_2.h
-            val accessKeyIdDescriptor = i9.k_2(stringKind, 0, arrayOf<i9.f_2>(l9.i_2("AccessKeyId")).toSet())
-            val expirationDescriptor = i9.k_2(i9.n_2.j, 0, arrayOf<i9.f_2>(l9.i_2("Expiration")).toSet())
-            val secretAccessKeyDescriptor = i9.k_2(stringKind, 0, arrayOf<i9.f_2>(l9.i_2("SecretAccessKey")).toSet())
-            val sessionTokenDescriptor = i9.k_2(stringKind, 0, arrayOf<i9.f_2>(l9.i_2("SessionToken")).toSet())
-
-            val objectBuilder = k3_2(22)
-            (objectBuilder.J as MutableSet<Any>).add(l9.i_2("Credentials"))
-            (objectBuilder.J as MutableSet<Any>).add(l9.g_2())
-            objectBuilder.g(accessKeyIdDescriptor)
-            objectBuilder.g(expirationDescriptor)
-            objectBuilder.g(secretAccessKeyDescriptor)
-            objectBuilder.g(sessionTokenDescriptor)
-
-            val iterator = deserializer.g(i9.l_2(objectBuilder)) as l9.l_2
-            // Each step yields the descriptor index of the next field. null ends the object, and
-            // fields not described above are skipped with iterator.b().
-            loop@ while (true) {
-                when (iterator.e()) {
-                    accessKeyIdDescriptor.b -> builder.b = iterator.a()
-                    expirationDescriptor.b -> builder.c = v9.d_2.e(iterator.a())
-                    secretAccessKeyDescriptor.b -> builder.d = iterator.a()
-                    sessionTokenDescriptor.b -> builder.e = iterator.a()
-                    null -> break@loop
-                    else -> iterator.b()
-                }
-            }
-
-            // Required members fall back to empty values when missing from the document.
-            if (builder.b == null) {
-                builder.b = ""
-            }
-            if (builder.c == null) {
-                builder.c = v9.d_2.c(0L, 0)
-            }
-            if (builder.d == null) {
-                builder.d = ""
-            }
-            if (builder.e == null) {
-                builder.e = ""
-            }
-            return s6.j_2(builder)
         }
 
         // Walks from view up through its parents and returns the nearest owner tagged by
@@ -639,7 +541,7 @@ abstract class AppHelpers {
 
         @ReadOnlyComposable
         @Composable
-        fun getString(string: j3_2): String {
+        internal fun getString(string: Strings): String {
             // Reading the configuration local ties this lookup to configuration changes, so the
             // strings are read again after a locale change.
             LocalConfiguration.current
@@ -647,140 +549,134 @@ abstract class AppHelpers {
 
             // Any key not listed here yields an empty string.
             return when (string) {
-                j3_2.b -> resources.getString(R.string.navigation_menu)
+                Strings.NavigationMenu -> resources.getString(R.string.navigation_menu)
 
-                j3_2.c -> resources.getString(R.string.close_drawer)
+                Strings.CloseDrawer -> resources.getString(R.string.close_drawer)
 
-                j3_2.d -> resources.getString(R.string.close_sheet)
+                Strings.CloseSheet -> resources.getString(R.string.close_sheet)
 
-                j3_2.e -> resources.getString(R.string.default_error_message)
+                Strings.DefaultErrorMessage -> resources.getString(R.string.default_error_message)
 
-                j3_2.f -> resources.getString(R.string.dropdown_menu)
+                Strings.ExposedDropdownMenu -> resources.getString(R.string.dropdown_menu)
 
-                j3_2.g -> resources.getString(R.string.range_start)
+                Strings.SliderRangeStart -> resources.getString(R.string.range_start)
 
-                j3_2.h -> resources.getString(R.string.range_end)
+                Strings.SliderRangeEnd -> resources.getString(R.string.range_end)
 
-                j3_2.i -> resources.getString(R.string.dialog)
+                Strings.Dialog -> resources.getString(R.string.m3c_dialog)
 
-                j3_2.j -> resources.getString(R.string.expanded)
+                Strings.MenuExpanded -> resources.getString(R.string.m3c_dropdown_menu_expanded)
 
-                j3_2.k -> resources.getString(R.string.collapsed)
+                Strings.MenuCollapsed -> resources.getString(R.string.m3c_dropdown_menu_collapsed)
 
-                j3_2.l -> resources.getString(R.string.snackbar_dismiss)
+                Strings.SnackbarDismiss -> resources.getString(R.string.m3c_snackbar_dismiss)
 
-                j3_2.m -> resources.getString(R.string.search_bar_search)
+                Strings.SearchBarSearch -> resources.getString(R.string.m3c_search_bar_search)
 
-                j3_2.n -> resources.getString(R.string.suggestions_available)
+                Strings.SuggestionsAvailable -> resources.getString(R.string.m3c_suggestions_available)
 
-                j3_2.o -> resources.getString(R.string.date_picker_title)
+                Strings.DatePickerTitle -> resources.getString(R.string.m3c_date_picker_title)
 
-                j3_2.p -> resources.getString(R.string.date_picker_headline)
+                Strings.DatePickerHeadline -> resources.getString(R.string.m3c_date_picker_headline)
 
-                j3_2.q -> resources.getString(R.string.date_picker_year_picker_pane_title)
+                Strings.DatePickerYearPickerPaneTitle -> resources.getString(R.string.m3c_date_picker_year_picker_pane_title)
 
-                j3_2.r -> resources.getString(R.string.date_picker_switch_to_year_selection)
+                Strings.DatePickerSwitchToYearSelection -> resources.getString(R.string.m3c_date_picker_switch_to_year_selection)
 
-                j3_2.s -> resources.getString(R.string.date_picker_switch_to_day_selection)
+                Strings.DatePickerSwitchToDaySelection -> resources.getString(R.string.m3c_date_picker_switch_to_day_selection)
 
-                j3_2.t -> resources.getString(R.string.date_picker_switch_to_next_month)
+                Strings.DatePickerSwitchToNextMonth -> resources.getString(R.string.m3c_date_picker_switch_to_next_month)
 
-                j3_2.u -> resources.getString(R.string.date_picker_switch_to_previous_month)
+                Strings.DatePickerSwitchToPreviousMonth -> resources.getString(R.string.m3c_date_picker_switch_to_previous_month)
 
-                j3_2.v -> resources.getString(R.string.date_picker_navigate_to_year_description)
+                Strings.DatePickerNavigateToYearDescription -> resources.getString(R.string.m3c_date_picker_navigate_to_year_description)
 
-                j3_2.w -> resources.getString(R.string.date_picker_headline_description)
+                Strings.DatePickerHeadlineDescription -> resources.getString(R.string.m3c_date_picker_headline_description)
 
-                j3_2.x -> resources.getString(R.string.date_picker_no_selection_description)
+                Strings.DatePickerNoSelectionDescription -> resources.getString(R.string.m3c_date_picker_no_selection_description)
 
-                j3_2.y -> resources.getString(R.string.date_picker_today_description)
+                Strings.DatePickerTodayDescription -> resources.getString(R.string.m3c_date_picker_today_description)
 
-                j3_2.z -> resources.getString(R.string.date_picker_scroll_to_later_years)
+                Strings.DatePickerScrollToShowLaterYears -> resources.getString(R.string.m3c_date_picker_scroll_to_later_years)
 
-                j3_2.A -> resources.getString(R.string.date_picker_scroll_to_earlier_years)
+                Strings.DatePickerScrollToShowEarlierYears -> resources.getString(R.string.m3c_date_picker_scroll_to_earlier_years)
 
-                j3_2.B -> resources.getString(R.string.date_input_title)
+                Strings.DateInputTitle -> resources.getString(R.string.m3c_date_input_title)
 
-                j3_2.C -> resources.getString(R.string.date_input_headline)
+                Strings.DateInputHeadline -> resources.getString(R.string.m3c_date_input_headline)
 
-                j3_2.D -> resources.getString(R.string.date_input_label)
+                Strings.DateInputLabel -> resources.getString(R.string.m3c_date_input_label)
 
-                j3_2.E -> resources.getString(R.string.date_input_headline_description)
+                Strings.DateInputHeadlineDescription -> resources.getString(R.string.m3c_date_input_headline_description)
 
-                j3_2.F -> resources.getString(R.string.date_input_no_input_description)
+                Strings.DateInputNoInputDescription -> resources.getString(R.string.m3c_date_input_no_input_description)
 
-                j3_2.G -> resources.getString(R.string.date_input_invalid_not_allowed)
+                Strings.DateInputInvalidNotAllowed -> resources.getString(R.string.m3c_date_input_invalid_not_allowed)
 
-                j3_2.H -> resources.getString(R.string.date_input_invalid_for_pattern)
+                Strings.DateInputInvalidForPattern -> resources.getString(R.string.m3c_date_input_invalid_for_pattern)
 
-                j3_2.I -> resources.getString(R.string.date_input_invalid_year_range)
+                Strings.DateInputInvalidYearRange -> resources.getString(R.string.m3c_date_input_invalid_year_range)
 
-                j3_2.J -> resources.getString(R.string.date_picker_switch_to_calendar_mode)
+                Strings.DatePickerSwitchToCalendarMode -> resources.getString(R.string.m3c_date_picker_switch_to_calendar_mode)
 
-                j3_2.K -> resources.getString(R.string.date_picker_switch_to_input_mode)
+                Strings.DatePickerSwitchToInputMode -> resources.getString(R.string.m3c_date_picker_switch_to_input_mode)
 
-                j3_2.L -> resources.getString(R.string.date_range_picker_title)
+                Strings.DateRangePickerTitle -> resources.getString(R.string.m3c_date_range_picker_title)
 
-                j3_2.M -> resources.getString(R.string.date_range_picker_start_headline)
+                Strings.DateRangePickerStartHeadline -> resources.getString(R.string.m3c_date_range_picker_start_headline)
 
-                j3_2.N -> resources.getString(R.string.date_range_picker_end_headline)
+                Strings.DateRangePickerEndHeadline -> resources.getString(R.string.m3c_date_range_picker_end_headline)
 
-                j3_2.O -> resources.getString(R.string.date_range_picker_scroll_to_next_month)
+                Strings.DateRangePickerScrollToShowNextMonth -> resources.getString(R.string.m3c_date_range_picker_scroll_to_next_month)
 
-                j3_2.P -> resources.getString(R.string.date_range_picker_scroll_to_previous_month)
+                Strings.DateRangePickerScrollToShowPreviousMonth -> resources.getString(R.string.m3c_date_range_picker_scroll_to_previous_month)
 
-                j3_2.Q -> resources.getString(R.string.date_range_picker_day_in_range)
+                Strings.DateRangePickerDayInRange -> resources.getString(R.string.m3c_date_range_picker_day_in_range)
 
-                j3_2.R -> resources.getString(R.string.date_range_input_title)
+                Strings.DateRangeInputTitle -> resources.getString(R.string.m3c_date_range_input_title)
 
-                j3_2.S -> resources.getString(R.string.date_range_input_invalid_range_input)
+                Strings.DateRangeInputInvalidRangeInput -> resources.getString(R.string.m3c_date_range_input_invalid_range_input)
 
-                j3_2.T -> resources.getString(R.string.m3c_bottom_sheet_pane_title)
+                Strings.BottomSheetPaneTitle -> resources.getString(R.string.m3c_bottom_sheet_pane_title)
 
-                j3_2.U -> resources.getString(R.string.bottom_sheet_drag_handle_description)
+                Strings.BottomSheetDragHandleDescription -> resources.getString(R.string.m3c_bottom_sheet_drag_handle_description)
 
-                j3_2.V -> resources.getString(R.string.bottom_sheet_collapse_description)
+                Strings.BottomSheetPartialExpandDescription -> resources.getString(R.string.m3c_bottom_sheet_collapse_description)
 
-                j3_2.W -> resources.getString(R.string.bottom_sheet_dismiss_description)
+                Strings.BottomSheetDismissDescription -> resources.getString(R.string.m3c_bottom_sheet_dismiss_description)
 
-                j3_2.X -> resources.getString(R.string.bottom_sheet_expand_description)
+                Strings.BottomSheetExpandDescription -> resources.getString(R.string.m3c_bottom_sheet_expand_description)
 
-                j3_2.Y -> resources.getString(R.string.tooltip_long_press_label)
+                Strings.TooltipLongPressLabel -> resources.getString(R.string.m3c_tooltip_long_press_label)
 
-                j3_2.Z -> resources.getString(R.string.time_picker_am)
+                Strings.TimePickerAM -> resources.getString(R.string.m3c_time_picker_am)
 
-                j3_2.a0 -> resources.getString(R.string.time_picker_pm)
+                Strings.TimePickerPM -> resources.getString(R.string.m3c_time_picker_pm)
 
-                j3_2.b0 -> resources.getString(R.string.time_picker_period_toggle_description)
+                Strings.TimePickerPeriodToggle -> resources.getString(R.string.m3c_time_picker_period_toggle_description)
 
-                j3_2.d0 -> resources.getString(R.string.time_picker_minute_selection)
+                Strings.TimePickerMinuteSelection -> resources.getString(R.string.m3c_time_picker_minute_selection)
 
-                j3_2.c0 -> resources.getString(R.string.time_picker_hour_selection)
+                Strings.TimePickerHourSelection -> resources.getString(R.string.m3c_time_picker_hour_selection)
 
-                j3_2.e0 -> resources.getString(R.string.time_picker_hour_suffix)
+                Strings.TimePickerHourSuffix -> resources.getString(R.string.m3c_time_picker_hour_suffix)
 
-                j3_2.g0 -> resources.getString(R.string.time_picker_minute_suffix)
+                Strings.TimePickerMinuteSuffix -> resources.getString(R.string.m3c_time_picker_minute_suffix)
 
-                j3_2.f0 -> resources.getString(R.string.time_picker_hour_24h_suffix)
+                Strings.TimePicker24HourSuffix -> resources.getString(R.string.m3c_time_picker_hour_24h_suffix)
 
-                j3_2.h0 -> resources.getString(R.string.time_picker_hour)
+                Strings.TimePickerHour -> resources.getString(R.string.m3c_time_picker_hour)
 
-                j3_2.i0 -> resources.getString(R.string.time_picker_minute)
+                Strings.TimePickerMinute -> resources.getString(R.string.m3c_time_picker_minute)
 
-                j3_2.j0 -> resources.getString(R.string.time_picker_hour_text_field)
+                Strings.TimePickerHourTextField -> resources.getString(R.string.m3c_time_picker_hour_text_field)
 
-                j3_2.k0 -> resources.getString(R.string.time_picker_minute_text_field)
+                Strings.TimePickerMinuteTextField -> resources.getString(R.string.m3c_time_picker_minute_text_field)
 
-                j3_2.l0 -> resources.getString(R.string.tooltip_pane_description)
+                Strings.TooltipPaneDescription -> resources.getString(R.string.m3c_tooltip_pane_description)
 
                 else -> ""
             }
-        }
-
-        fun resolveProvider(context: CoroutineContext): n9.f_2 {
-            // When the context has no n9.g_2 element, or its H is null, n9.e_2.b is used.
-            val element = context[n9.g_2.I] as n9.g_2?
-            return element?.H ?: n9.e_2.b
         }
 
         // Takes the 5-bit slice of hash that starts at bit shift, always in 0..31. For hash 96 and
@@ -807,21 +703,9 @@ abstract class AppHelpers {
             }
         }
 
-        // An n8.k_2 body yields null. A channel body is read on the IO dispatcher, off the
-        // caller's thread.
-        suspend fun readBody(body: x7.h_2): ByteArray? = when (body) {
-            is n8.k_2 -> null
-            is p8.a_2 -> body.d
-            is n8.n_2 -> BodyReader.readFully(body.e).f()
-            is n8.l_2 -> {
-                val channel = body.y()
-                withContext(Dispatchers.IO) { BodyReader.readChannel(channel) }
-            }
-        }
-
         // Returns the distance the state actually consumed, which can be less than value at a
         // scroll bound.
-        suspend fun scrollBy(state: z.e0_2, value: Float): Float {
+        suspend fun scrollBy(state: ScrollableState, value: Float): Float {
             var consumed = 0f
             state.scroll(MutatePriority.Default) {
                 consumed = scrollBy(value)

@@ -6,7 +6,10 @@ import android.view.View
 import android.widget.EdgeEffect
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -20,15 +23,18 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckBox
 import androidx.compose.material.icons.filled.CheckBoxOutlineBlank
 import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.CloudDone
 import androidx.compose.material.icons.filled.CloudDownload
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -40,7 +46,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
 
 import com.valtenix.android.whosnext.R
-import com.google.android.gms.internal.measurement.k3_2
 
 import java.nio.ByteBuffer
 import java.util.UUID
@@ -50,14 +55,9 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 
 import app.content.ListItem
-import q7.a4_2
 
 @JvmField
 var cachedIcon: ImageVector? = null
-
-fun forId(id: String): z7.a_2 {
-    return z7.a_2(id, j8.g_2.H)
-}
 
 @ExperimentalMaterial3Api
 @Composable
@@ -68,9 +68,9 @@ fun BadgeButton(
     isActive: Boolean,
     constrain: Int = 0,
 ) {
-    var color = MaterialTheme.colorScheme.g()
+    var color = MaterialTheme.colorScheme.onSecondary
     if (isActive) {
-        color = MaterialTheme.colorScheme.f()
+        color = MaterialTheme.colorScheme.secondary
     }
     Box(modifier = Modifier.size(40.dp)) {
         Box(
@@ -82,9 +82,9 @@ fun BadgeButton(
         ) {
             Text(
                 text = "?",
-                modifier = Modifier.fillMaxSize().wrapContentHeight(x0.a_2.Q),
+                modifier = Modifier.fillMaxSize().wrapContentHeight(Alignment.CenterVertically),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.g,
+                style = MaterialTheme.typography.titleLarge,
             )
         }
         BadgedBox(
@@ -95,21 +95,21 @@ fun BadgeButton(
                     Text(text = if (hasNumberBadge) "$badgeCount" else "$constrain")
                 }
             },
-            modifier = Modifier.align(x0.a_2.J).padding(8.dp),
+            modifier = Modifier.align(Alignment.TopEnd).padding(8.dp),
         ) {
         }
         if (hasDownloadBadge) {
             // The icon only appears with the download badge. Which icon is used depends on
             // hasNumberBadge.
             val icon = if (hasNumberBadge) {
-                t6.q_2.l()
+                Icons.Filled.CloudDone
             } else {
                 Icons.Filled.CloudDownload
             }
             Icon(
                 imageVector = icon,
                 contentDescription = "Badge number",
-                modifier = Modifier.align(x0.a_2.O).padding(0.dp).size(16.dp),
+                modifier = Modifier.align(Alignment.BottomCenter).padding(0.dp).size(16.dp),
             )
         }
     }
@@ -118,7 +118,7 @@ fun BadgeButton(
 @Composable
 fun Divider(
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.f(),
+    color: Color = MaterialTheme.colorScheme.secondary,
     thickness: Dp = 1.dp,
 ) {
     HorizontalDivider(modifier = modifier, thickness = thickness, color = color)
@@ -132,9 +132,9 @@ fun QuestionItem(
     isSelected: Boolean,
 ) {
     val background = if (isSelected) {
-        MaterialTheme.colorScheme.i()
+        MaterialTheme.colorScheme.onSecondaryContainer
     } else {
-        MaterialTheme.colorScheme.a()
+        MaterialTheme.colorScheme.primary
     }
     Box(
         modifier = Modifier
@@ -143,8 +143,8 @@ fun QuestionItem(
     ) {
         Row(
             modifier = Modifier.padding(10.dp, 10.dp),
-            horizontalArrangement = y.l_2.a,
-            verticalAlignment = x0.a_2.Q,
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // Keyed on every captured value so the lambda is rebuilt only when one of them
             // changes. It reports the toggled state, not the current one.
@@ -161,8 +161,8 @@ fun QuestionItem(
             Spacer(modifier = Modifier.size(10.dp))
             Column(
                 modifier = Modifier.weight(1f),
-                verticalArrangement = y.l_2.e,
-                horizontalAlignment = x0.a_2.S,
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.Start,
             ) {
                 // Title and description are each cut to one ellipsized line, which keeps every row
                 // the same height.
@@ -172,21 +172,21 @@ fun QuestionItem(
                     overflow = TextOverflow.Ellipsis,
                     softWrap = true,
                     maxLines = 1,
-                    style = MaterialTheme.typography.j,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
                 Text(
-                    text = question.description,
+                    text = question.containText,
                     modifier = Modifier,
-                    color = MaterialTheme.colorScheme.A.value as Color,
+                    color = MaterialTheme.colorScheme.outline,
                     overflow = TextOverflow.Ellipsis,
                     softWrap = true,
                     maxLines = 1,
-                    style = MaterialTheme.typography.o,
+                    style = MaterialTheme.typography.labelSmall,
                 )
             }
             Row(
-                horizontalArrangement = y.l_2.b,
-                verticalAlignment = x0.a_2.P,
+                horizontalArrangement = Arrangement.End,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 IconButton(
                     onClick = remember(onQuestionClick, question) {
@@ -202,49 +202,8 @@ fun QuestionItem(
     Divider()
 }
 
-/**
- * Returns without doing anything when L holds no CompletableJob.
- */
-suspend fun s8.k_2.shutdown() {
-    val job = L[Job] as? CompletableJob ?: return
-    // complete() does not wait for children. If any are still active, isCompleted stays false and
-    // the steps below run before join() waits.
-    job.complete()
-    if (!job.isCompleted) {
-        val name = s8.k_2::class.qualifiedName
-            ?: throw IllegalArgumentException("logger<T> cannot be used on an anonymous object")
-        x7.b_2.B(L, name).b(null, n8.p_2.H)
-        // A failure here is swallowed so the following step still runs.
-        runCatching {
-            (I.c as? n8.n_2)?.e?.cancel()
-        }
-        (M as ak.n_2).d()
-    }
-    job.join()
-}
-
 fun createEdgeEffect(context: Context): EdgeEffect {
-    return if (Build.VERSION.SDK_INT >= 31) v.n_2.a.a(context, null) else v.z0_2(context)
-}
-
-fun createCredentials(
-    accessKeyId: String,
-    secretAccessKey: String,
-    sessionToken: String? = null,
-    expiration: v9.f_2? = null,
-    providerName: String? = null,
-    accountId: String? = null,
-): a8.g_2 {
-    // Only build a mutable attribute set when there is something to store in it
-    val attributes: j8.b_2 = if (providerName == null && accountId == null) {
-        j8.g_2.H
-    } else {
-        val mutableAttributes = v8.g0_2.m()
-        v8.g0_2.s(mutableAttributes, y8.b_2.a, providerName)
-        v8.g0_2.s(mutableAttributes, v6.a_2.b, accountId)
-        mutableAttributes
-    }
-    return a8.e_2.a(accessKeyId, secretAccessKey, sessionToken, expiration, null, attributes, 16)
+    return if (Build.VERSION.SDK_INT >= 31) EdgeEffect(context, null) else EdgeEffect(context)
 }
 
 /**
@@ -259,60 +218,21 @@ fun View.findViewTreeViewModelStoreOwner(): ViewModelStoreOwner? {
 
 fun EdgeEffect.getDistance(): Float {
     // Before API 31 the distance is always reported as 0.
-    return if (Build.VERSION.SDK_INT >= 31) v.n_2.a.b(this) else 0.0f
+    return if (Build.VERSION.SDK_INT >= 31) distance else 0.0f
 }
 
 @Composable
-fun rememberInsets(): y.c_2 {
-    return androidx.compose.foundation.layout.c_2.c().g
-}
-
-fun CoroutineContext.getHandle(): o9.b_2? {
-    return (this[o9.f_2.I] as o9.f_2?)?.H
+fun rememberInsets(): WindowInsets {
+    return WindowInsets.systemBars
 }
 
 fun EdgeEffect.pullEdge(deltaDistance: Float) {
     if (Build.VERSION.SDK_INT >= 31) {
-        v.n_2.a.c(this, deltaDistance, 0.0f)
+        onPullDistance(deltaDistance, 0.0f)
         return
     }
     // Before API 31 the pull uses onPull with a displacement of 0.
     onPull(deltaDistance, 0.0f)
-}
-
-// Keeps reading into the sink until the channel is closed for reading
-suspend fun z8.s_2.readFully(sink: z8.o_2) {
-    // Do-while makes at least one read even if the channel is already closed. Long.MAX_VALUE puts
-    // no limit on a single read.
-    do {
-        i(sink, Long.MAX_VALUE)
-    } while (!m())
-}
-
-/**
- * Holds the whole channel content in memory before returning.
- */
-suspend fun z8.s_2.readAll(): z8.o_2 {
-    val sink = z8.o_2()
-    readFully(sink)
-    return sink
-}
-
-fun serialize(serializer: i9.p_2, input: a4_2) {
-    val kind = i9.n_2.h
-    val encodedDataDescriptor = i9.k_2(kind, 0, gi.n_2.X(arrayOf<i9.f_2>(k9.k_2("EncodedData"))))
-    val objectDescriptor: k3_2 = a6.f_2.j(
-        22,
-        encodedDataDescriptor,
-        i9.k_2(kind, 0, gi.n_2.X(arrayOf<i9.f_2>(k9.k_2("IpAddress")))),
-    )
-    val struct = serializer.i(i9.l_2(objectDescriptor))
-    val encodedData = input.a
-    // A null value is left out of the structure rather than written.
-    if (encodedData != null) {
-        struct.g(encodedDataDescriptor, encodedData)
-    }
-    struct.m()
 }
 
 /**

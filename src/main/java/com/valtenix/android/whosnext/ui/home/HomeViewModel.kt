@@ -14,6 +14,7 @@ import app.draws.DrawDao2
 
 import app.home.ImportQuestionShare
 import app.home.InstallReferrerCoroutine
+import app.home.MarkReadCoroutine
 import app.home.QuestionListInteraction
 import app.home.QuestionSelectedIsOwnerUpdate
 import app.home.QuestionListUiState
@@ -54,7 +55,7 @@ import app.sync.NotificationListEvent
 import app.sync.NotificationPermissionManager
 import app.sync.PurchaseManager
 import app.sync.QuestionListAction
-import sync.QuestionListHolder
+import app.sync.QuestionListHolder
 import app.sync.QuestionSubscriptionService
 import app.sync.ScopeHolder
 import app.sync.ShareError
@@ -116,7 +117,7 @@ class HomeViewModel internal constructor(
         SharingStarted.WhileSubscribed(5000),
         false)
 
-    val questions =questionRepository.dao.getQuestions().map { QuestionListUiState(questionList = it) }.stateIn(
+    val questions =questionRepository.dao.getQuestions().map { QuestionListUiState(it) }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
         QuestionListUiState())
@@ -199,25 +200,13 @@ class HomeViewModel internal constructor(
     }
 
     /**
-     * markQuestionNotificationReadBeforeDelete runs whether or not readBeforeClose is set. Only
-     * questionService.markAsOpen is switched to the main thread. Dispatchers.Main.immediate skips
-     * the re-dispatch when already on main.
+     * With readBeforeClose the stored notification is marked read; the pending event is cleared
+     * either way (MarkReadCoroutine).
      */
     private suspend fun markNotificationAsRead(
         notification: Notification,
         readBeforeClose: Boolean
-    ) = with(notification) {
-        with(notificationService) {
-            if (readBeforeClose) markNotificationAsReadAndEnqueueWorker(dataStoreService = dataStoreService)
-            markQuestionNotificationReadBeforeDelete()
-        }
-        withContext(Dispatchers.Main.immediate) {
-            questionService.markAsOpen(questionId)
-        }
-        dataStoreService.markAsOpen(
-            notification
-        )
-    }
+    ) = MarkReadCoroutine(notification, this, !readBeforeClose)()
 
 
 
@@ -238,19 +227,12 @@ class HomeViewModel internal constructor(
 
 
     /**
-     * Purchase state is set before the available questions. The user id is passed only when a
-     * session exists. The list is emitted last, after both.
+     * Purchases are queried again (their handler stores the purchase state), then the question
+     * list is emitted.
      */
     fun loadInitialData() {
         CoroutineScope(Dispatchers.IO).launch {
-            val isPurchased = purchaseService.isPurchased()
-            firstQuestionService.updatePurchasedState(isPurchased)
-            val questions = questionRepository.fetchQuestionsForCountry("FR")
-            firstQuestionService.updateAvailableQuestions(questions)
-            amplifyService.getActiveSession()?.let { user ->
-                val id = user.userId
-                purchaseService.onUserIdChanged(id, this)
-            }
+            purchaseService.queryPurchases()
             emitQuestionListUpdate()
         }
     }
