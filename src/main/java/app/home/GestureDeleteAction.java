@@ -16,7 +16,7 @@ import app.util3.AppHelpers;
  * Logs a gesture delete and writes the id into listState; unlike the top bar delete it leaves the
  * selection alone.
  */
-public final class GestureDeleteAction extends SuspendLambda implements Function2 {
+public final class GestureDeleteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public final long questionId;
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Passes the captured id to the callback exactly once per run, boxed as Long; never suspends.
  */
-public final class InvokeWithIdAction extends SuspendLambda implements Function2 {
+public final class InvokeWithIdAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final long id;
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.question3.Question2;
 
-public final class LoadTopBarStateAction extends SuspendLambda implements Function2 {
+public final class LoadTopBarStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Refreshes the notification flag and selected id for one question, then reports the id when
      * notifications are on.

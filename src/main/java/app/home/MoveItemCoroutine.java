@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Launched for each drag step of the home question list: the indices are positions in the list as
  * shown, and the two questions found there swap their order through MoveQuestion.
  */
-public final class MoveItemCoroutine extends SuspendLambda implements Function2 {
+public final class MoveItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel model;
     public final int fromIndex;
     public final int toIndex;

@@ -17,7 +17,7 @@ import app.question3.Question2;
  * Pushes a question's isOwner flag into the model's isLoading flow, looking the question up by id
  * when run.
  */
-public final class QuestionSelectedIsOwnerUpdate extends SuspendLambda implements Function2 {
+public final class QuestionSelectedIsOwnerUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel model;
 
     public final long questionId;

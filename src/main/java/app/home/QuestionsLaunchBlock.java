@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-public final class QuestionsLaunchBlock extends SuspendLambda implements Function2 {
+public final class QuestionsLaunchBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final List questions;
 

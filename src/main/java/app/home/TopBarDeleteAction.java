@@ -16,7 +16,7 @@ import app.util3.AppHelpers;
 /**
  * Logs a top bar delete, clears the selection and syncs listState to the id left after the reset.
  */
-public final class TopBarDeleteAction extends SuspendLambda implements Function2 {
+public final class TopBarDeleteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
 
     public final State topBarState;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Logs the top bar edit event for the currently selected question; it changes no state.
  */
-public final class TopBarEditAction extends SuspendLambda implements Function2 {
+public final class TopBarEditAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public final State topBarState;
 
