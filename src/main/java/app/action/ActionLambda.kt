@@ -7,9 +7,10 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.unit.LayoutDirection
 import app.draw.DrawInterstitialTask
 import app.focus.FocusController
-import app.home.HomeStateTask
-import app.home.HomeUiState
-import app.home.HomeUpdateTask
+import androidx.compose.runtime.MutableLongState
+import app.home.TopBarDeleteAction
+import app.home.TopBarEditAction
+import app.home.TopBarUiState
 import app.question.QuestionEntryTask
 import app.runtime.MutableNumberState
 import app.settings.SettingActionTask
@@ -123,17 +124,17 @@ internal class ActionLambda(
                 val state = arg3 as State<*>
                 // launch does not wait for the task, so the callback receives the selection as it
                 // is at this moment.
-                scope.launch(block = HomeStateTask(viewModel, state, null))
-                (arg1 as (Any?) -> Any?).invoke((state.value as HomeUiState).selection)
+                scope.launch(block = TopBarEditAction(viewModel, state, null) as suspend CoroutineScope.() -> Unit)
+                (arg1 as (Any?) -> Any?).invoke((state.value as TopBarUiState).dataSelectedQuestion)
             }
             5 -> {
                 (arg0 as CoroutineScope).launch(
-                    block = HomeUpdateTask(
+                    block = TopBarDeleteAction(
                         arg1 as HomeViewModel,
                         arg2 as State<*>,
-                        arg3 as MutableNumberState,
+                        arg3 as MutableLongState,
                         null
-                    )
+                    ) as suspend CoroutineScope.() -> Unit
                 )
             }
             6 -> {

@@ -17,6 +17,7 @@ import androidx.compose.runtime.referentialEqualityPolicy
 import androidx.compose.runtime.snapshots.SnapshotMutableState
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.focus.FocusState
+import app.home.GestureDeleteAction
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import com.valtenix.android.whosnext.ui.notification.NotificationViewModel
 import disposables.DisposeAction
@@ -205,9 +206,9 @@ class DispatchLambda(
                 val scope = first as CoroutineScope
                 val viewModel = second as HomeViewModel
                 val state = fourth as MutableLongState
-                scope.launch {
-                    viewModel.onItemSelected(value, state)
-                }
+                // The gesture delete is tracked and the id handed to state, where the home screen
+                // picks it up.
+                scope.launch(block = GestureDeleteAction(viewModel, value, state, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

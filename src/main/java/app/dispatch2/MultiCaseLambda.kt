@@ -16,6 +16,7 @@ import app.draw.DrawStartCoroutine
 import app.draw.FetchLatestIdJob
 import app.home.ImportCoroutine
 import app.home.LaunchQuestionCopy
+import app.home.TopBarUiState
 import app.question3.Question2
 import app.settings.SettingPermissionCoroutine
 import app.sync.QuestionListAction
@@ -200,22 +201,22 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
             13   -> {
                 val model = arg0 as HomeViewModel
                 model.trackEvent(QuestionListAction.onboarding_create_sample, (arg1 as MutableLongState).longValue)
-                CoroutineScope(Dispatchers.IO).launch(block = ImportCoroutine(model, arg2 as (Long) -> Unit, null))
+                CoroutineScope(Dispatchers.IO).launch { ImportCoroutine(model, arg2 as (Long) -> Unit)() }
             }
             14   -> {
                 (arg0 as HomeViewModel).trackEvent(QuestionListAction.onboarding_cancel, (arg1 as MutableLongState).longValue)
                 (arg2 as MutableState<Boolean>).value = false
             }
             15   -> {
-                (arg0 as CoroutineScope).launch(block = LaunchQuestionCopy(arg2 as HomeViewModel, arg1 as State<*>, null))
+                (arg0 as CoroutineScope).launch { LaunchQuestionCopy(arg2 as HomeViewModel, arg1 as State<TopBarUiState>)() }
             }
             16   -> {
                 val model = arg0 as HomeViewModel
                 model.trackEvent(QuestionListAction.question_list_topbar_remove_ads, null)
                 val activity = arg1 as Activity
-                // The message is shown only when the purchase check reports the activity as not
-                // ad-free.
-                if (!model.purchaseService.isAdFree(activity)) {
+                // The message is shown only when the billing flow for the no-ads purchase could not
+                // be launched.
+                if (!model.purchaseService.launchBillingFlow(activity)) {
                     AppHelpers.showErrorMessage(activity, arg2 as String)
                 }
             }

@@ -223,19 +223,19 @@ class SwitchingLambda(val caseIndex: Int, val captured: Any) : kotlin.jvm.intern
                 val event = invoke as CmsEvent
                 val model = car as HomeViewModel
                 val eventEnum = CmsEventAction.event_carousel_open
-                val analytics = model.analytics
+                val analytics = model.analyticsService
                 val bundle = Bundle()
                 val eventId = event.id
                 bundle.putString("event_id", eventId)
                 // The event goes to both the app logger and Amplify under the same name and
                 // event_id before the IO work starts.
-                analytics.logger.logEvent(bundle, eventEnum.toString())
+                analytics.firebaseAnalytics.logEvent(eventEnum.toString(), bundle)
                 val builder = AnalyticsEvent.builder().name(eventEnum.toString())
                 builder.addProperty("event_id", eventId)
                 Amplify.Analytics.recordEvent(builder.build())
                 // This starts a fresh scope on the IO dispatcher, so the launch does not wait for
                 // completion.
-                CoroutineScope(Dispatchers.IO).launch(block = EventEmitCoroutine(model, event, null))
+                CoroutineScope(Dispatchers.IO).launch { EventEmitCoroutine(model, event)() }
                 return case
             }
             11 -> {

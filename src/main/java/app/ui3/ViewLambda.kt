@@ -221,7 +221,7 @@ class ViewLambda(
             }
             15 -> {
                 jr0.D0(
-                    arg1 as cj.a0_2,
+                    arg1 as kotlinx.coroutines.CoroutineScope,
                     null,
                     null,
                     MoveItemCoroutine(arg2 as HomeViewModel, fromIndex, toIndex, null),

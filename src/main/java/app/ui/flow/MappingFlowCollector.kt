@@ -3,7 +3,7 @@ package app.ui.flow
 import androidx.compose.ui.geometry.Size
 import app.home.QuestionListUiState
 import app.user.User2
-import app.draws.Draw2
+import app.draws.Draw
 import billing.Purchase2
 import coil.size.Dimension
 import coil.size.Size as CoilSize
@@ -61,7 +61,7 @@ class MappingFlowCollector(
             }
             2 -> {
                 val user = value as User2
-                val isGoogle = aj.o_2.W3(user.login, "google", false)
+                val isGoogle = user.login.startsWith("google", false)
                 `$this_asSafe`.emit(isGoogle)
             }
             // Cases 3, 4 and 5 turn presence into a Boolean, so a null is forwarded as false
@@ -72,7 +72,7 @@ class MappingFlowCollector(
                 `$this_asSafe`.emit(isNotNull)
             }
             4 -> {
-                val draw = value as Draw2?
+                val draw = value as Draw?
                 val isNotNull = draw != null
                 `$this_asSafe`.emit(isNotNull)
             }
@@ -85,13 +85,13 @@ class MappingFlowCollector(
                 val items = value as List<*>
                 `$this_asSafe`.emit(QuestionListUiState(items))
             }
-            // Same as case 2, but a null user or a null login emits false without calling W3.
+            // Same as case 2, but a null user or a null login emits false without the prefix test.
             7 -> {
                 val user = value as User2?
                 val login = user?.login
                 var isGoogle = false
                 if (login != null) {
-                    isGoogle = aj.o_2.W3(login, "google", false)
+                    isGoogle = login.startsWith("google", false)
                 }
                 `$this_asSafe`.emit(isGoogle)
             }
