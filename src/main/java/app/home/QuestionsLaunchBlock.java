@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.compose.runtime.MutableState;
 import com.google.android.gms.internal.ads.jr0;
-import data.QuestionDataSource;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,14 +16,14 @@ public final class QuestionsLaunchBlock extends SuspendLambda implements Functio
     public final CoroutineScope scope;
     public final List questions;
 
-    public final QuestionDataSource dataSource;
+    public final LazyListState dataSource;
 
     public final MutableState state;
 
     public QuestionsLaunchBlock(
             CoroutineScope scope,
             List questions,
-            QuestionDataSource dataSource,
+            LazyListState dataSource,
             MutableState state,
             Continuation continuation
     ) {
@@ -38,7 +38,7 @@ public final class QuestionsLaunchBlock extends SuspendLambda implements Functio
     public final Continuation create(Object value, Continuation continuation) {
         CoroutineScope scope = this.scope;
         List questions = this.questions;
-        QuestionDataSource dataSource = this.dataSource;
+        LazyListState dataSource = this.dataSource;
         MutableState state = this.state;
         return new QuestionsLaunchBlock(scope, questions, dataSource, state, continuation);
     }
@@ -57,7 +57,7 @@ public final class QuestionsLaunchBlock extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         jr0.t1(result);
-        // Launches the question loading in the given scope.
+        // Launches the carousel step loop in the given scope.
         QuestionsLoadBlock block = new QuestionsLoadBlock(
                 this.questions, this.dataSource, this.state, null
         );
