@@ -7,16 +7,13 @@ import app.draws.DrawDao2
 import app.question3.Question2
 import app.question3.QuestionQueries
 import app.service.AmplifyService
-import app.service.DeleteQuestionTask
 import app.service.ItemSyncContinuation
-import app.service.QuestionSeenDateUpdate
 import app.service.QuestionSyncContinuation
 import items.Item2
 import items.ItemRepository
 import app.user.User2
 import app.user.UserRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.time.Instant
 
@@ -64,8 +61,8 @@ class DrawScheduler(
         questionStore.deleteQuestionByIdAsync(question.questionId)
         // The remote delete runs in its own scope, so this returns before it finishes and its
         // failures never reach the caller.
-        CoroutineScope(Dispatchers.IO).launch {
-            DeleteQuestionTask(amplifyService, question.uuid.toString()).run()
+        CoroutineScope(amplifyService.dispatcher).launch {
+            amplifyService.deleteQuestionTask(question.uuid.toString())
         }
     }
 
@@ -141,8 +138,8 @@ class DrawScheduler(
         questionCache.saveQuestion(Question2.copy(question, 0L, 0L, null, 0f, false, null, 0f, null, false, false, 0, 0, 0, 0x3BFF))
         // Only subscribed questions get a seen-date update, launched in the background.
         if (question.subscriptionUuid != null) {
-            CoroutineScope(Dispatchers.IO).launch {
-                QuestionSeenDateUpdate(amplifyService, question.uuid).run()
+            CoroutineScope(amplifyService.dispatcher).launch {
+                amplifyService.questionSeenDateUpdate(question.uuid)
             }
         }
     }
@@ -193,7 +190,7 @@ class DrawScheduler(
                 amplifyService.logTag,
                 "updateItem in amplify ${updatedItem.uuid} ${updatedItem.questionId}"
             )
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(amplifyService.dispatcher).launch {
                 ItemSyncContinuation(amplifyService, updatedItem).run()
             }
         }
@@ -217,7 +214,7 @@ class DrawScheduler(
         Log.i(amplifyService.logTag, "updateQuestion in amplify ${upqueston.uuid}")
 
         // This sync is launched for every question, subscribed or not.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(amplifyService.dispatcher).launch {
             QuestionSyncContinuation(amplifyService, upqueston).run()
         }
 
