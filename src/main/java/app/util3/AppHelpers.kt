@@ -151,13 +151,13 @@ abstract class AppHelpers {
             Divider()
             Column(modifier = modifier.fillMaxSize()) {
                 // Remembering the wrapper keeps its identity stable while onCloseWebView is
-                // unchanged, so a new lambda alone does not recompose FlexTopBar.
+                // unchanged, so a new lambda alone does not recompose the popup.
                 val closeWebView = remember(onCloseWebView) {
                     { first: Notification, second: Boolean -> onCloseWebView(first, second) }
                 }
-                // The popup hands back its own flag; the notification shown is webViewState.
+                // The popup's web view client hands both callbacks the notification shown.
                 showDeeplinkPopup(
-                    { readBeforeClose: Boolean -> webViewState?.let { closeWebView(it, readBeforeClose) } },
+                    closeWebView,
                     openDeeplink,
                     useAnimations,
                     webViewState,
