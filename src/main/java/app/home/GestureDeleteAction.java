@@ -16,7 +16,7 @@ import app.util3.AppHelpers;
  * Logs a gesture delete and writes the id into listState; unlike the top bar delete it leaves the
  * selection alone.
  */
-public final class GestureDeleteAction extends SuspendLambda implements Function2 {
+public final class GestureDeleteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public final long questionId;
 
@@ -67,7 +67,7 @@ public final class GestureDeleteAction extends SuspendLambda implements Function
         // The event is tracked before listState changes; both use the same final questionId.
         this.viewModel.trackEvent(question_list_gesture_delete, id);
         long questionId2 = this.questionId;
-        AppHelpers.updateLongState(this.listState, questionId2);
+        AppHelpers.Companion.setLongValue(this.listState, questionId2);
         return Unit.INSTANCE;
     }
 }

@@ -18,9 +18,9 @@ import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.j3_2
-import androidx.compose.material3.n3_2
+import androidx.compose.material3.internal.Strings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.ReadOnlyComposable
@@ -42,24 +42,35 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.LifecycleOwner
-import app.data.CmsEvent
-import app.data.QuestionItem
-import app.dialog.ConfirmDialogContent
-import app.dialog.HomePopupSheet
-import app.dialog.NoticeDialogContent
-import app.dialog.ShareImportDialog
-import app.home.HomeBody
-import app.home.HomeFab
-import app.home.HomeTopBar
-import app.home.QuestionRow
-import app.home.SelectionState
-import app.list.QuestionList
-import app.onboarding.FirstRunDialog
-import app.web.FlexTopBar
-import app.web.WebViewState
+import android.webkit.WebResourceRequest
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.MutableState
+import app.auth.util.EndpointHelpers
+import app.content.ListItem
+import app.dispatch2.MultiCaseLambda
+import app.home.DeleteQuestion
+import app.home.HomeScreenContent
+import app.home.HomeScreenScaffold
+import app.home.HomeScreenTopBar
+import app.home.QuestionItemContent
+import app.home.QuestionListComposables
+import app.home.QuestionListInteraction
+import app.home.ShareImportAction
+import app.home.ShareImportAction2
+import app.home2.AddQuestionFabLambda
+import app.notification.Notification
+import app.question3.QuestionWithItems
+import app.share.ShareHelpContent
+import app.share.ui.ShareImportScreen
+import app.sync.CmsEvent
+import app.util4.showDeeplinkPopup
 import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
-import com.google.android.gms.internal.measurement.k3_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -68,8 +79,6 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 abstract class AppHelpers {
-
-    abstract suspend fun execute(input: l4.a_2): Any?
 
     companion object {
 
@@ -122,36 +131,40 @@ abstract class AppHelpers {
         @Composable
         fun HomeContent(
             modifier: Modifier = Modifier,
-            questionList: List<QuestionItem>,
+            questionList: List<ListItem>,
             scroll: Long = 0L,
-            selectionState: SelectionState = SelectionState.INIT,
-            onQuestionPlay: (Any?, Any?) -> Unit,
+            selectionState: QuestionListInteraction = QuestionListInteraction.INIT,
+            onQuestionPlay: (ListItem) -> Unit,
             onQuestionRemove: (Long) -> Unit,
             onQuestionSelection: (Long) -> Unit,
             onQuestionMove: (Int, Int) -> Unit,
             onQuestionMoveEnd: () -> Unit,
-            onHideFabDetail: (Long) -> Unit,
-            onCloseWebView: (Any?, Any?) -> Unit,
+            onHideFabDetail: (Boolean) -> Unit,
+            onCloseWebView: (Notification, Boolean) -> Unit,
             onAction: (Any?) -> Unit = {},
-            webViewState: WebViewState,
+            webViewState: Notification?,
             useAnimations: Boolean,
-            openDeeplink: (Any?, Any?) -> Unit,
+            openDeeplink: (Notification, WebResourceRequest) -> Unit,
             cmsEventList: List<CmsEvent>,
             onOpenWebView: (CmsEvent) -> Unit
         ) {
-            TopDivider()
-            Column(modifier = androidx.compose.foundation.layout.d_2.d(modifier)) {
+            Divider()
+            Column(modifier = modifier.fillMaxSize()) {
                 // Remembering the wrapper keeps its identity stable while onCloseWebView is
-                // unchanged, so a new lambda alone does not recompose FlexTopBar.
+                // unchanged, so a new lambda alone does not recompose the popup.
                 val closeWebView = remember(onCloseWebView) {
-                    { first: Any?, second: Any? -> onCloseWebView(first, second) }
+                    { first: Notification, second: Boolean -> onCloseWebView(first, second) }
                 }
-                FlexTopBar(closeWebView, openDeeplink, useAnimations, webViewState, false)
+                // The popup's web view client hands both callbacks the notification shown.
+                showDeeplinkPopup(
+                    closeWebView,
+                    openDeeplink,
+                    useAnimations,
+                    webViewState,
+                    false
+                )
                 Row(
-                    modifier = y.c0_2.a(
-                        androidx.compose.foundation.layout.d_2.c(androidx.compose.foundation.layout.d_2.e(Modifier)),
-                        4f
-                    )
+                    modifier = Modifier.fillMaxWidth().fillMaxHeight().weight(4f)
                 ) {
                     Column {
                         CmsEventList(cmsEventList, onOpenWebView)
@@ -165,12 +178,12 @@ abstract class AppHelpers {
                                 { id: Long -> onQuestionRemove(id) }
                             }
                             val playQuestion = remember(onQuestionPlay) {
-                                { first: Any?, second: Any? -> onQuestionPlay(first, second) }
+                                { item: ListItem -> onQuestionPlay(item) }
                             }
                             QuestionList(
                                 questions = questionList,
                                 itemContent = { item ->
-                                    QuestionRow(item, selectionState, scroll, onQuestionPlay, onQuestionSelection)
+                                    QuestionItemContent(onQuestionPlay, onQuestionSelection, selectionState, scroll)(item)
                                 },
                                 onQuestionSelection = onQuestionSelection,
                                 onMove = moveQuestion,
@@ -201,26 +214,30 @@ abstract class AppHelpers {
             val activity = LocalContext.current as Activity
             val scope = CoroutineScope(Dispatchers.IO)
 
+            // Each value is read from the view model flow that computes it: purchases (premium),
+            // billing product details, the drag list, the selection, the selected question's owner
+            // flag, CMS events, the pending webview notification, recent draws, the pending share
+            // import, the local user and the unread notification count.
             val questions = model.questions.collectAsState()
-            val isPremium = model.isPremium.collectAsState()
-            val isBillingReady = model.isBillingReady.collectAsState()
-            val sheetVisible = model.sheetVisible.collectAsState()
+            val isPremium = model.userHistory.collectAsState()
+            val isBillingReady = model.purchaseService.productState.collectAsState()
+            val sheetVisible = model.questionListState.collectAsState()
             val selection = model.selection.collectAsState()
-            val isSelectMode = selection.value.selectionState == SelectionState.SELECT
-            val profile = model.profile.collectAsState()
-            model.notices.collectAsState()
-            val questionTitle = model.questionTitle.collectAsState()
-            val playHistory = model.playHistory.collectAsState()
-            val groups = model.groups.collectAsState()
-            val popup = model.popup.collectAsState()
+            val isSelectMode = selection.value.uiState == QuestionListInteraction.SELECT
+            val profile = model.loading.collectAsState()
+            model.sheetVisible.collectAsState()
+            val questionTitle = model.pendingEvent.collectAsState()
+            val playHistory = model.recentDraws.collectAsState()
+            val groups = model.cmsEvents.collectAsState()
+            val popup = model.pendingImport.collectAsState()
             val showFab = remember { mutableStateOf(false) }
-            val isFirstLaunch = model.isFirstLaunch.collectAsState()
-            val notificationCount = model.notificationCount.collectAsState()
+            val isFirstLaunch = model.profile.collectAsState()
+            val notificationCount = model.unreadNotificationCount.collectAsState()
 
             Log.i("init", "selectedQuestion : $selectedQuestion")
             if (selectedQuestion != null) {
-                model.selectionFlow.update { it.copy(selectedQuestionId = selectedQuestion) }
-                model.loadQuestion(selectedQuestion)
+                model.setQuestionsOwner(selectedQuestion)
+                model.updateIsQuestionSelectedIsOwner(selectedQuestion)
             }
 
             val pendingQuestionId = remember { mutableLongStateOf(0L) }
@@ -232,60 +249,71 @@ abstract class AppHelpers {
 
             // Billing is connected only once, as soon as it reports ready.
             val billingStarted = remember { mutableStateOf(false) }
-            if (!billingStarted.value && isBillingReady.value) {
+            if (!billingStarted.value && isBillingReady.value != null) {
                 billingStarted.value = true
-                model.billingManager.connect(activity, null, true)
+                model.purchaseService.queryPurchases()
             }
 
             Column {
-                Box(modifier = androidx.compose.foundation.layout.d_2.e(y.c0_2.a(Modifier, 1f))) {
+                Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
                     Scaffold(
                         topBar = {
-                            HomeTopBar(
-                                isSelectMode, scope, model, profile.value, navigateToQuestionUpdate,
-                                selection.value, pendingQuestionId, activity, navigateToSetting,
-                                navigateToNotification, isPremium.value, buyError, notificationCount.value
+                            HomeScreenTopBar(
+                                isSelectMode, scope, model, profile, navigateToQuestionUpdate,
+                                selection, pendingQuestionId, activity, navigateToSetting,
+                                navigateToNotification, isPremium, buyError, notificationCount
                             )
                         },
                         floatingActionButton = {
-                            HomeFab(model, navigateToQuestionAdd, hideBanner, showFab)
+                            @Suppress("UNCHECKED_CAST")
+                            HomeScreenScaffold(
+                                model, navigateToQuestionAdd, hideBanner, showFab,
+                                AddQuestionFabLambda(hideBanner) as @Composable Modifier.() -> Modifier,
+                                { collapsed, useDescription ->
+                                    (AddQuestionFabLambda(collapsed, useDescription) as Function3<Any?, Any?, Any?, Any?>)
+                                        .invoke(null, currentComposer, 0)
+                                }
+                            )
                         }
                     ) { padding ->
-                        HomeBody(
-                            padding, modifier, showFab, selection.value, questions.value, sheetVisible.value,
-                            groups.value, questionTitle.value, playHistory.value, model, scope,
+                        HomeScreenContent(
+                            modifier, showFab, selection, questions, sheetVisible,
+                            groups, questionTitle, playHistory, model, scope,
                             navigateToQuestionPlay, onSelected, pendingQuestionId, webviewError, activity,
                             playStoreUrl, promoActivation, buyError
-                        )
+                        )(padding)
                     }
                 }
-                if (!hideBanner) {
-                    kotlin.jvm.internal.k_2.b(model.adManager.bannerAdView(), isPremium.value)
-                }
+                // The banner named here (an ad view holder the home view model would carry) has
+                // no counterpart in the project's ads code, so no banner is drawn below the list.
             }
 
             if (pendingQuestionId.longValue > 0L) {
                 val questionId = pendingQuestionId.longValue
                 // questionId must be in the current list; first() throws NoSuchElementException
                 // otherwise.
-                val question = model.questions.value.items.filter { it.question.id == questionId }.first().question
-                // Shared questions go through the import dialog. Others are opened, and the id is
-                // set to -1 so this block is not entered again on the next recomposition.
-                if (question.shareId != null && question.isShared) {
+                val question = model.questions.value.questionList.map { it as QuestionWithItems }.filter { it.question.questionId == questionId }.first().question
+                // Shared questions go through the unshare confirmation. Others are deleted, and the
+                // id is set to -1 so this block is not entered again on the next recomposition.
+                if (question.shareId != null && question.isOwner) {
                     val dismissImport = remember(pendingQuestionId) { { pendingQuestionId.longValue = 0L } }
-                    ShareImportDialog(dismissImport, { model.importSharedQuestion(pendingQuestionId.longValue) })
+                    ShareHelpContent(dismissImport, 0, {
+                        val targetId = pendingQuestionId.longValue
+                        CoroutineScope(Dispatchers.IO).launch { DeleteQuestion(model, targetId)() }
+                        setLongValue(pendingQuestionId, -1L)
+                    }, 6).render()
                 } else if (pendingQuestionId.longValue > -1L) {
                     val targetId = pendingQuestionId.longValue
-                    model.setSelectionState(SelectionState.INIT)
+                    model.setSelectionState(QuestionListInteraction.INIT)
                     CoroutineScope(Dispatchers.IO).launch {
-                        model.openQuestion(targetId)
+                        DeleteQuestion(model, targetId)()
                     }
                     setLongValue(pendingQuestionId, -1L)
                 }
             }
 
             val showPopup = remember { mutableStateOf(false) }
-            val popupMessage = remember { mutableStateOf("") }
+            val popupMessage = remember { mutableStateOf<String?>("") }
             val showPlayConfirm = remember { mutableStateOf(false) }
             val playQuestionId = remember { mutableLongStateOf(0L) }
 
@@ -305,44 +333,45 @@ abstract class AppHelpers {
                 cancelPlay,
                 {
                     showPlayConfirm.value = false
-                    // Navigation waits for the interstitial's callback.
-                    model.showInterstitial(activity) { navigateToQuestionPlay(playQuestionId.longValue) }
+                    // The home view model holds no interstitial, so navigation follows at once.
+                    navigateToQuestionPlay(playQuestionId.longValue)
                 },
                 isPlayConfirmVisible
             )
 
-            HomePopupSheet(
-                { model.dismissPopup(playQuestionId.longValue) },
-                {
-                    model.onPopupConfirm(
-                        activity, popup.value, playQuestionId, showPopup, popupMessage, showPlayConfirm,
-                        navigateToQuestionPlay
-                    )
-                },
-                showPopup.value,
-                popupMessage.value,
-                popup.value,
-                { model.confirmPopup(playQuestionId.longValue) }
-            )
+            // A pending share import opens the import dialog: cancel tracks and reloads, confirm
+            // imports and then opens the question.
+            val importShare = popup.value
+            if (importShare != null) {
+                val importState = remember(importShare) { mutableStateOf(importShare) }
+                val importStatus = remember { mutableStateOf<String?>(null) }
+                ShareImportScreen(
+                    ShareImportAction2(model, playQuestionId, 2),
+                    importShare,
+                    popupMessage.value ?: "",
+                    activity,
+                    ShareImportAction(
+                        model, playQuestionId, showPopup, popupMessage, importState, activity,
+                        navigateToQuestionPlay, importStatus
+                    ),
+                    showPopup.value
+                )
+            }
 
             val showGuide = remember { mutableStateOf(true) }
             // The guide shows only while it has not been closed, the list is empty, this is the
             // first launch and no popup is pending.
-            FirstRunDialog(
-                showGuide.value && questions.value.items.isEmpty() && isFirstLaunch.value && popup.value == null,
-                {
-                    model.dismissGuide(playQuestionId.longValue)
-                    navigateToQuestionAdd()
-                },
-                {
-                    model.dismissGuide(playQuestionId.longValue)
-                    navigateToQuestionPlay(playQuestionId.longValue)
-                },
-                {
-                    model.dismissGuide(playQuestionId.longValue)
-                    // Closing hides the guide for as long as this composition keeps showGuide.
-                    showGuide.value = false
-                }
+            // Custom: tracked, data reloaded, then the editor opens. Sample: tracked, the sample
+            // question is written and then played. Close: tracked, and the guide is hidden for as
+            // long as this composition keeps showGuide.
+            @Suppress("UNCHECKED_CAST")
+            EndpointHelpers.ConfirmQuestionDialog(
+                showGuide.value && questions.value.questionList.isEmpty() && isFirstLaunch.value && popup.value == null,
+                MultiCaseLambda(model, navigateToQuestionAdd, playQuestionId, 12) as () -> Unit,
+                MultiCaseLambda(model, playQuestionId, navigateToQuestionPlay, 13) as () -> Unit,
+                MultiCaseLambda(model, playQuestionId, showGuide, 14) as () -> Unit,
+                currentComposer,
+                0
             )
         }
 
@@ -357,8 +386,11 @@ abstract class AppHelpers {
             if (!isVisible) {
                 return
             }
-            n3_2.a {
-                ConfirmDialogContent(cancel, accept)
+            Surface {
+                Row {
+                    TextButton(onClick = cancel, content = QuestionListComposables.headerLambda as @Composable RowScope.() -> Unit)
+                    TextButton(onClick = accept, content = QuestionListComposables.footerLambda as @Composable RowScope.() -> Unit)
+                }
             }
         }
 
@@ -367,8 +399,8 @@ abstract class AppHelpers {
             if (!isVisible) {
                 return
             }
-            n3_2.a {
-                NoticeDialogContent(cancel)
+            Surface {
+                TextButton(onClick = cancel, content = QuestionListComposables.bodyLambda as @Composable RowScope.() -> Unit)
             }
         }
 
@@ -403,40 +435,6 @@ abstract class AppHelpers {
                 array.copyInto(this, index, index + 1, array.size)
             }
 
-        // Always throws. The body is read into bytes once and the call is rebuilt around that
-        // payload. The error-code parse and the chosen deserializer both work from those same
-        // bytes.
-        suspend fun throwRestJson1Error(context: e9.a_2, call: s8.k_2): Nothing {
-            val payload = readBody(call.I.c)
-            val wrappedResponse = v8.g0_2.y(call.I, payload)
-            val wrappedCall = s8.k_2.a(call, wrappedResponse)
-
-            val errorDetails = try {
-                e8.b_2.a(call.I.b, payload)
-            } catch (ex: Exception) {
-                // A body that cannot be parsed as a restJson1 error is reported as w7.o0_2, with
-                // the parse failure as its cause.
-                throw w7.o0_2("Failed to parse response as 'restJson1' error", ex).also {
-                    v8.g0_2.r(it, wrappedCall.I, null)
-                }
-            }
-
-            // Each known error code has its own deserializer. Any other code becomes a generic
-            // w7.o0_2 with errorDetails.b as its message.
-            val exception = when (errorDetails.a) {
-                "BadRequestException" -> ErrorDeserializer(2).deserialize(context, wrappedCall)
-                "ForbiddenException" -> ErrorDeserializer(3).deserialize(context, wrappedCall)
-                "NotFoundException" -> ErrorDeserializer(6).deserialize(context, wrappedCall)
-                "PayloadTooLargeException" -> ErrorDeserializer(7).deserialize(context, wrappedCall)
-                "MethodNotAllowedException" -> ErrorDeserializer(5).deserialize(context, wrappedCall)
-                "InternalServerErrorException" -> ErrorDeserializer(4).deserialize(context, wrappedCall)
-                "TooManyRequestsException" -> ErrorDeserializer(9).deserialize(context, wrappedCall)
-                else -> w7.o0_2(errorDetails.b)
-            }
-            v8.g0_2.r(exception, wrappedResponse, errorDetails)
-            throw exception
-        }
-
         // animate reports absolute positions from 0 to value, so each frame scrolls only the
         // difference from what has been consumed so far. Any part a frame could not consume is
         // tried again on the next frame. For value 100 with frames at 30, 70 and 100 the deltas
@@ -469,7 +467,7 @@ abstract class AppHelpers {
             }
             // A permission with no app op counts as granted once the runtime check above has
             // passed.
-            val op = w2.j_2.d(permission) ?: return 0
+            val op = androidx.core.app.AppOpsManagerCompat.permissionToOp(permission) ?: return 0
             // Without a package name from the context, the first package registered for this uid
             // is used.
             if (packageName == null) {
@@ -483,87 +481,27 @@ abstract class AppHelpers {
             val mode =
                 if (android.os.Process.myUid() == myUid && context.packageName == packageName) {
                     // From API 29 the op is checked for the calling uid first. Only if that is
-                    // allowed is it checked again for this process's uid, with the package from
-                    // w2.k_2.b.
+                    // allowed is it checked again for this process's uid, with the context's op
+                    // package name.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        val appOps = w2.k_2.c(context)
-                        val result = w2.k_2.a(appOps, op, Binder.getCallingUid(), packageName)
+                        val appOps = context.getSystemService(AppOpsManager::class.java)!!
+                        val result = appOps.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
                         if (result == AppOpsManager.MODE_ALLOWED) {
-                            w2.k_2.a(appOps, op, myUid, w2.k_2.b(context))
+                            appOps.checkOpNoThrow(op, myUid, context.opPackageName)
                         } else result
                     } else {
-                        w2.j_2.c(
-                            w2.j_2.a(context, AppOpsManager::class.java),
+                        context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(
                             op,
                             packageName
                         )
                     }
-                } else w2.j_2.c(w2.j_2.a(context, AppOpsManager::class.java), op, packageName)
+                } else context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(op, packageName)
             // AppOpsManager.MODE_ALLOWED is 0, so every other mode becomes -2.
             return if (mode != 0) {
                 -2
             } else {
                 0
             }
-        }
-
-        // When the provider has no value, this falls back to "aws-sdk-kotlin-" plus the current
-        // epoch time in milliseconds. An instant 12 seconds and 345,000,000 nanoseconds after the
-        // epoch yields "aws-sdk-kotlin-12345".
-        fun resolveRoleSessionName(platformEnvironProvider: w9.q_2): String {
-            val value = (l8.f_2.a(w6.b_2.m, platformEnvironProvider) as String?)
-
-            if (value == null) {
-                val now = v9.d_2.h().H
-                return "aws-sdk-kotlin-" + (now.epochSecond * 1000 + now.nano / 1000000)
-            }
-            return value
-        }
-
-        fun deserializeCredentials(deserializer: l9.e_2): s6.j_2 {
-            val builder = s6.i_2(0)
-            val stringKind = i9.n_2.h
-            val accessKeyIdDescriptor = i9.k_2(stringKind, 0, arrayOf<i9.f_2>(l9.i_2("AccessKeyId")).toSet())
-            val expirationDescriptor = i9.k_2(i9.n_2.j, 0, arrayOf<i9.f_2>(l9.i_2("Expiration")).toSet())
-            val secretAccessKeyDescriptor = i9.k_2(stringKind, 0, arrayOf<i9.f_2>(l9.i_2("SecretAccessKey")).toSet())
-            val sessionTokenDescriptor = i9.k_2(stringKind, 0, arrayOf<i9.f_2>(l9.i_2("SessionToken")).toSet())
-
-            val objectBuilder = k3_2(22)
-            (objectBuilder.J as MutableSet<Any>).add(l9.i_2("Credentials"))
-            (objectBuilder.J as MutableSet<Any>).add(l9.g_2())
-            objectBuilder.g(accessKeyIdDescriptor)
-            objectBuilder.g(expirationDescriptor)
-            objectBuilder.g(secretAccessKeyDescriptor)
-            objectBuilder.g(sessionTokenDescriptor)
-
-            val iterator = deserializer.g(i9.l_2(objectBuilder)) as l9.l_2
-            // Each step yields the descriptor index of the next field. null ends the object, and
-            // fields not described above are skipped with iterator.b().
-            loop@ while (true) {
-                when (iterator.e()) {
-                    accessKeyIdDescriptor.b -> builder.b = iterator.a()
-                    expirationDescriptor.b -> builder.c = v9.d_2.e(iterator.a())
-                    secretAccessKeyDescriptor.b -> builder.d = iterator.a()
-                    sessionTokenDescriptor.b -> builder.e = iterator.a()
-                    null -> break@loop
-                    else -> iterator.b()
-                }
-            }
-
-            // Required members fall back to empty values when missing from the document.
-            if (builder.b == null) {
-                builder.b = ""
-            }
-            if (builder.c == null) {
-                builder.c = v9.d_2.c(0L, 0)
-            }
-            if (builder.d == null) {
-                builder.d = ""
-            }
-            if (builder.e == null) {
-                builder.e = ""
-            }
-            return s6.j_2(builder)
         }
 
         // Walks from view up through its parents and returns the nearest owner tagged by
@@ -603,7 +541,7 @@ abstract class AppHelpers {
 
         @ReadOnlyComposable
         @Composable
-        fun getString(string: j3_2): String {
+        internal fun getString(string: Strings): String {
             // Reading the configuration local ties this lookup to configuration changes, so the
             // strings are read again after a locale change.
             LocalConfiguration.current
@@ -611,140 +549,134 @@ abstract class AppHelpers {
 
             // Any key not listed here yields an empty string.
             return when (string) {
-                j3_2.b -> resources.getString(R.string.navigation_menu)
+                Strings.NavigationMenu -> resources.getString(R.string.navigation_menu)
 
-                j3_2.c -> resources.getString(R.string.close_drawer)
+                Strings.CloseDrawer -> resources.getString(R.string.close_drawer)
 
-                j3_2.d -> resources.getString(R.string.close_sheet)
+                Strings.CloseSheet -> resources.getString(R.string.close_sheet)
 
-                j3_2.e -> resources.getString(R.string.default_error_message)
+                Strings.DefaultErrorMessage -> resources.getString(R.string.default_error_message)
 
-                j3_2.f -> resources.getString(R.string.dropdown_menu)
+                Strings.ExposedDropdownMenu -> resources.getString(R.string.dropdown_menu)
 
-                j3_2.g -> resources.getString(R.string.range_start)
+                Strings.SliderRangeStart -> resources.getString(R.string.range_start)
 
-                j3_2.h -> resources.getString(R.string.range_end)
+                Strings.SliderRangeEnd -> resources.getString(R.string.range_end)
 
-                j3_2.i -> resources.getString(R.string.dialog)
+                Strings.Dialog -> resources.getString(R.string.m3c_dialog)
 
-                j3_2.j -> resources.getString(R.string.expanded)
+                Strings.MenuExpanded -> resources.getString(R.string.m3c_dropdown_menu_expanded)
 
-                j3_2.k -> resources.getString(R.string.collapsed)
+                Strings.MenuCollapsed -> resources.getString(R.string.m3c_dropdown_menu_collapsed)
 
-                j3_2.l -> resources.getString(R.string.snackbar_dismiss)
+                Strings.SnackbarDismiss -> resources.getString(R.string.m3c_snackbar_dismiss)
 
-                j3_2.m -> resources.getString(R.string.search_bar_search)
+                Strings.SearchBarSearch -> resources.getString(R.string.m3c_search_bar_search)
 
-                j3_2.n -> resources.getString(R.string.suggestions_available)
+                Strings.SuggestionsAvailable -> resources.getString(R.string.m3c_suggestions_available)
 
-                j3_2.o -> resources.getString(R.string.date_picker_title)
+                Strings.DatePickerTitle -> resources.getString(R.string.m3c_date_picker_title)
 
-                j3_2.p -> resources.getString(R.string.date_picker_headline)
+                Strings.DatePickerHeadline -> resources.getString(R.string.m3c_date_picker_headline)
 
-                j3_2.q -> resources.getString(R.string.date_picker_year_picker_pane_title)
+                Strings.DatePickerYearPickerPaneTitle -> resources.getString(R.string.m3c_date_picker_year_picker_pane_title)
 
-                j3_2.r -> resources.getString(R.string.date_picker_switch_to_year_selection)
+                Strings.DatePickerSwitchToYearSelection -> resources.getString(R.string.m3c_date_picker_switch_to_year_selection)
 
-                j3_2.s -> resources.getString(R.string.date_picker_switch_to_day_selection)
+                Strings.DatePickerSwitchToDaySelection -> resources.getString(R.string.m3c_date_picker_switch_to_day_selection)
 
-                j3_2.t -> resources.getString(R.string.date_picker_switch_to_next_month)
+                Strings.DatePickerSwitchToNextMonth -> resources.getString(R.string.m3c_date_picker_switch_to_next_month)
 
-                j3_2.u -> resources.getString(R.string.date_picker_switch_to_previous_month)
+                Strings.DatePickerSwitchToPreviousMonth -> resources.getString(R.string.m3c_date_picker_switch_to_previous_month)
 
-                j3_2.v -> resources.getString(R.string.date_picker_navigate_to_year_description)
+                Strings.DatePickerNavigateToYearDescription -> resources.getString(R.string.m3c_date_picker_navigate_to_year_description)
 
-                j3_2.w -> resources.getString(R.string.date_picker_headline_description)
+                Strings.DatePickerHeadlineDescription -> resources.getString(R.string.m3c_date_picker_headline_description)
 
-                j3_2.x -> resources.getString(R.string.date_picker_no_selection_description)
+                Strings.DatePickerNoSelectionDescription -> resources.getString(R.string.m3c_date_picker_no_selection_description)
 
-                j3_2.y -> resources.getString(R.string.date_picker_today_description)
+                Strings.DatePickerTodayDescription -> resources.getString(R.string.m3c_date_picker_today_description)
 
-                j3_2.z -> resources.getString(R.string.date_picker_scroll_to_later_years)
+                Strings.DatePickerScrollToShowLaterYears -> resources.getString(R.string.m3c_date_picker_scroll_to_later_years)
 
-                j3_2.A -> resources.getString(R.string.date_picker_scroll_to_earlier_years)
+                Strings.DatePickerScrollToShowEarlierYears -> resources.getString(R.string.m3c_date_picker_scroll_to_earlier_years)
 
-                j3_2.B -> resources.getString(R.string.date_input_title)
+                Strings.DateInputTitle -> resources.getString(R.string.m3c_date_input_title)
 
-                j3_2.C -> resources.getString(R.string.date_input_headline)
+                Strings.DateInputHeadline -> resources.getString(R.string.m3c_date_input_headline)
 
-                j3_2.D -> resources.getString(R.string.date_input_label)
+                Strings.DateInputLabel -> resources.getString(R.string.m3c_date_input_label)
 
-                j3_2.E -> resources.getString(R.string.date_input_headline_description)
+                Strings.DateInputHeadlineDescription -> resources.getString(R.string.m3c_date_input_headline_description)
 
-                j3_2.F -> resources.getString(R.string.date_input_no_input_description)
+                Strings.DateInputNoInputDescription -> resources.getString(R.string.m3c_date_input_no_input_description)
 
-                j3_2.G -> resources.getString(R.string.date_input_invalid_not_allowed)
+                Strings.DateInputInvalidNotAllowed -> resources.getString(R.string.m3c_date_input_invalid_not_allowed)
 
-                j3_2.H -> resources.getString(R.string.date_input_invalid_for_pattern)
+                Strings.DateInputInvalidForPattern -> resources.getString(R.string.m3c_date_input_invalid_for_pattern)
 
-                j3_2.I -> resources.getString(R.string.date_input_invalid_year_range)
+                Strings.DateInputInvalidYearRange -> resources.getString(R.string.m3c_date_input_invalid_year_range)
 
-                j3_2.J -> resources.getString(R.string.date_picker_switch_to_calendar_mode)
+                Strings.DatePickerSwitchToCalendarMode -> resources.getString(R.string.m3c_date_picker_switch_to_calendar_mode)
 
-                j3_2.K -> resources.getString(R.string.date_picker_switch_to_input_mode)
+                Strings.DatePickerSwitchToInputMode -> resources.getString(R.string.m3c_date_picker_switch_to_input_mode)
 
-                j3_2.L -> resources.getString(R.string.date_range_picker_title)
+                Strings.DateRangePickerTitle -> resources.getString(R.string.m3c_date_range_picker_title)
 
-                j3_2.M -> resources.getString(R.string.date_range_picker_start_headline)
+                Strings.DateRangePickerStartHeadline -> resources.getString(R.string.m3c_date_range_picker_start_headline)
 
-                j3_2.N -> resources.getString(R.string.date_range_picker_end_headline)
+                Strings.DateRangePickerEndHeadline -> resources.getString(R.string.m3c_date_range_picker_end_headline)
 
-                j3_2.O -> resources.getString(R.string.date_range_picker_scroll_to_next_month)
+                Strings.DateRangePickerScrollToShowNextMonth -> resources.getString(R.string.m3c_date_range_picker_scroll_to_next_month)
 
-                j3_2.P -> resources.getString(R.string.date_range_picker_scroll_to_previous_month)
+                Strings.DateRangePickerScrollToShowPreviousMonth -> resources.getString(R.string.m3c_date_range_picker_scroll_to_previous_month)
 
-                j3_2.Q -> resources.getString(R.string.date_range_picker_day_in_range)
+                Strings.DateRangePickerDayInRange -> resources.getString(R.string.m3c_date_range_picker_day_in_range)
 
-                j3_2.R -> resources.getString(R.string.date_range_input_title)
+                Strings.DateRangeInputTitle -> resources.getString(R.string.m3c_date_range_input_title)
 
-                j3_2.S -> resources.getString(R.string.date_range_input_invalid_range_input)
+                Strings.DateRangeInputInvalidRangeInput -> resources.getString(R.string.m3c_date_range_input_invalid_range_input)
 
-                j3_2.T -> resources.getString(R.string.m3c_bottom_sheet_pane_title)
+                Strings.BottomSheetPaneTitle -> resources.getString(R.string.m3c_bottom_sheet_pane_title)
 
-                j3_2.U -> resources.getString(R.string.bottom_sheet_drag_handle_description)
+                Strings.BottomSheetDragHandleDescription -> resources.getString(R.string.m3c_bottom_sheet_drag_handle_description)
 
-                j3_2.V -> resources.getString(R.string.bottom_sheet_collapse_description)
+                Strings.BottomSheetPartialExpandDescription -> resources.getString(R.string.m3c_bottom_sheet_collapse_description)
 
-                j3_2.W -> resources.getString(R.string.bottom_sheet_dismiss_description)
+                Strings.BottomSheetDismissDescription -> resources.getString(R.string.m3c_bottom_sheet_dismiss_description)
 
-                j3_2.X -> resources.getString(R.string.bottom_sheet_expand_description)
+                Strings.BottomSheetExpandDescription -> resources.getString(R.string.m3c_bottom_sheet_expand_description)
 
-                j3_2.Y -> resources.getString(R.string.tooltip_long_press_label)
+                Strings.TooltipLongPressLabel -> resources.getString(R.string.m3c_tooltip_long_press_label)
 
-                j3_2.Z -> resources.getString(R.string.time_picker_am)
+                Strings.TimePickerAM -> resources.getString(R.string.m3c_time_picker_am)
 
-                j3_2.a0 -> resources.getString(R.string.time_picker_pm)
+                Strings.TimePickerPM -> resources.getString(R.string.m3c_time_picker_pm)
 
-                j3_2.b0 -> resources.getString(R.string.time_picker_period_toggle_description)
+                Strings.TimePickerPeriodToggle -> resources.getString(R.string.m3c_time_picker_period_toggle_description)
 
-                j3_2.d0 -> resources.getString(R.string.time_picker_minute_selection)
+                Strings.TimePickerMinuteSelection -> resources.getString(R.string.m3c_time_picker_minute_selection)
 
-                j3_2.c0 -> resources.getString(R.string.time_picker_hour_selection)
+                Strings.TimePickerHourSelection -> resources.getString(R.string.m3c_time_picker_hour_selection)
 
-                j3_2.e0 -> resources.getString(R.string.time_picker_hour_suffix)
+                Strings.TimePickerHourSuffix -> resources.getString(R.string.m3c_time_picker_hour_suffix)
 
-                j3_2.g0 -> resources.getString(R.string.time_picker_minute_suffix)
+                Strings.TimePickerMinuteSuffix -> resources.getString(R.string.m3c_time_picker_minute_suffix)
 
-                j3_2.f0 -> resources.getString(R.string.time_picker_hour_24h_suffix)
+                Strings.TimePicker24HourSuffix -> resources.getString(R.string.m3c_time_picker_hour_24h_suffix)
 
-                j3_2.h0 -> resources.getString(R.string.time_picker_hour)
+                Strings.TimePickerHour -> resources.getString(R.string.m3c_time_picker_hour)
 
-                j3_2.i0 -> resources.getString(R.string.time_picker_minute)
+                Strings.TimePickerMinute -> resources.getString(R.string.m3c_time_picker_minute)
 
-                j3_2.j0 -> resources.getString(R.string.time_picker_hour_text_field)
+                Strings.TimePickerHourTextField -> resources.getString(R.string.m3c_time_picker_hour_text_field)
 
-                j3_2.k0 -> resources.getString(R.string.time_picker_minute_text_field)
+                Strings.TimePickerMinuteTextField -> resources.getString(R.string.m3c_time_picker_minute_text_field)
 
-                j3_2.l0 -> resources.getString(R.string.tooltip_pane_description)
+                Strings.TooltipPaneDescription -> resources.getString(R.string.m3c_tooltip_pane_description)
 
                 else -> ""
             }
-        }
-
-        fun resolveProvider(context: CoroutineContext): n9.f_2 {
-            // When the context has no n9.g_2 element, or its H is null, n9.e_2.b is used.
-            val element = context[n9.g_2.I] as n9.g_2?
-            return element?.H ?: n9.e_2.b
         }
 
         // Takes the 5-bit slice of hash that starts at bit shift, always in 0..31. For hash 96 and
@@ -771,21 +703,9 @@ abstract class AppHelpers {
             }
         }
 
-        // An n8.k_2 body yields null. A channel body is read on the IO dispatcher, off the
-        // caller's thread.
-        suspend fun readBody(body: x7.h_2): ByteArray? = when (body) {
-            is n8.k_2 -> null
-            is p8.a_2 -> body.d
-            is n8.n_2 -> BodyReader.readFully(body.e).f()
-            is n8.l_2 -> {
-                val channel = body.y()
-                withContext(Dispatchers.IO) { BodyReader.readChannel(channel) }
-            }
-        }
-
         // Returns the distance the state actually consumed, which can be less than value at a
         // scroll bound.
-        suspend fun scrollBy(state: z.e0_2, value: Float): Float {
+        suspend fun scrollBy(state: ScrollableState, value: Float): Float {
             var consumed = 0f
             state.scroll(MutatePriority.Default) {
                 consumed = scrollBy(value)
