@@ -4,12 +4,13 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
+import app.user.UserCategory
 import kotlinx.coroutines.flow.Flow
 
 /**
  * The purchases recorded on this device, read through PurchaseDao.
  */
-class AppConfig(private val purchaseDao: PurchaseDao) {
+class AppConfig(val purchaseDao: PurchaseDao) {
     suspend fun loadPurchases(): List<Purchase2> {
         val statement = RoomSQLiteQuery.acquire("SELECT * from purchases ORDER BY purchaseTime", 0)
         return CoroutinesRoom.execute(purchaseDao.database, false, null) {
@@ -44,5 +45,14 @@ class AppConfig(private val purchaseDao: PurchaseDao) {
                 } else null
             }
         }
+    }
+
+    /**
+     * no_ads while a bought purchase has not expired, free otherwise.
+     */
+    suspend fun loadUserCategory(): UserCategory {
+        val now = System.currentTimeMillis()
+        return if (loadPurchases().any { it.purchaseState == PurchaseState.PURCHASED && it.purchaseExpirationDate > now })
+            UserCategory.no_ads else UserCategory.free
     }
 }

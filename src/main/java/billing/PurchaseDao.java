@@ -2,7 +2,15 @@ package billing;
 
 import adapters.QuestionInsertAdapter;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import android.database.Cursor;
+
+import kotlin.coroutines.Continuation;
 
 public final class PurchaseDao {
     public final RoomDatabase database;
@@ -58,6 +66,44 @@ public final class PurchaseDao {
                 return PurchaseState.PURCHASED;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(str));
+        }
+    }
+
+    public final Purchase2 getPurchaseByOrderId(String orderId) {
+        return findOne("SELECT * from purchases WHERE orderId = ? LIMIT 1", orderId);
+    }
+
+    public final Purchase2 getPurchaseByProductId(String productId) {
+        return findOne("SELECT * from purchases WHERE productId = ? LIMIT 1", productId);
+    }
+
+    public final Object insertPurchase(Purchase2 purchase, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new PurchaseCallable(this, purchase, 0), continuation);
+    }
+
+    public final Object updatePurchase(Purchase2 purchase, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new PurchaseCallable(this, purchase, 1), continuation);
+    }
+
+    private Purchase2 findOne(String sql, String value) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+        statement.bindString(1, value);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new Purchase2(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "purchaseId")),
+                    cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "orderId")),
+                    cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "productId")),
+                    cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "purchaseTime")),
+                    cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "purchaseExpirationDate")),
+                    cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "purchaseToken")),
+                    purchaseStateFromString(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "purchaseState"))));
+        } finally {
+            cursor.close();
+            statement.release();
         }
     }
 }
