@@ -8,7 +8,7 @@ class CollectCoroutine(
     private val store: (ListItem, MutableState<Boolean>) -> Unit,
     private val onManual: ListItem,
     private val dispatch: MutableState<Boolean>,
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
 
     override suspend fun invoke(scope: PointerInputScope) {
         scope.detectTapGestures(

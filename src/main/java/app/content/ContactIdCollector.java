@@ -1,24 +1,24 @@
 package app.content;
 
-import app.async.Continuation;
-import app.core.Unit;
-import app.coroutines.CoroutineSingletons;
-import app.functions.ComposeBlock;
-import app.functions.LongConsumer;
-import app.lambdas.SuspendingBlock;
-import app.state.StateValue;
+import androidx.compose.runtime.State;
 
-import com.google.android.gms.internal.ads.ResultChecks;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the id of the ListItem currently held in state to onIdReceived, once per run, without
  * suspending.
  */
-public final class ContactIdCollector extends SuspendingBlock implements ComposeBlock {
-    public final LongConsumer $onIdReceived;
-    public final StateValue $state;
+public final class ContactIdCollector extends SuspendLambda implements Function2 {
+    public final Function1 $onIdReceived;
+    public final State $state;
 
-    public ContactIdCollector(LongConsumer onIdReceived, StateValue state, Continuation continuation) {
+    public ContactIdCollector(Function1 onIdReceived, State state, Continuation continuation) {
         super(2, continuation);
         this.$onIdReceived = onIdReceived;
         this.$state = state;
@@ -40,7 +40,7 @@ public final class ContactIdCollector extends SuspendingBlock implements Compose
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // The state value must be a ListItem, or the cast fails. The id is boxed to a Long for the
         // consumer.
         this.$onIdReceived.invoke(new Long(((ListItem) this.$state.getValue()).id));

@@ -1,5 +1,5 @@
 package app.content
 
 object ItemLabelMapper : (ListItem) -> String {
-    override fun invoke(item: ListItem): String = item.label
+    override fun invoke(item: ListItem): String = item.title
 }

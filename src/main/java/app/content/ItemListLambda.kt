@@ -23,7 +23,7 @@ class ItemListLambda(
         idx: Int,
     ) {
         val feed = rows[idx]
-        lazyItemScope.ReorderableItem(key, key = feed.label) { isDragging ->
+        lazyItemScope.ReorderableItem(key, key = feed.id) { isDragging ->
             ReorderableItemLambda(feed, drawable, item, inner, id, paddedTop)(this, isDragging)
         }
     }

@@ -7,7 +7,7 @@ import org.burnoutcrew.reorderable.ReorderableLazyListState
 class RefreshCoroutine(
     private val state: ReorderableLazyListState,
     private val fetch: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         state.listState.scrollToItem(0)

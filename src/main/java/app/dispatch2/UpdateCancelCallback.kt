@@ -1,14 +1,14 @@
 package app.dispatch2
 
 import app.sync.QuestionEditAction
-import app.ui.compose.StateHolder
+import androidx.compose.runtime.MutableState
 import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
 
 internal class UpdateCancelCallback(
     val model: QuestionEntryViewModel,
     val reset: Boolean,
     val goBack: () -> Unit,
-    val displayAlert: StateHolder,
+    val displayAlert: MutableState<Boolean>,
 ) : Function1<Boolean, Unit> {
     /**
      * The alert is hidden first, whatever the answer.
@@ -19,8 +19,8 @@ internal class UpdateCancelCallback(
             // On confirm, the cancel event is logged before the back event, and then the screen
             // navigates back.
             model.logQuestionEvent(
-                action = QuestionEditAction.question_alert_update_cancel_yes,
-                id = model.selectedId,
+                QuestionEditAction.question_alert_update_cancel_yes,
+                model.selectedId,
                 null
             )
             model.logQuestionEvent(QuestionEditAction.question_topbar_back, model.selectedId, null)
@@ -31,8 +31,8 @@ internal class UpdateCancelCallback(
             }
         } else {
             model.logQuestionEvent(
-                action = QuestionEditAction.question_alert_update_cancel_no,
-                id = model.selectedId,
+                QuestionEditAction.question_alert_update_cancel_no,
+                model.selectedId,
                 null
             )
         }

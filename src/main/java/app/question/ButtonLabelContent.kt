@@ -4,8 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.icons.closeIcon
-import app.util5.localizedString
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.res.stringResource as localizedString
 import com.valtenix.android.whosnext.R
 
 /**
@@ -21,7 +23,7 @@ object ButtonLabelContent {
     }
 
     val CLOSE_ICON: @Composable RowScope.() -> Unit = {
-        Icon(closeIcon(), localizedString(R.string.Popup_Close_Description))
+        Icon(Icons.Filled.Close, localizedString(R.string.Popup_Close_Description))
     }
 
     val ASK_CHATGPT_LABEL: @Composable RowScope.() -> Unit = {
@@ -31,7 +33,7 @@ object ButtonLabelContent {
     val APPLY_CHATGPT_LABEL: @Composable RowScope.() -> Unit = {
         Text(
             localizedString(R.string.ChatGpt_Question_Button_Apply_ChatGpt),
-            color = (androidx.compose.material3.b0_2.a.current as androidx.compose.material3.y_2).d(),
+            color = MaterialTheme.colorScheme.onPrimaryContainer,
         )
     }
 

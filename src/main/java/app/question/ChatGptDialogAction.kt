@@ -2,6 +2,7 @@ package app.question
 
 import androidx.compose.runtime.MutableState
 import app.sync.ChatGptEvent
+import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
 
 /**
  * Mode 0 shows the dialog and logs an open event; any other mode hides it and logs a cancel event.

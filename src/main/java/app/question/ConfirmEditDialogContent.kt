@@ -48,10 +48,9 @@ internal class ConfirmEditDialogContent(
                         horizontalArrangement = Arrangement.SpaceEvenly,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // onAction gets 1 or 2 to tell the two buttons apart; 0 means the dialog
-                        // was dismissed.
-                        Button(onClick = { onAction(1) }) {}
-                        Button(onClick = { onAction(2) }) {}
+                        // onAction gets 1 for no or 2 for yes; 0 means the dialog was dismissed.
+                        Button(onClick = { onAction(1) }, content = ButtonLabelContent.NO_LABEL)
+                        Button(onClick = { onAction(2) }, content = ButtonLabelContent.YES_LABEL)
                     }
                 }
             }

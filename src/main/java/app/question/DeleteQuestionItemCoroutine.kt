@@ -1,6 +1,6 @@
 package app.question
 
-import app.sync.AnalyticsEvent
+import app.sync.QuestionEditAction
 import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +9,7 @@ class DeleteQuestionItemCoroutine(model: QuestionEntryViewModel, itemId: Long) :
     private val model = model
 
     override suspend fun invoke(scope: CoroutineScope) {
-        model.logEvent(AnalyticsEvent.question_item_gestiure_delete, model.questionId, itemId)
+        model.logQuestionEvent(QuestionEditAction.question_item_gestiure_delete, model.selectedId, itemId)
         // The list is copied and the whole state replaced, so the earlier state value is never
         // changed.
         model.mutableUiState.let { state ->
@@ -18,8 +18,8 @@ class DeleteQuestionItemCoroutine(model: QuestionEntryViewModel, itemId: Long) :
             state.value = state.value.copy(question = state.value.question.copy(items = copy))
         }
         // 0L means no item is selected, the value ItemSelectionHandler checks.
-        model.setSelectedItem(0L)
-        model.isModified = true
-        model.persistQuestion()
+        model.toggleSelection(0L)
+        model.changed = true
+        model.refreshCount()
     }
 }

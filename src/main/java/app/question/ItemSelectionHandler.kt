@@ -1,6 +1,6 @@
 package app.question
 
-import app.sync.AnalyticsEvent
+import app.sync.QuestionEditAction
 import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -30,26 +30,26 @@ class ItemSelectionHandler(
                 scope.launch(block = DeleteQuestionItemCoroutine(model, j))
             }
             1 -> {
-                model.logEvent(AnalyticsEvent.question_item_gestiure_select, model.questionId, j)
-                model.setSelectedItem(j)
+                model.logQuestionEvent(QuestionEditAction.question_item_gestiure_select, model.selectedId, j)
+                model.toggleSelection(j)
                 scope.launch(block = SetSelectionCoroutine(model))
             }
             2 -> {
                 // Chooses select or unselect from the selection before setSelectedItem, so logging
                 // must come first.
-                model.logEvent(
-                    if (model.uiState.value.selectedItemId == 0L) AnalyticsEvent.question_item_select
-                    else AnalyticsEvent.question_item_unselect,
-                    model.questionId,
+                model.logQuestionEvent(
+                    if (model.uiState.value.selectedItemId == 0L) QuestionEditAction.question_item_select
+                    else QuestionEditAction.question_item_unselect,
+                    model.selectedId,
                     j,
                 )
-                model.setSelectedItem(j)
+                model.toggleSelection(j)
                 scope.launch(block = ClearSelectionCoroutine(model))
             }
             else -> {
                 // The unselect event carries no item id.
-                model.logEvent(AnalyticsEvent.question_item_gestiure_unselect, model.questionId, null)
-                model.unselectItem(j)
+                model.logQuestionEvent(QuestionEditAction.question_item_gestiure_unselect, model.selectedId, null)
+                model.deselectIfSelected(j)
                 scope.launch(block = UnselectItemCoroutine(model))
             }
         }

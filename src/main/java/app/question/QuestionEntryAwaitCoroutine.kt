@@ -1,5 +1,7 @@
 package app.question
 
+import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
+
 /**
  * Runs refreshCount on the caller's context; no dispatcher switch happens here.
  */

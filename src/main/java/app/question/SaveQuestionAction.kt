@@ -52,11 +52,11 @@ class SaveQuestionAction private constructor(
                     SaveQuestionCoroutine(viewModel, focusManager, activity, scope, checkedState, addedState).run()
                 }
             else -> {
-                // Focus is cleared before addItem, and addedState is set at once, without waiting
+                // Focus is cleared before the item is added, and addedState is set at once, without waiting
                 // for ItemAddCoroutine.
                 viewModel.logQuestionEvent(QuestionEditAction.question_item_add, viewModel.selectedId, null)
                 focusManager.clearFocus()
-                viewModel.addItem(activity, checkedState.value)
+                viewModel.requestContacts(activity, checkedState.value)
                 scope.launch {
                     ItemAddCoroutine(viewModel).run()
                 }

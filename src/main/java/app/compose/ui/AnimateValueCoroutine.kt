@@ -1,15 +1,20 @@
 package app.compose.ui
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.foundation.text.selection.MagnifierSpringSpec
+import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.CoroutineScope
+
 class AnimateValueCoroutine(
-    val store: u.d_2,
+    val store: Animatable<Offset, AnimationVector2D>,
     val value: Long
-) : suspend (cj.a0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Passes the wrapped value to store.a together with the shared
-     * OffsetAnimationDefaults.springSpec.
+     * Animates store to the wrapped value with the magnifier's shared spring spec.
      */
-    override suspend fun invoke(scope: cj.a0_2) {
-        store.a(b1.c_2(value), OffsetAnimationDefaults.springSpec)
+    override suspend fun invoke(scope: CoroutineScope) {
+        store.animateTo(Offset(value), MagnifierSpringSpec)
     }
 }

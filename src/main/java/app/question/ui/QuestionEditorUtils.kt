@@ -90,7 +90,7 @@ import app.http.HttpCall
 import app.http.readAll
 import app.http.setErrorMetadata
 import app.http.withPayload
-import app.item.ItemDetails
+import app.content.ListItem
 import app.operation.ExecutionContext
 import app.protocol.ErrorDetails
 import app.protocol.json.JsonErrorParser
@@ -98,6 +98,8 @@ import app.protocol.xml.RestXmlErrorDetails
 import app.protocol.xml.XmlErrorDeserializer
 import app.protocol.xml.XmlErrorResponseDeserializer
 import app.question.QuestionDetails
+import app.question.ChatGptDialogAction
+import app.question.ItemSelectionHandler
 import app.question.QuestionUiState
 import app.reorder.ReorderableItemList
 import app.serde.DeserializationException
@@ -148,7 +150,7 @@ fun EditItemsContent(
         Column(verticalArrangement = Arrangement.Center) {
             Text(stringResource(R.string.EditQuestionDetail_Items))
             // A question needs at least two items
-            if (questionUiState.questionDetails.items.size < 2) {
+            if (questionUiState.question.items.size < 2) {
                 Text(
                     stringResource(R.string.EditQuestionDetail_AddItems_Need2),
                     style = MaterialTheme.typography.bodySmall,
@@ -160,16 +162,17 @@ fun EditItemsContent(
         }
     }
     Spacer(modifier = Modifier.height(10.dp))
-    val items = questionUiState.questionDetails.items
+    val items = questionUiState.question.items
     // With no items, the list is not shown at all, and only the header and hint appear.
     if (items.isNotEmpty()) {
-        // ItemDetails is rebuilt on every composition, with an empty string as its third argument.
+        // The ListItem rows are rebuilt on every composition, with an empty string as their third
+        // argument.
         val itemDetailsList = items.map { item ->
-            ItemDetails(item.id, item.name, "", questionId = item.questionId)
+            ListItem(item.id, item.name.orEmpty(), "", true, item.contactId, true, 0, false, 0, 0)
         }
         ReorderableItemList(
             items = itemDetailsList,
-            itemContent = { itemDetails: ItemDetails ->
+            itemContent = { itemDetails: ListItem ->
                 ItemEntry(
                     selectedId = questionUiState.selectedItemId,
                     itemDetails = itemDetails,
@@ -269,7 +272,7 @@ fun DialogNavigatorHost(dialogNavigator: DialogNavigator) {
 @Composable
 fun ItemEntry(
     selectedId: Long,
-    itemDetails: ItemDetails,
+    itemDetails: ListItem,
     modifier: Modifier = Modifier,
     onValueChange: (Long, String, Boolean) -> Unit,
     onItemButtonSelect: (Long) -> Unit,
@@ -291,8 +294,8 @@ fun ItemEntry(
                     contentDescription = null,
                 )
             }
-            // The selected item is edited in place while it is not yet stored
-            if (selectedId == itemDetails.id && itemDetails.questionId <= 0L) {
+            // The selected item is edited in place unless it is linked to a contact
+            if (selectedId == itemDetails.id && itemDetails.contactId <= 0L) {
                 var expanded by remember { mutableStateOf(false) }
                 val keyboardController = LocalSoftwareKeyboardController.current
                 ExposedDropdownMenuBox(
@@ -300,7 +303,7 @@ fun ItemEntry(
                     onExpandedChange = { expanded = !expanded },
                 ) {
                     OutlinedTextField(
-                        value = itemDetails.name,
+                        value = itemDetails.title,
                         onValueChange = { onValueChange(itemDetails.id, it, false) },
                         modifier = Modifier
                             .menuAnchor()
@@ -347,10 +350,10 @@ fun ItemEntry(
                 ) {
                     val itemNameLabel = stringResource(R.string.EditQuestionDetail_Item_Name)
                     Text(
-                        itemDetails.name,
+                        itemDetails.title,
                         modifier = Modifier
                             .weight(1f)
-                            .semantics { contentDescription = "$itemNameLabel ${itemDetails.name}" },
+                            .semantics { contentDescription = "$itemNameLabel ${itemDetails.title}" },
                         style = MaterialTheme.typography.bodyLarge,
                     )
                     IconButton(onClick = { onRemove(itemDetails.id) }) {
@@ -501,18 +504,18 @@ fun QuestionEntryScreen(
     val focusRequester = remember { FocusRequester() }
     var initialized by remember { mutableStateOf(false) }
     // Load the entry once, and again whenever another question id is passed in
-    if (!initialized || (questionId != null && questionId != viewModel.questionId)) {
+    if (!initialized || (questionId != null && questionId != viewModel.selectedId)) {
         if (questionId != null) {
-            viewModel.questionId = questionId
+            viewModel.selectedId = questionId
         }
         // Ids greater than 0 are stored questions and are loaded. Any other id starts an empty
         // editor state.
-        if (viewModel.questionId > 0L) {
+        if (viewModel.selectedId > 0L) {
             viewModel.viewModelScope.launch {
                 viewModel.loadQuestion()
             }
         } else {
-            viewModel.editableUiState.value = QuestionUiState()
+            viewModel.mutableUiState.value = QuestionUiState()
         }
         initialized = true
         if (questionId != null) {
@@ -523,7 +526,7 @@ fun QuestionEntryScreen(
                 }
             }
         } else {
-            if (viewModel.questionId <= 0L) {
+            if (viewModel.selectedId <= 0L) {
                 LaunchedEffect(Unit) {
                     focusRequester.requestFocus()
                 }
@@ -540,7 +543,7 @@ fun QuestionEntryScreen(
     var hasSelectedItem by remember { mutableStateOf(false) }
     var showExitDialog by remember { mutableStateOf(false) }
     var showValidationError by remember { mutableStateOf(false) }
-    var showChatGptDialog by remember { mutableStateOf(false) }
+    val chatGptVisible = remember { mutableStateOf(false) }
     val focusManager = LocalFocusManager.current
     val validationError = stringResource(R.string.EditQuestionDetail_Wizard_Validation_Error)
     Scaffold(
@@ -549,7 +552,7 @@ fun QuestionEntryScreen(
                 title = {},
                 navigationIcon = {
                     IconButton(onClick = {
-                        if (viewModel.hasUnsavedChanges()) showExitDialog = true else onNavigateBack()
+                        if (viewModel.changed) showExitDialog = true else onNavigateBack()
                     }) {
                         Icon(Icons.Filled.ArrowBack, contentDescription = null)
                     }
@@ -558,11 +561,10 @@ fun QuestionEntryScreen(
                     IconButton(onClick = {
                         focusManager.clearFocus()
                         if (viewModel.isEntryValid()) {
-                            // Navigation waits until saveQuestion returns and uses the id the view
+                            // Navigation waits until the question is saved and uses the id the view
                             // model holds at that point.
                             coroutineScope.launch {
-                                viewModel.saveQuestion()
-                                onNavigateSave(viewModel.questionId)
+                                viewModel.loadSelectedId(onNavigateSave)
                             }
                         } else {
                             // On invalid input the user sees the error toast and focus returns to
@@ -582,7 +584,7 @@ fun QuestionEntryScreen(
                 FloatingActionButton(onClick = {
                     focusManager.clearFocus()
                     coroutineScope.launch {
-                        viewModel.addItem()
+                        viewModel.requestContacts(activity, true)
                     }
                     requestScrollToTop = true
                 }) {
@@ -593,17 +595,17 @@ fun QuestionEntryScreen(
     ) { innerPadding ->
         QuestionEntryBody(
             modifier = modifier.padding(innerPadding),
-            questionUiState = viewModel.questionUiState.value,
+            questionUiState = viewModel.uiState.value,
             onQuestionTitle = { viewModel.updateTitle(it) },
             onQuestionDuration = { viewModel.updateDuration(it) },
             onQuestionFair = { viewModel.updateFair(it) },
             onItemTitle = { id, name, fromSuggestion -> viewModel.updateItemTitle(id, name, fromSuggestion) },
-            onItemGestiureDelete = { viewModel.deleteItem(it) },
+            onItemGestiureDelete = { ItemSelectionHandler(viewModel, coroutineScope, 0)(it) },
             onItemGestiureSelect = {
                 hasSelectedItem = true
-                viewModel.selectItem(it)
+                ItemSelectionHandler(viewModel, coroutineScope, 1)(it)
             },
-            onItemButtonSelect = { viewModel.selectItem(it) },
+            onItemButtonSelect = { ItemSelectionHandler(viewModel, coroutineScope, 2)(it) },
             onItemOrder = { from, to -> viewModel.moveItem(from, to) },
             onItemGestiureUnSelect = { hasSelectedItem = false },
             onHideFabDetail = { showFab = !it },
@@ -612,25 +614,26 @@ fun QuestionEntryScreen(
             requestScrollItemToTop = requestScrollToTop,
             onFinishRequestScrollItemToTop = { requestScrollToTop = false },
             onAddItem = {
-                viewModel.addItem()
+                viewModel.requestContacts(activity, false)
                 requestScrollToTop = true
             },
             onFocus = { showFab = !it },
             focusRequester = focusRequester,
-            chatGpt = { showChatGptDialog = true },
+            chatGpt = ChatGptDialogAction(0, viewModel, chatGptVisible),
         )
     }
-    val questionTitle = viewModel.questionUiState.value.questionDetails.title
+    val questionTitle = viewModel.uiState.value.question.title
     ChatGptDialog(
-        showChatGptDialog,
+        chatGptVisible.value,
         questionTitle,
-        { viewModel.requestSuggestions() },
-        {
+        { prompt, count, onAnswers -> viewModel.requestSuggestions(prompt, count, onAnswers) },
+        { answers, _ ->
             // Suggestions are applied before the dialog is hidden.
-            viewModel.applySuggestions()
-            showChatGptDialog = false
+            viewModel.applySuggestions(answers)
+            chatGptVisible.value = false
         },
-        { viewModel.clearSuggestions() },
+        // Closing after the answers were applied logs no cancel.
+        { if (chatGptVisible.value) ChatGptDialogAction(1, viewModel, chatGptVisible)() },
     )
     ExitConfirmationDialog(showExitDialog) { confirmed ->
         showExitDialog = false
@@ -696,7 +699,7 @@ fun QuestionDetailsSection(
     focusRequester: FocusRequester,
 ) {
     QuestionDetailsForm(
-        questionDetails = questionUiState.questionDetails,
+        questionDetails = questionUiState.question,
         onTitleChange = onQuestionTitle,
         onDurationChange = onQuestionDuration,
         onKeyboardNext = onAddItem,
@@ -712,7 +715,7 @@ fun QuestionDetailsSection(
         )
         Spacer(modifier = Modifier.width(10.dp))
         Switch(
-            checked = questionUiState.questionDetails.isFair,
+            checked = questionUiState.question.isFair,
             onCheckedChange = { onQuestionFair(it) },
         )
     }
