@@ -78,32 +78,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.LocalOwnersProvider
-import app.auth.ServiceException
-import app.auth.deserializers.ExceptionDeserializer
-import app.auth.deserializers.ServiceExceptionDeserializer
 import app.dialog.ChatGptDialog
 import app.dialog.ExitConfirmationDialog
-import app.http.Fields
-import app.http.FieldsBuilder
-import app.http.FieldsMessage
-import app.http.HttpCall
-import app.http.readAll
-import app.http.setErrorMetadata
-import app.http.withPayload
 import app.content.ListItem
-import app.operation.ExecutionContext
-import app.protocol.ErrorDetails
-import app.protocol.json.JsonErrorParser
-import app.protocol.xml.RestXmlErrorDetails
-import app.protocol.xml.XmlErrorDeserializer
-import app.protocol.xml.XmlErrorResponseDeserializer
 import app.question.QuestionDetails
 import app.question.ChatGptDialogAction
 import app.question.ItemSelectionHandler
 import app.question.QuestionUiState
 import app.reorder.ReorderableItemList
-import app.serde.DeserializationException
-import app.serde.xml.XmlDeserializer
 import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
 import com.google.accompanist.adaptive.HorizontalTwoPaneStrategy
@@ -113,15 +95,12 @@ import com.google.android.gms.internal.ads.ss
 import com.google.android.gms.internal.ads.xs0
 import com.google.android.gms.internal.ads.zq0
 import java.io.IOException
-import java.io.PrintWriter
 import java.io.StringWriter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import trace.AttributeSet
-import trace.Span
 
 var cachedIcon: ImageVector? = null
 
@@ -206,21 +185,10 @@ fun packFloats(first: Float, second: Float): Long {
     return (high shl 32) or low
 }
 
-fun fieldsMessage(block: (FieldsBuilder.() -> Unit)?): FieldsMessage {
-    // A null block skips the builder and gives Fields.Empty.
-    return if (block != null) {
-        val builder = FieldsBuilder()
-        builder.block()
-        FieldsMessage(Fields(builder))
-    } else {
-        FieldsMessage(Fields.Empty)
-    }
-}
-
 @Composable
 fun DialogNavigatorHost(dialogNavigator: DialogNavigator) {
     val saveableStateHolder = rememberSaveableStateHolder()
-    val dialogBackStack by dialogNavigator.state.backStack.collectAsState()
+    val dialogBackStack by dialogNavigator.backStack.collectAsState()
     val isInspecting = LocalInspectionMode.current
     // Only entries that are at least started are shown, unless in preview
     val visibleBackStack = remember(dialogBackStack) {
@@ -233,7 +201,7 @@ fun DialogNavigatorHost(dialogNavigator: DialogNavigator) {
     // The visible list is passed as the list to update. ON_START adds an entry and ON_STOP removes
     // it.
     TrackVisibleEntries(visibleBackStack, dialogBackStack)
-    val transitionInProgress by dialogNavigator.state.transitionsInProgress.collectAsState()
+    val transitionInProgress by dialogNavigator.transitionInProgress.collectAsState()
     // This list holds entries whose dialog is still in composition. It is filled on entry and
     // emptied in onDispose.
     val dialogsToDispose = remember { mutableStateListOf<NavBackStackEntry>() }
@@ -261,7 +229,7 @@ fun DialogNavigatorHost(dialogNavigator: DialogNavigator) {
     // dialog to dispose. Entries still being disposed are left to their onDispose.
     LaunchedEffect(transitionInProgress, dialogsToDispose) {
         transitionInProgress.forEach { entry ->
-            if (!dialogNavigator.state.backStack.value.contains(entry) && !dialogsToDispose.contains(entry)) {
+            if (!dialogNavigator.backStack.value.contains(entry) && !dialogsToDispose.contains(entry)) {
                 dialogNavigator.onTransitionComplete(entry)
             }
         }
@@ -721,39 +689,6 @@ fun QuestionDetailsSection(
     }
 }
 
-/**
- * Reads the error response of [call], turns it into the matching service exception and throws it.
- */
-suspend fun throwServiceError(context: ExecutionContext, call: HttpCall): Nothing {
-    // The body is read once here. Its bytes go into a copied call so that every deserializer below
-    // reads the same payload.
-    val payload = call.response.body.readAll()
-    val wrappedResponse = call.response.withPayload(payload)
-    val wrappedCall = call.copy(response = wrappedResponse)
-    val errorDetails = try {
-        JsonErrorParser.parse(call.response.headers, payload)
-    } catch (e: Exception) {
-        // A payload that cannot be parsed still yields a ServiceException with response metadata.
-        // No error details are attached, because none were parsed.
-        val parseError = ServiceException("Failed to parse response as 'awsJson1_1' error", e)
-        setErrorMetadata(parseError, wrappedCall.response, null)
-        throw parseError
-    }
-    val ex = when (errorDetails.code) {
-        "ConcurrentModificationException" -> ExceptionDeserializer(14).deserialize(context, wrappedCall)
-        "NotAuthorizedException" -> ServiceExceptionDeserializer(9).deserialize(context, wrappedCall)
-        "ForbiddenException" -> ExceptionDeserializer(21).deserialize(context, wrappedCall)
-        "InternalErrorException" -> ExceptionDeserializer(28).deserialize(context, wrappedCall)
-        "SoftwareTokenMFANotFoundException" -> ServiceExceptionDeserializer(17).deserialize(context, wrappedCall)
-        "InvalidParameterException" -> ServiceExceptionDeserializer(1).deserialize(context, wrappedCall)
-        "ResourceNotFoundException" -> ServiceExceptionDeserializer(12).deserialize(context, wrappedCall)
-        else -> ServiceException(errorDetails.message)
-    }
-    // Metadata is set on every mapped exception before it is thrown, whichever branch produced it.
-    setErrorMetadata(ex, wrappedResponse, errorDetails)
-    throw ex
-}
-
 fun CoroutineContext.requireMonotonicFrameClock(): MonotonicFrameClock {
     // The lookup fails with IllegalStateException instead of returning null.
     return this[MonotonicFrameClock]
@@ -767,44 +702,6 @@ fun isPunctuation(codePoint: Int): Boolean {
     return type == Character.CONNECTOR_PUNCTUATION.toInt() || type == Character.DASH_PUNCTUATION.toInt() || type == Character.START_PUNCTUATION.toInt() || type == Character.END_PUNCTUATION.toInt() || type == Character.INITIAL_QUOTE_PUNCTUATION.toInt() || type == Character.FINAL_QUOTE_PUNCTUATION.toInt() || type == Character.OTHER_PUNCTUATION.toInt()
 }
 
-/**
- * Parses a RestXml error payload, trying the wrapped error response first and the bare error second.
- */
-suspend fun parseRestXmlError(payload: ByteArray): ErrorDetails {
-    // Each attempt uses a new deserializer over the same payload, so the second attempt starts
-    // from the beginning.
-    val details: RestXmlErrorDetails = XmlErrorResponseDeserializer.deserialize(XmlDeserializer(payload, true))
-        ?: XmlErrorDeserializer.deserialize(XmlDeserializer(payload, true))
-        ?: throw DeserializationException("Unable to deserialize RestXml error.")
-    return ErrorDetails(details.code, details.message, details.requestId)
-}
-
-fun recordException(span: Span, ex: Throwable) {
-    // simpleName is null for anonymous classes, so the qualified name is tried next. If both are
-    // null, no type attribute is set.
-    val type = ex::class.simpleName ?: ex::class.qualifiedName
-    setAttribute(span, "error", true)
-    val message = ex.message
-    if (message != null) {
-        setAttribute(span, "exception.message", message)
-    }
-    if (type != null) {
-        setAttribute(span, "exception.type", type)
-    }
-    val stringWriter = StringWriter()
-    val printWriter = PrintWriter(stringWriter)
-    ex.printStackTrace(printWriter)
-    // The writer is flushed before the buffer is read so that the whole stack trace is included.
-    printWriter.flush()
-    val stacktrace = stringWriter.toString()
-    setAttribute(span, "exception.stacktrace", stacktrace)
-    val cause = ex.cause
-    if (cause != null) {
-        setAttribute(span, "exception.cause", cause.toString())
-    }
-    setAttribute(span, "exception.escaped", true)
-}
-
 @Composable
 @ReadOnlyComposable
 fun currentResources(): Resources {
@@ -812,12 +709,6 @@ fun currentResources(): Resources {
     // The resources object is then read again.
     LocalConfiguration.current
     return LocalContext.current.resources
-}
-
-fun setAttribute(attributes: AttributeSet, key: String, value: Any) {
-    if (key.isBlank()) {
-        throw IllegalArgumentException("AttributeKey name must not be blank")
-    }
 }
 
 fun TextFieldValue.toExtractedText(): ExtractedText {
