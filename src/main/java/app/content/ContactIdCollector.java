@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Passes the id of the ListItem currently held in state to onIdReceived, once per run, without
  * suspending.
  */
-public final class ContactIdCollector extends SuspendLambda implements Function2 {
+public final class ContactIdCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onIdReceived;
     public final State $state;
 

@@ -3,8 +3,7 @@ package app.content;
 import app.diagnostics.QueryFormatter;
 import app.grid.MessageFormatter;
 
-import com.google.android.gms.internal.ads.Checks;
-import com.google.android.gms.internal.ads.Hashing;
+import com.google.android.gms.internal.ads.o8_2;
 
 /**
  * A list element.
@@ -47,7 +46,7 @@ public final class ListItem {
     }
 
     /**
-     * Compares every field, with title and containText going through Checks.same. A field added
+     * Compares every field, with title and containText going through o8_2.c (areEqual). A field added
      * here must also go into hashCode in the same order.
      */
     @Override
@@ -62,10 +61,10 @@ public final class ListItem {
         if (this.id != listItem.id) {
             return false;
         }
-        if (!Checks.same(this.title, listItem.title)) {
+        if (!o8_2.c(this.title, listItem.title)) {
             return false;
         }
-        if (!Checks.same(this.containText, listItem.containText)) {
+        if (!o8_2.c(this.containText, listItem.containText)) {
             return false;
         }
         if (this.isSelectable != listItem.isSelectable) {
@@ -88,12 +87,12 @@ public final class ListItem {
         // Each step folds one more field into the running value and multiplies by 31, in the same
         // order equals uses; booleans add 1 or 0.
         int hashCode = Long.hashCode(this.id) * 31;
-        int titleHash = MessageFormatter.hashStep(this.title, hashCode, 31);
-        int containHash = MessageFormatter.hashStep(this.containText, titleHash, 31);
+        int titleHash = QueryFormatter.combineString(this.title, hashCode, 31);
+        int containHash = QueryFormatter.combineString(this.containText, titleHash, 31);
         int selectableHash = (containHash + (this.isSelectable ? 1 : 0)) * 31;
-        int contactHash = QueryFormatter.hashStep(this.contactId, selectableHash, 31);
+        int contactHash = MessageFormatter.combineLong(this.contactId, selectableHash, 31);
         int ownerHash = (contactHash + (this.isOwner ? 1 : 0)) * 31;
-        int badgeHash = Hashing.hashStep(this.nbBadge, ownerHash, 31);
+        int badgeHash = (ownerHash + Integer.hashCode(this.nbBadge)) * 31;
         int shareHash = (badgeHash + (this.isShare ? 1 : 0)) * 31;
         return Integer.hashCode(this.nbNewSubscribers) + shareHash;
     }

@@ -53,6 +53,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -84,6 +85,7 @@ import app.content.ListItem
 import app.question.QuestionDetails
 import app.question.ChatGptDialogAction
 import app.question.ItemSelectionHandler
+import app.question.QuestionSaveSemanticsLambda
 import app.question.QuestionUiState
 import app.reorder.ReorderableItemList
 import com.valtenix.android.whosnext.R
@@ -307,8 +309,10 @@ fun ItemEntry(
                     }
                 }
                 // Focus is requested when the edit field first enters composition, so a newly
-                // selected item is ready for typing.
+                // selected item is ready for typing. The field is attached only once the list has
+                // been laid out, so the request waits for the next frame.
                 LaunchedEffect(Unit) {
+                    withFrameNanos { }
                     focusRequester.requestFocus()
                 }
             } else {
@@ -489,13 +493,17 @@ fun QuestionEntryScreen(
         if (questionId != null) {
             // The title field is focused only for a new question, with an id of 0 or less.
             if (questionId <= 0L) {
+                // The Scaffold lays its body out after this composition, so the title field is
+                // attached from the next frame on.
                 LaunchedEffect(Unit) {
+                    withFrameNanos { }
                     focusRequester.requestFocus()
                 }
             }
         } else {
             if (viewModel.selectedId <= 0L) {
                 LaunchedEffect(Unit) {
+                    withFrameNanos { }
                     focusRequester.requestFocus()
                 }
             }
@@ -526,7 +534,7 @@ fun QuestionEntryScreen(
                     }
                 },
                 actions = {
-                    IconButton(onClick = {
+                    IconButton(modifier = Modifier.semantics(properties = QuestionSaveSemanticsLambda()), onClick = {
                         focusManager.clearFocus()
                         if (viewModel.isEntryValid()) {
                             // Navigation waits until the question is saved and uses the id the view
