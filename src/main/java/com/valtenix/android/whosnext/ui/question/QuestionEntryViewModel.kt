@@ -26,7 +26,7 @@ import app.question.QuestionItemsLoader
 import app.question.QuestionUiState
 import app.question.SavedKeys
 import items.ItemRepository
-import connectivity.ConnectivityMonitor
+import app.resources.StringResourcesProvider
 import app.sync.AnalyticsService
 import app.sync.ChatGptEvent
 import app.sync.DrawScheduler
@@ -42,7 +42,7 @@ class QuestionEntryViewModel(
     private val analyticsService: AnalyticsService,
     val contactsRepository: ContactSyncManager,
     savedStateHandle: SavedStateHandle,
-    stringResourcesProvider: ConnectivityMonitor,
+    stringResourcesProvider: StringResourcesProvider,
     val repository: DrawScheduler,
     private val amplifyService: AmplifyService
 ) : ViewModel() {
