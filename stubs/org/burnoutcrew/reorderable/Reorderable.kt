@@ -1,8 +1,9 @@
-// Stand-in for org.burnoutcrew.composereorderable:reorderable (not served): the members the
-// question editor calls, with the library's names; long-press drag reorders a LazyColumn.
+// Stand-in for org.burnoutcrew.reorderable (its published jar has no classes): drag-to-reorder for a LazyColumn on Compose foundation gestures, with only the members the app calls.
 package org.burnoutcrew.reorderable
 
-import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -17,54 +18,87 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerId
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.zIndex
 
+/** An item of the list: its index at the time and its key. */
 data class ItemPosition(val index: Int, val key: Any?)
 
+/**
+ * Drag state of a reorderable LazyColumn. A drag starts on an item (long press), follows the
+ * pointer, and asks [onMove] to swap the dragged item with the one its middle passes over; the
+ * next swap waits until the list shows the dragged item at its new index.
+ */
 class ReorderableLazyListState(
     val listState: LazyListState,
     private val onMove: (ItemPosition, ItemPosition) -> Unit,
+    private val canDragOver: ((ItemPosition, ItemPosition) -> Boolean)?,
+    private val onDragEnd: ((startIndex: Int, endIndex: Int) -> Unit)?,
 ) {
+    /** Key of the item being dragged, null while no drag runs. */
     var draggingItemKey by mutableStateOf<Any?>(null)
         private set
-    private var draggingItemIndex by mutableStateOf<Int?>(null)
-    var draggingItemOffset by mutableFloatStateOf(0f)
+
+    internal var dragPointer: PointerId? = null
         private set
 
-    private fun draggedInfo(): LazyListItemInfo? =
-        listState.layoutInfo.visibleItemsInfo.firstOrNull { it.index == draggingItemIndex }
+    private var draggedDistance by mutableFloatStateOf(0f)
+    private var startOffset = 0
+    private var startIndex = -1
+    private var expectedIndex = -1
 
-    internal fun onDragStart(y: Float) {
-        val item = listState.layoutInfo.visibleItemsInfo
-            .firstOrNull { y.toInt() in it.offset..(it.offset + it.size) } ?: return
-        draggingItemIndex = item.index
+    private val draggingItem: LazyListItemInfo?
+        get() = draggingItemKey?.let { key -> listState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == key } }
+
+    /** Vertical translation that keeps the dragged item under the pointer. */
+    val draggingItemOffset: Float
+        get() = draggingItem?.let { startOffset + draggedDistance - it.offset } ?: 0f
+
+    /** Starts a drag on the item under [position] (list coordinates); false when there is none. */
+    fun startDrag(pointer: PointerId, position: Offset): Boolean {
+        val y = position.y.toInt() + listState.layoutInfo.viewportStartOffset
+        val item = listState.layoutInfo.visibleItemsInfo.firstOrNull { y in it.offset until it.offset + it.size }
+            ?: return false
+        dragPointer = pointer
         draggingItemKey = item.key
-        draggingItemOffset = 0f
+        startOffset = item.offset
+        startIndex = item.index
+        expectedIndex = item.index
+        draggedDistance = 0f
+        return true
     }
 
-    internal fun onDrag(dy: Float) {
-        val dragged = draggedInfo() ?: return
-        draggingItemOffset += dy
-        val start = dragged.offset + draggingItemOffset
-        val end = start + dragged.size
-        val middle = start + dragged.size / 2f
-        // The item under the middle of the dragged one takes its place.
+    /** Moves the dragged item by [delta] pixels and swaps it past the item its middle reaches. */
+    fun onDrag(delta: Float) {
+        draggedDistance += delta
+        val current = draggingItem ?: return
+        // A swap already asked for must show in the list before the next one.
+        if (current.index != expectedIndex) return
+        val middle = (startOffset + draggedDistance + current.size / 2f).toInt()
         val target = listState.layoutInfo.visibleItemsInfo.firstOrNull {
-            it.index != dragged.index && middle.toInt() in it.offset..(it.offset + it.size)
+            it.key != current.key && middle in it.offset until it.offset + it.size
         } ?: return
-        if (target.index < dragged.index && start > target.offset + target.size / 2f) return
-        if (target.index > dragged.index && end < target.offset + target.size / 2f) return
-        onMove(ItemPosition(dragged.index, dragged.key), ItemPosition(target.index, target.key))
-        draggingItemOffset += dragged.offset - target.offset
-        draggingItemIndex = target.index
+        val from = ItemPosition(current.index, current.key)
+        val to = ItemPosition(target.index, target.key)
+        if (canDragOver?.invoke(from, to) == false) return
+        expectedIndex = target.index
+        onMove(from, to)
     }
 
-    internal fun onDragEnd() {
-        draggingItemIndex = null
+    /** Ends the drag and reports where the item started and where it is now. */
+    fun endDrag() {
+        val key = draggingItemKey ?: return
+        val endIndex = listState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == key }?.index ?: expectedIndex
+        val start = startIndex
         draggingItemKey = null
-        draggingItemOffset = 0f
+        dragPointer = null
+        draggedDistance = 0f
+        onDragEnd?.invoke(start, endIndex)
     }
 }
 
@@ -72,30 +106,60 @@ class ReorderableLazyListState(
 fun rememberReorderableLazyListState(
     onMove: (ItemPosition, ItemPosition) -> Unit,
     listState: LazyListState = rememberLazyListState(),
+    canDragOver: ((ItemPosition, ItemPosition) -> Boolean)? = null,
+    onDragEnd: ((startIndex: Int, endIndex: Int) -> Unit)? = null,
 ): ReorderableLazyListState {
-    val currentOnMove = rememberUpdatedState(onMove)
-    return remember(listState) { ReorderableLazyListState(listState) { from, to -> currentOnMove.value(from, to) } }
+    val currentOnMove by rememberUpdatedState(onMove)
+    val currentCanDragOver by rememberUpdatedState(canDragOver)
+    val currentOnDragEnd by rememberUpdatedState(onDragEnd)
+    return remember(listState) {
+        ReorderableLazyListState(
+            listState,
+            { from, to -> currentOnMove(from, to) },
+            { from, to -> currentCanDragOver?.invoke(from, to) ?: true },
+            { start, end -> currentOnDragEnd?.invoke(start, end) },
+        )
+    }
 }
 
 /**
- * The library tracks pointers and scrolls here; in this stand-in the drag handling of
- * detectReorderAfterLongPress is all there is, so this adds nothing.
+ * Follows the pointer of a started drag over the list and ends the drag when it lifts. It reads
+ * the events before the list does (initial pass) and consumes them, so the list does not scroll
+ * while an item is dragged.
  */
-fun Modifier.reorderable(state: ReorderableLazyListState): Modifier = this
-
-fun Modifier.detectReorderAfterLongPress(state: ReorderableLazyListState): Modifier =
-    this.pointerInput(state) {
-        detectDragGesturesAfterLongPress(
-            onDragStart = { offset -> state.onDragStart(offset.y) },
-            onDrag = { change, dragAmount ->
-                change.consume()
-                state.onDrag(dragAmount.y)
-            },
-            onDragEnd = { state.onDragEnd() },
-            onDragCancel = { state.onDragEnd() },
-        )
+fun Modifier.reorderable(state: ReorderableLazyListState): Modifier = pointerInput(state) {
+    awaitEachGesture {
+        awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
+        while (true) {
+            val event = awaitPointerEvent(PointerEventPass.Initial)
+            val pointer = state.dragPointer
+            val change = event.changes.firstOrNull { it.id == pointer }
+            if (pointer == null) {
+                if (event.changes.none { it.pressed }) break
+                continue
+            }
+            if (change == null || !change.pressed) {
+                state.endDrag()
+                break
+            }
+            state.onDrag(change.positionChange().y)
+            change.consume()
+        }
     }
+}
 
+/** Starts a drag on the list item under a long press. */
+fun Modifier.detectReorderAfterLongPress(state: ReorderableLazyListState): Modifier = pointerInput(state) {
+    awaitEachGesture {
+        val down = awaitFirstDown(requireUnconsumed = false)
+        val longPress = awaitLongPressOrCancellation(down.id)
+        if (longPress != null) {
+            state.startDrag(longPress.id, longPress.position)
+        }
+    }
+}
+
+/** An item of a reorderable list: drawn above the others and moved with the pointer while dragged. */
 @Composable
 fun LazyItemScope.ReorderableItem(
     reorderableState: ReorderableLazyListState,
@@ -104,12 +168,12 @@ fun LazyItemScope.ReorderableItem(
     content: @Composable BoxScope.(isDragging: Boolean) -> Unit,
 ) {
     val isDragging = key != null && reorderableState.draggingItemKey == key
-    val draggedModifier = if (isDragging) {
+    val dragModifier = if (isDragging) {
         Modifier.zIndex(1f).graphicsLayer { translationY = reorderableState.draggingItemOffset }
     } else {
         Modifier
     }
-    Box(modifier.then(draggedModifier)) {
+    Box(modifier.then(dragModifier)) {
         content(isDragging)
     }
 }
