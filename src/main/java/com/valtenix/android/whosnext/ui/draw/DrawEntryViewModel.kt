@@ -99,10 +99,10 @@ class DrawEntryViewModel internal constructor(
     val amplifyStatus = amplifyService.signedInState.asStateFlow()
 
    /**
-    * Reads false until the config flow emits.
+    * Reads false until the purchases flow emits; true while a purchase (premium) is stored.
     */
-   val questionInfo = appConfig.getConfigFlow()
-        .map { it.isPremium }
+   val questionInfo = appConfig.observeUserHistory()
+        .map { it != null }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     init {
