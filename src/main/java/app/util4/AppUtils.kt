@@ -120,54 +120,6 @@ fun createParagraph(
     return ParagraphImpl(style, fontFamilyResolver, density, text, spanStyles, placeholders)
 }
 
-@Composable
-fun showDeeplinkPopup(
-    closePopup: (Boolean) -> Unit,
-    openDeeplink: (String) -> Unit,
-    isOpen: Boolean,
-    data: Notification?,
-    popupVisible: Boolean = true,
-) {
-    val wasOpened = remember { mutableStateOf(false) }
-    // Once isOpen has been seen, the popup stays eligible even after isOpen turns false again.
-    if (isOpen) {
-        wasOpened.value = true
-    }
-    if (data?.deeplink == null || !wasOpened.value || !popupVisible) {
-        return
-    }
-    val dialogVisible = remember { mutableStateOf(true) }
-    Surface {
-        DeeplinkPopupContent(closePopup, data, openDeeplink, dialogVisible)
-    }
-}
-
-@Composable
-fun spinWheel(
-    modifier: Modifier = Modifier,
-    focusRect: Dp,
-    count: Int,
-    pieColors: List<Color>,
-    offsetSpacing: Float,
-    onClick: () -> Unit,
-    spinWheelContent: @Composable BoxScope.() -> Unit,
-) {
-    // For example, 8 spokes give 45 degrees each; a count of 0 yields Infinity rather than
-    // throwing.
-    val sweepPerSpoke = 360.0f / count
-    Box(modifier = modifier, contentAlignment = Alignment.Center) {
-        Canvas(
-            modifier = Modifier.size(focusRect).clickable(
-                interactionSource = remember { MutableInteractionSource() },
-                indication = null,
-                onClick = onClick,
-            ),
-            onDraw = ObjectsWheel(count, sweepPerSpoke, offsetSpacing, pieColors),
-        )
-        spinWheelContent()
-    }
-}
-
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun dialogButton(
