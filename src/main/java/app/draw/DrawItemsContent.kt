@@ -29,7 +29,8 @@ class DrawItemsContent(
         DrawItemUi.ItemRow(
             itemId = item.itemId,
             title = item.title,
-            onCancel = { onCancel(item.itemId) },
+            // The row stands for one draw, so cancelling it removes that draw (by its drawId).
+            onCancel = { onCancel(item.drawId) },
             actionLabelRes = R.string.draw_item_action_cancel,
             formatter = formatter,
             lastChangedDate = item.date,

@@ -6,7 +6,6 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.material3.u2_2
 import app.anim.ModifierContentLambda
 import app.content.IndexedItemLambda
 import app.draws.ItemWithDrawStatus
@@ -65,7 +64,7 @@ class DrawListContent(
             )
         }
 
-        lazyColumn.stickyHeader(content = u2_2(itemPadding, 2, state, isEditable) as @Composable LazyItemScope.() -> Unit)
+        lazyColumn.stickyHeader(content = ItemsSectionHeader(itemPadding, 2, state, isEditable) as @Composable LazyItemScope.() -> Unit)
 
 
         // Outside fair mode, drawn items are appended after itemsNotDraw. This skips the first
