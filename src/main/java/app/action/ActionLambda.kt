@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.action
 
 import android.app.Activity
@@ -5,26 +7,29 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.LayoutDirection
-import app.draw.DrawInterstitialTask
-import app.focus.FocusController
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.runtime.MovableContentStateReference
+import androidx.compose.runtime.SlotReader
+import androidx.compose.runtime.changelist.ChangeList
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.window.DialogWrapper
+import app.draw.DrawInterstitialAction
 import androidx.compose.runtime.MutableLongState
 import app.home.TopBarDeleteAction
 import app.home.TopBarEditAction
 import app.home.TopBarUiState
-import app.question.QuestionEntryTask
-import app.runtime.MutableNumberState
-import app.settings.SettingActionTask
-import app.window.DialogOptions
-import app.window.DialogWindow
-import app.util.l0_2
+import app.question.SubmitAnswerCoroutine
+import app.settings.OpenPlayStoreAction
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
 import com.valtenix.android.whosnext.ui.setting.SettingViewModel
-import com.google.android.gms.internal.ads.xw
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ui.compose.y2_2
 
 /**
  * Type selects the action and how arg0 to arg3 are cast.
@@ -43,9 +48,9 @@ internal class ActionLambda(
      */
     constructor(
         initialValue: Number,
-        state: LoopingAnimationState,
+        state: InfiniteTransition.TransitionAnimationState<*, *>,
         targetValue: Number,
-        animationSpec: Spec
+        animationSpec: AnimationSpec<*>
     ) : this(initialValue, targetValue, state, animationSpec, 0)
 
     override fun invoke() {
@@ -64,48 +69,38 @@ internal class ActionLambda(
     fun perform() {
         when (type) {
             0 -> {
-                val state = arg2 as LoopingAnimationState
+                val state = arg2 as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
                 // The animation is rebuilt only when an endpoint changed, so repeated calls with
                 // the same values never restart it.
-                if (arg0 != state.initialValue || arg1 != state.targetValue) {
-                    val initial = arg0
-                    val target = arg1
-                    val spec = arg3 as Spec
-                    state.initialValue = initial
-                    state.targetValue = target
-                    state.animation = TargetAnimation(spec, state.typeConverter, initial, target, null)
-                    state.owner.refreshNeeded.value = true
-                    state.isFinished = false
-                    state.startOnNextFrame = true
-                }
+                state.updateValues(arg0, arg1, arg3 as AnimationSpec<Any?>)
             }
             1 -> {
                 val composer = arg0 as ComposerImpl
-                val changes = arg1 as List<*>
-                val reader = arg2 as y2_2
-                xw.w(arg3)
+                val changes = arg1 as ChangeList
+                val reader = arg2 as SlotReader
+                arg3 as MovableContentStateReference
                 // Composer fields are saved and restored in nested finally blocks, so they are put
                 // back on every exit path.
-                val savedChanges = composer.e
+                val savedChanges = composer.changes
                 try {
-                    composer.e = changes
-                    val savedReader = composer.E
-                    val savedOverrides = composer.n
-                    composer.n = null
+                    composer.changes = changes
+                    val savedReader = composer.reader
+                    val savedOverrides = composer.providerUpdates
+                    composer.providerUpdates = null
                     try {
-                        composer.E = reader
+                        composer.reader = reader
                         throw NullPointerException()
                     } finally {
-                        composer.E = savedReader
-                        composer.n = savedOverrides
+                        composer.reader = savedReader
+                        composer.providerUpdates = savedOverrides
                     }
                 } finally {
-                    composer.e = savedChanges
+                    composer.changes = savedChanges
                 }
             }
-            2 -> (arg0 as DialogWindow).updateParameters(
+            2 -> (arg0 as DialogWrapper).updateParameters(
                 arg1 as () -> Unit,
-                arg2 as DialogOptions,
+                arg2 as DialogProperties,
                 arg3 as LayoutDirection
             )
             3 -> {
@@ -114,9 +109,9 @@ internal class ActionLambda(
                 // Both flags are cleared before the interstitial task is launched.
                 mutableState.value = flag
                 (arg1 as MutableState<Boolean>).value = flag
-                CoroutineScope(l0_2.b).launch(
-                    block = DrawInterstitialTask(arg2 as DrawEntryViewModel, arg3 as Activity, null)
-                )
+                CoroutineScope(Dispatchers.IO).launch {
+                    DrawInterstitialAction(arg2 as DrawEntryViewModel, arg3 as Activity).run()
+                }
             }
             4 -> {
                 val scope = arg0 as CoroutineScope
@@ -138,10 +133,10 @@ internal class ActionLambda(
                 )
             }
             6 -> {
-                (arg0 as CoroutineScope).launch(block = QuestionEntryTask(arg2 as QuestionEntryViewModel, null))
+                (arg0 as CoroutineScope).launch(block = SubmitAnswerCoroutine(arg2 as QuestionEntryViewModel))
                 // Focus is cleared and the flag reset right after the task is launched, without
                 // waiting for it to finish.
-                FocusController.clear(arg1 as FocusController)
+                (arg1 as FocusManager).clearFocus()
                 (arg3 as MutableState<Boolean>).value = false
             }
             else -> {
@@ -150,7 +145,7 @@ internal class ActionLambda(
                 // The id string is passed unchanged to the settings task together with the
                 // activity.
                 val id = arg3 as String
-                (arg0 as CoroutineScope).launch(block = SettingActionTask(viewModel, activity, id, null))
+                (arg0 as CoroutineScope).launch(block = OpenPlayStoreAction(viewModel, activity, id, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

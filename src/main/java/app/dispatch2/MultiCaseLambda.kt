@@ -1,7 +1,33 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package app.dispatch2
 
 import android.app.Activity
 import android.util.Log
+import android.view.View
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.gestures.ContentInViewNode
+import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListItemProviderImpl
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+import androidx.compose.foundation.relocation.BringIntoViewResponderNode
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.requireLayoutCoordinates
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.customview.poolingcontainer.removePoolingContainerListener
+import androidx.customview.poolingcontainer.PoolingContainerListener
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavigatorState
+import aws.sdk.kotlin.runtime.config.profile.FileLine
+import aws.sdk.kotlin.runtime.config.profile.Token
+import aws.sdk.kotlin.runtime.config.profile.contextMessage
+import aws.sdk.kotlin.runtime.config.profile.ConfigSectionType
+import okhttp3.Address
+import okhttp3.CertificatePinner
+import okhttp3.Handshake
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -18,7 +44,7 @@ import app.home.ImportCoroutine
 import app.home.LaunchQuestionCopy
 import app.home.TopBarUiState
 import app.question3.Question2
-import app.settings.SettingPermissionCoroutine
+import app.settings.requestPermission
 import app.sync.QuestionListAction
 import app.sync.QuestionPlayAction
 import app.util3.AppHelpers
@@ -54,7 +80,7 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
     /**
      * Fixes the case to 1, which is the only case that reads these three types.
      */
-    constructor(arg1: m0.t0_2, arg0: z.e0_2, arg2: androidx.compose.foundation.lazy.a_2) : this(1, arg0, arg1, arg2)
+    constructor(arg1: State<*>, arg0: LazyListState, arg2: LazyItemScopeImpl) : this(1, arg0, arg1, arg2)
     /**
      * Here arg2 comes before arg1 in the parameter list, and the unused marker keeps this
      * signature distinct from the four-argument one.
@@ -74,24 +100,24 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
                 return if (anchor.value.isSpecified && sourceCenter.isSpecified) anchor.value + sourceCenter else Offset.Unspecified
             }
             1    -> {
-                val content = (arg1 as State<z.i_2>).value
-                val state = arg0 as z.e0_2
-                val keyIndexMap = a0.q0_2((state.a.L as a0.z_2).value as IntRange, content)
-                return z.o_2(
+                val content = (arg1 as State<LazyListIntervalContent>).value
+                val state = arg0 as LazyListState
+                val keyIndexMap = NearestRangeKeyIndexMap(state.nearestRange, content)
+                return LazyListItemProviderImpl(
                     state,
                     content,
-                    arg2 as androidx.compose.foundation.lazy.a_2,
+                    arg2 as LazyItemScopeImpl,
                     keyIndexMap
                 )
             }
             2    -> {
-                val node = arg0 as b0.m_2
-                val rect: Rect? = b0.m_2.G0(node, arg1 as p1.u_2, arg2 as () -> Rect?)
+                val node = arg0 as BringIntoViewResponderNode
+                val rect: Rect? = localRectOf(node, arg1 as LayoutCoordinates, arg2 as () -> Rect?)
                 return if (rect != null) {
-                    val parent = node.W as w.h_2
+                    val parent = node.responder as ContentInViewNode
                     // Throws IllegalStateException while the parent size is still zero.
-                    check(parent.l != IntSize.Zero) { "Expected BringIntoViewRequester to not be used before parents are placed." }
-                    val offset = parent.r(parent.l, rect)
+                    check(parent.viewportSize != IntSize.Zero) { "Expected BringIntoViewRequester to not be used before parents are placed." }
+                    val offset = parent.relocationOffset(rect, parent.viewportSize)
                     // Subtracts the parent offset, so a rect whose left edge is at 100 with an
                     // offset x of 40 moves to 60.
                     rect.translate(Offset(-offset.x, -offset.y))
@@ -101,12 +127,12 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
             }
             5    -> {
                 // The message starts with the name in single quotes, followed by the fixed text.
-                val builder = StringBuilder("'").append((arg1 as y6.z_2).a)
+                val builder = StringBuilder("'").append((arg1 as Token.Property).key)
                     .append("' defined multiple times in ")
                 val ref = arg2 as Ref.ObjectRef<*>
-                return td.b0_2.e(
-                    m.q_2.o(builder.append(qb.b_2.j(ref.element as y6.a0_2)).append(" '"), (ref.element as y6.a0_2).a, '\''),
-                    (arg0 as y6.n_2).a)
+                return contextMessage(
+                    builder.append(sectionName(ref.element as Token.Section)).append(" '").append((ref.element as Token.Section).name).append('\'').toString(),
+                    (arg0 as FileLine).lineNumber)
             }
             3, 4, in 6..20 -> {
                 runAction(); return Unit
@@ -119,19 +145,19 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
     fun getCertificates() : List<*> {
         when (this.case) {
             21   -> {
-                val cleaner = (arg0 as wj.g_2).b
+                val cleaner = (arg0 as CertificatePinner).certificateChainCleaner
                 val peerCertificates = arg1 as List<Certificate>
                 // When there is no cleaner, the peer certificates are returned unchanged. Each
                 // element must be an X509Certificate, or the cast throws.
-                val certificateList = cleaner?.v(arg2 as String, peerCertificates) ?: peerCertificates
+                val certificateList = cleaner?.clean(peerCertificates, arg2 as String) ?: peerCertificates
                 return (certificateList as Iterable<Certificate>).map { it as X509Certificate }
             }
 
             else -> {
                 // Unlike case 21, a null cleaner here throws NullPointerException.
-                val cleaner = (arg0 as wj.g_2).b!!
-                val peerCertificates = (arg1 as wj.u_2).a()
-                return cleaner.v((arg2 as wj.a_2).i.d, peerCertificates)
+                val cleaner = (arg0 as CertificatePinner).certificateChainCleaner!!
+                val peerCertificates = (arg1 as Handshake).peerCertificates
+                return cleaner.clean(peerCertificates, (arg2 as Address).url.host)
             }
         }
     }
@@ -139,17 +165,17 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
     fun runAction() {
         when (case) {
             3    -> {
-                (arg0 as androidx.compose.ui.platform.a_2).apply {
-                    removeOnAttachStateChangeListener(arg1 as l.d_2)
-                    x7.x_2.n(this).a.remove(arg2 as androidx.compose.ui.platform.t1_2)
+                (arg0 as AbstractComposeView).apply {
+                    removeOnAttachStateChangeListener(arg1 as View.OnAttachStateChangeListener)
+                    removePoolingContainerListener(arg2 as PoolingContainerListener)
                 }
             }
             4    -> {
-                val state = arg1 as c4.p_2
+                val state = arg1 as NavigatorState
                 val fragment = arg2 as Fragment
                 // Every entry is marked whether or not verbose logging is on; the check only gates
                 // the log line.
-                for (entry in state.f.H.value as Iterable<c4.m_2>) {
+                for (entry in state.transitionsInProgress.value as Iterable<NavBackStackEntry>) {
                     if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v(
                             "FragmentNavigator",
@@ -157,11 +183,11 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
                                     + fragment.toString() + " viewmodel being cleared"
                         )
                     }
-                    state.b(entry)
+                    state.markTransitionComplete(entry)
                 }
             }
             6    -> {
-                (arg0 as CoroutineScope).launch(block = ActivitySignInCoroutine(arg1 as AuthEntryViewModel, arg2 as Activity, null))
+                (arg0 as CoroutineScope).launch { ActivitySignInCoroutine(arg1 as AuthEntryViewModel, arg2 as Activity)() }
             }
             7    -> {
                 // The event is tracked with a nullable id, but the callback below throws
@@ -182,10 +208,10 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
                 model.trackEvent(QuestionPlayAction.question_play_fast_draw_confirm)
                 // The coroutine runs in a new scope on the IO dispatcher, so cancelling the
                 // caller's scope does not cancel it.
-                CoroutineScope(Dispatchers.IO).launch(block = DrawStartCoroutine(model, arg1 as Activity, arg2 as MutableState<*>, null))
+                CoroutineScope(Dispatchers.IO).launch(block = DrawStartCoroutine(model, arg1 as Activity, arg2 as MutableState<Boolean>, null) as suspend CoroutineScope.() -> Unit)
             }
             10   -> {
-                CoroutineScope(Dispatchers.IO).launch(block = FetchLatestIdJob(arg0 as DrawEntryViewModel, arg2 as MutableState<*>, arg1 as (Long) -> Unit, null))
+                CoroutineScope(Dispatchers.IO).launch { FetchLatestIdJob(arg0 as DrawEntryViewModel, arg2 as MutableState<Boolean>, arg1 as (Long) -> Unit)() }
             }
             11   -> {
                 (arg0 as DrawEntryViewModel).trackEvent(QuestionPlayAction.question_play_topbar_back, arg1 as Long?)
@@ -238,9 +264,27 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
                 }
             }
             else -> {
-                (arg0 as CoroutineScope).launch(block = SettingPermissionCoroutine(arg1 as SettingViewModel, arg2 as Activity, null))
+                (arg0 as CoroutineScope).launch { (arg1 as SettingViewModel).requestPermission(arg2 as Activity) }
             }
         }
     }
 
+}
+
+/**
+ * The responder node's local rect of the child: the child's bounds (or the rect the provider
+ * gives) in the node's coordinates; null while either side is detached.
+ */
+private fun localRectOf(node: BringIntoViewResponderNode, childCoordinates: LayoutCoordinates, boundsProvider: () -> Rect?): Rect? {
+    if (!node.isAttached || !childCoordinates.isAttached) return null
+    val rect = boundsProvider() ?: return null
+    return rect.translate(node.requireLayoutCoordinates().localBoundingBoxOf(childCoordinates, false).topLeft)
+}
+
+/** The kind of section as the AWS config parser names it in its messages. */
+private fun sectionName(section: Token.Section): String = when (section.type) {
+    ConfigSectionType.PROFILE -> "profile"
+    ConfigSectionType.SSO_SESSION -> "sso-session"
+    ConfigSectionType.SERVICES -> "services"
+    ConfigSectionType.UNKNOWN -> "unknown section"
 }
