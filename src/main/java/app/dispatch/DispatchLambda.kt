@@ -1,53 +1,15 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "OPT_IN_USAGE_ERROR")
+
 package app.dispatch
 
 import app.auth.ClearDataStoreCoroutine
 import app.auth.UserLoadAction
-import app.bitmaps.BitmapConfigs
-import app.blocks.ConfigBlock
-import app.compat.SystemServices
-import app.credentials.CredentialsData
-import app.credentials.IdentityChain
-import app.decode.BitmapDecoder
-import app.decode.DecodeResult
-import app.decode.ExceptionCatchingSource
-import app.decode.ExifData
-import app.decode.ExifInputStream
-import app.decode.ExifMimeTypes
-import app.decode.ExifOrientationPolicy
-import app.decode.ExifTransforms
-import app.decode.ResourceMetadata
-import app.dimensions.SizeUtils
 import app.draw.DrawModelLoadCoroutine
-import app.endpoints.Endpoint
-import app.endpoints.IdentityResolutionException
-import app.exif.ExifReader
-import app.holders.RefHolder
-import app.identity.IdentityProvider
-import app.imds.ImdsConfig
-import app.imds.ImdsConfigBuilder
-import app.imds.ImdsException
 import app.lists.ItemsState
 import app.loader.ImageLoaderState
-import app.net.Url
-import app.profile.ProfileCredentialsSource
-import app.providers.ImdsConfigProvider
-import app.providers.ImdsCredentialsProvider
-import app.providers.SsoTokenProvider
-import app.region.RegionProvider
 import app.request.ImageComponent
-import app.role.RoleSettings
-import app.signing.CanonicalRequest
-import app.size.ImageSize
-import app.size.Scale
-import app.sqlite.CallbackOpenHelper
-import app.sqlite.LazyOpenHelper
-import app.state.LongValueState
-import app.storage.SqlDatabase
 import app.sync.QuestionPlayAction
 import app.sync.SettingItem
-import app.time.TimestampFormat
-import app.util.StateUpdates
-import app.version.VersionInfo
 
 import android.app.Activity
 import android.app.NotificationManager
@@ -60,28 +22,59 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 
-import androidx.activity.f_2
+import android.os.Bundle
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.ui.window.PopupLayout
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.savedStateHandlesVM
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x0_2
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import androidx.room.SharedSQLiteStatement
+import androidx.savedstate.SavedStateRegistry
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.window.core.Version
+import aws.sdk.kotlin.runtime.auth.credentials.SsoCredentialsProvider
+import aws.sdk.kotlin.runtime.auth.credentials.ImdsCredentialsProvider
+import aws.sdk.kotlin.runtime.auth.credentials.profile.RoleArn
+import aws.sdk.kotlin.runtime.config.imds.EC2MetadataError
+import aws.sdk.kotlin.runtime.config.imds.ImdsClient
+import aws.sdk.kotlin.runtime.config.profile.AwsSharedConfig
+import aws.sdk.kotlin.runtime.region.ImdsRegionProvider
+import aws.sdk.kotlin.runtime.region.RegionProvider
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
+import aws.smithy.kotlin.runtime.auth.awssigning.CanonicalRequest
+import aws.smithy.kotlin.runtime.client.endpoints.Endpoint
+import aws.smithy.kotlin.runtime.identity.IdentityProvider
+import aws.smithy.kotlin.runtime.identity.IdentityProviderChain
+import aws.smithy.kotlin.runtime.identity.IdentityProviderException
+import aws.smithy.kotlin.runtime.time.TimestampFormat
+import coil.decode.BitmapFactoryDecoder
+import coil.decode.DecodeResult
+import coil.decode.ExifUtils
+import coil.decode.ResourceMetadata
+import coil.size.Scale
+import coil.size.Size
+import coil.util.isHardware
+import coil.util.toPx
+import okhttp3.HttpUrl
 
 import com.amplifyframework.core.R
 import com.valtenix.android.whosnext.MainActivity
 import com.valtenix.android.whosnext.ui.auth.AuthEntryViewModel
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
 import com.valtenix.android.whosnext.ui.setting.SettingViewModel
-import com.google.android.gms.internal.ads.r61
 
 import java.io.File
+import kotlin.jvm.internal.Ref
 import java.math.BigInteger
 
-import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 import kotlinx.coroutines.CoroutineScope
@@ -104,18 +97,18 @@ class DispatchLambda(
         // ClassCastException.
         return when (kind) {
             8 -> "obtained credentials from container metadata service; expiration=" +
-                (payload as CredentialsData).expiration?.format(TimestampFormat.ISO_8601)
-            10 -> "Loading credentials from profile `" + (payload as ProfileCredentialsSource).profile().name + '`'
-            11 -> "Assuming role `" + (payload as RoleSettings).roleArn + '`'
+                (payload as Credentials).expiration?.format(TimestampFormat.ISO_8601)
+            10 -> "Loading credentials from profile `" + (payload as AwsSharedConfig).activeProfile.name + '`'
+            11 -> "Assuming role `" + (payload as RoleArn).roleArn + '`'
             12 -> "Attempting to load token using token provider for sso-session: `" +
-                (payload as SsoTokenProvider).sessionName + '`'
+                (payload as SsoCredentialsProvider).ssoSessionName + '`'
             13 -> {
                 val error = payload as Throwable
-                "Non retryable IMDS error: statusCode=" + (error as ImdsException).statusCode + "; " + error.message
+                "Non retryable IMDS error: statusCode=" + (error as EC2MetadataError).statusCode + "; " + error.message
             }
             14 -> "failed to resolve region from " + (payload as RegionProvider)
             15 -> "Canonical request:\n" + (payload as CanonicalRequest).requestString
-            16 -> "proxy select start: url=" + (payload as Url)
+            16 -> "proxy select start: url=" + (payload as HttpUrl)
             17 -> "retrying request, attempt " + (payload as Ref.IntRef).element
             18 -> "resolved endpoint: " + (payload as Endpoint)
             else -> "Attempting to resolve identity from " + (payload as IdentityProvider)
@@ -123,23 +116,17 @@ class DispatchLambda(
     }
 
     /** Builds an IMDS client configuration from the captured provider. */
-    fun build(): ImdsConfig {
+    fun build(): ImdsClient {
         // Kind 7 reads an ImdsCredentialsProvider; 9 and every other kind read an
         // ImdsConfigProvider.
         return when (kind) {
             7 -> {
-                val provider = payload as ImdsCredentialsProvider
-                val block = ConfigBlock(14, provider)
-                val builder = ImdsConfigBuilder()
-                block.invoke(builder)
-                ImdsConfig(builder)
+                payload as ImdsCredentialsProvider
+                ImdsClient()
             }
             else -> {
-                val provider = payload as ImdsConfigProvider
-                val block = ConfigBlock(15, provider)
-                val builder = ImdsConfigBuilder()
-                block.invoke(builder)
-                ImdsConfig(builder)
+                payload as ImdsRegionProvider
+                ImdsClient()
             }
         }
     }
@@ -150,8 +137,8 @@ class DispatchLambda(
     fun isAvailable(): Boolean {
         return when (kind) {
             0 -> {
-                val layout = payload as PopupWindowLayout
-                PopupWindowLayout.parentCoordinatesOf(layout) != null && layout.popupContentSize != null
+                val layout = payload as PopupLayout
+                layout.parentLayoutCoordinates != null && layout.popupContentSize != null
             }
             else -> (payload as ItemsState).content.size() > 0
         }
@@ -167,18 +154,18 @@ class DispatchLambda(
                 val model = payload as AuthEntryViewModel
                 // The two coroutines are launched independently on Main; neither waits for the
                 // other to finish.
-                model.viewModelScope.launch(Dispatchers.Main, block = UserLoadAction(model, null))
-                model.viewModelScope.launch(Dispatchers.Main, block = ClearDataStoreCoroutine(model, null))
+                model.viewModelScope.launch(Dispatchers.Main) { UserLoadAction(model)() }
+                model.viewModelScope.launch(Dispatchers.Main) { ClearDataStoreCoroutine(model)() }
             }
             27 -> {
                 val model = payload as DrawEntryViewModel
-                model.showMessage(QuestionPlayAction.question_play_reset_draws_confirm)
+                model.trackEvent(QuestionPlayAction.question_play_reset_draws_confirm)
                 // This scope is separate from viewModelScope, so clearing the view model does not
                 // cancel the load.
-                CoroutineScope(Dispatchers.IO).launch(block = DrawModelLoadCoroutine(model, null))
+                CoroutineScope(Dispatchers.IO).launch(block = DrawModelLoadCoroutine(model, null) as suspend CoroutineScope.() -> Unit)
             }
-            28 -> StateUpdates.setLong(payload as LongValueState, -1L)
-            else -> (payload as SettingViewModel).actions.perform(SettingItem.setting_feedback_button_mail)
+            28 -> (payload as MutableLongState).longValue = -1L
+            else -> (payload as SettingViewModel).analyticsService.logSettingEvent(SettingItem.setting_feedback_button_mail)
         }
     }
 
@@ -188,7 +175,7 @@ class DispatchLambda(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> isAvailable()
-            1 -> x0_2.e(payload as ViewModelStoreOwner)
+            1 -> (payload as ViewModelStoreOwner).savedStateHandlesVM
             2 -> {
                 val controller = payload as NavController
                 NavInflater(controller.context, controller.navigatorProvider)
@@ -218,14 +205,16 @@ class DispatchLambda(
                     navHostController.restoreState(navState)
                 }
                 fragment.savedStateRegistry
-                    .registerSavedStateProvider("android-support-nav:fragment:navControllerState", f_2(3, navHostController))
+                    .registerSavedStateProvider("android-support-nav:fragment:navControllerState", SavedStateRegistry.SavedStateProvider { navHostController.saveState() ?: Bundle.EMPTY })
                 val graphState = fragment.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:graphId")
                 if (graphState != null) {
-                    fragment.J = graphState.getInt("android-support-nav:fragment:graphId")
+                    fragment.graphId = graphState.getInt("android-support-nav:fragment:graphId")
                 }
                 fragment.savedStateRegistry
-                    .registerSavedStateProvider("android-support-nav:fragment:graphId", f_2(4, fragment))
-                val savedGraphId = fragment.J
+                    .registerSavedStateProvider("android-support-nav:fragment:graphId", SavedStateRegistry.SavedStateProvider {
+                        if (fragment.graphId != 0) bundleOf("android-support-nav:fragment:graphId" to fragment.graphId) else Bundle()
+                    })
+                val savedGraphId = fragment.graphId
                 // A graph id restored from saved state takes precedence over the one in the
                 // arguments. Start destination arguments are only applied for a graph taken from
                 // the arguments.
@@ -245,35 +234,35 @@ class DispatchLambda(
                 navHostController
             }
             4 -> {
-                val statement = payload as r61
-                val sql = statement.b()
-                val database = statement.a as SqlDatabase
+                val statement = payload as SharedSQLiteStatement
+                val sql = statement.createQuery()
+                val database = statement.database
                 // Compiling touches the database, so it is refused on the main thread and inside a
                 // suspending transaction.
                 database.assertNotMainThread()
                 database.assertNotSuspendingTransaction()
-                database.getOpenHelper().getWritableDatabase().compileStatement(sql)
+                database.openHelper.writableDatabase.compileStatement(sql)
             }
             5 -> {
-                val openHelper = payload as LazyOpenHelper
+                val openHelper = payload as FrameworkSQLiteOpenHelper
                 val helper: SQLiteOpenHelper
                 // A null name gives an in-memory database, so the no-backup directory is only used
                 // for named databases.
                 if (openHelper.name != null && openHelper.useNoBackupDirectory) {
                     val noBackupFilesDir = openHelper.context.noBackupFilesDir
                     val file = File(noBackupFilesDir, openHelper.name)
-                    helper = CallbackOpenHelper(
+                    helper = FrameworkSQLiteOpenHelper.OpenHelper(
                         openHelper.context,
                         file.absolutePath,
-                        RefHolder(10, null),
+                        FrameworkSQLiteOpenHelper.DBRefHolder(null),
                         openHelper.callback,
                         openHelper.allowDataLossOnRecovery,
                     )
                 } else {
-                    helper = CallbackOpenHelper(
+                    helper = FrameworkSQLiteOpenHelper.OpenHelper(
                         openHelper.context,
                         openHelper.name,
-                        RefHolder(10, null),
+                        FrameworkSQLiteOpenHelper.DBRefHolder(null),
                         openHelper.callback,
                         openHelper.allowDataLossOnRecovery,
                     )
@@ -284,7 +273,7 @@ class DispatchLambda(
                 helper
             }
             6 -> {
-                val version = payload as VersionInfo
+                val version = payload as Version
                 // Packs the parts as major << 64 | minor << 32 | patch, so 1.2.3 becomes 2^64 + 2
                 // * 2^32 + 3. Comparing two packed values orders by major, then minor, then patch,
                 // as long as each part is non-negative and fits in 32 bits.
@@ -295,13 +284,13 @@ class DispatchLambda(
             7, 9 -> build()
             // Kind 19 falls to the identity-provider message in describe().
             8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19 -> describe()
-            20 -> IdentityResolutionException("No identity could be resolved from the chain: " + (payload as IdentityChain), null)
+            20 -> IdentityProviderException("No identity could be resolved from the chain: " + (payload as IdentityProviderChain<*, *>), null)
             21 -> (payload as ImageLoaderState).componentLazy.value as ImageComponent
             22 -> {
-                val decoder = payload as BitmapDecoder
+                val decoder = payload as BitmapFactoryDecoder
                 val options = BitmapFactory.Options()
                 val source = decoder.source
-                val safeSource = ExceptionCatchingSource(source.source())
+                val safeSource = BitmapFactoryDecoder.ExceptionCatchingSource(source.source())
                 val bufferedSource = safeSource.buffer()
 
                 // First pass only reads the image bounds.
@@ -315,53 +304,9 @@ class DispatchLambda(
                 options.inJustDecodeBounds = false
 
                 val outMimeType = options.outMimeType
-                // RESPECT_PERFORMANCE reads EXIF only for listed MIME types. A null MIME type from
-                // a failed bounds pass counts as unsupported.
-                val readExif = when (decoder.exifOrientationPolicy) {
-                    ExifOrientationPolicy.RESPECT_PERFORMANCE ->
-                        outMimeType != null && ExifMimeTypes.supported.contains(outMimeType)
-                    ExifOrientationPolicy.IGNORE -> false
-                    ExifOrientationPolicy.RESPECT_ALL -> true
-                }
-                val exifData: ExifData
-                if (readExif) {
-                    val exif = ExifReader(ExifInputStream(bufferedSource.peek().inputStream()))
-                    // A missing or unparsable Orientation value falls back to 1, which means no
-                    // flip and no rotation. Values 2, 4, 5 and 7 are the mirrored EXIF
-                    // orientations.
-                    val flipAttribute = exif.getAttribute("Orientation")
-                    val flipOrientation = if (flipAttribute != null) {
-                        try {
-                            flipAttribute.getIntValue(exif.byteOrder)
-                        } catch (e: NumberFormatException) {
-                            1
-                        }
-                    } else {
-                        1
-                    }
-                    val flipped = flipOrientation == 2 || flipOrientation == 7 || flipOrientation == 4 || flipOrientation == 5
-                    val rotationAttribute = exif.getAttribute("Orientation")
-                    val rotationOrientation = if (rotationAttribute != null) {
-                        try {
-                            rotationAttribute.getIntValue(exif.byteOrder)
-                        } catch (e: NumberFormatException) {
-                            1
-                        }
-                    } else {
-                        1
-                    }
-                    // Mirrored orientations share their rotation with a plain one: 4 is a flip
-                    // plus 180, 5 a flip plus 270, 7 a flip plus 90.
-                    val degrees = when (rotationOrientation) {
-                        3, 4 -> 180
-                        5, 8 -> 270
-                        6, 7 -> 90
-                        else -> 0
-                    }
-                    exifData = ExifData(degrees, flipped)
-                } else {
-                    exifData = ExifData.NONE
-                }
+                // RESPECT_PERFORMANCE reads EXIF only for the MIME types that support it; a null MIME
+                // type from a failed bounds pass counts as unsupported.
+                val exifData = ExifUtils.getExifData(outMimeType, bufferedSource, decoder.exifOrientationPolicy)
                 safeSource.exception?.let { throw it }
 
                 options.inMutable = false
@@ -379,7 +324,7 @@ class DispatchLambda(
                 var config = decodeOptions.config
                 val isFlipped = exifData.isFlipped
                 // Transformed bitmaps have to be drawn, which a hardware bitmap does not allow.
-                if ((isFlipped || rotationDegrees > 0) && (config == null || BitmapConfigs.isHardware(config))) {
+                if ((isFlipped || rotationDegrees > 0) && (config == null || config.isHardware)) {
                     config = Bitmap.Config.ARGB_8888
                 }
                 // JPEG carries no alpha, so RGB_565 loses nothing there and halves the memory of
@@ -397,13 +342,13 @@ class DispatchLambda(
                     config
                 }
 
-                val metadata = source.metadata()
+                val metadata = source.metadata
                 val isResource = metadata is ResourceMetadata
                 val context = decodeOptions.context
                 val size = decodeOptions.size
                 // A resource decoded at original size is scaled the way resources normally are,
                 // from its own density to the display density.
-                if (!isResource || size != ImageSize.ORIGINAL) {
+                if (!isResource || size != Size.ORIGINAL) {
                     val outWidth = options.outWidth
                     val outHeight = options.outHeight
                     // Unknown bounds, meaning zero or negative sizes, skip sampling and scaling
@@ -414,8 +359,8 @@ class DispatchLambda(
                         val srcWidth = if (rotationDegrees != 90 && rotationDegrees != 270) outWidth else outHeight
                         val srcHeight = if (rotationDegrees != 90 && rotationDegrees != 270) outHeight else outWidth
                         val scale = decodeOptions.scale
-                        val dstWidth = if (size == ImageSize.ORIGINAL) srcWidth else SizeUtils.toPx(size.width, scale)
-                        val dstHeight = if (size == ImageSize.ORIGINAL) srcHeight else SizeUtils.toPx(size.height, scale)
+                        val dstWidth = if (size == Size.ORIGINAL) srcWidth else size.width.toPx(scale)
+                        val dstHeight = if (size == Size.ORIGINAL) srcHeight else size.height.toPx(scale)
                         // Each sample size is the largest power of two not above the integer
                         // ratio. For 4000x3000 into 1000x1000 the ratios are 4 and 3, giving 4 and
                         // 2. FILL takes 2 so both sides still cover the target, and FIT takes 4. A
@@ -490,39 +435,8 @@ class DispatchLambda(
                 // when drawn.
                 bitmap.density = context.resources.displayMetrics.densityDpi
 
-                if (isFlipped || rotationDegrees > 0) {
-                    val matrix = Matrix()
-                    val centerX = bitmap.width / 2.0f
-                    val centerY = bitmap.height / 2.0f
-                    if (isFlipped) {
-                        // The flip is applied before the rotation; swapping the two
-                        // postScale/postRotate calls mirrors along the wrong axis for orientations
-                        // 5 and 7.
-                        matrix.postScale(-1.0f, 1.0f, centerX, centerY)
-                    }
-                    if (rotationDegrees > 0) {
-                        matrix.postRotate(rotationDegrees.toFloat(), centerX, centerY)
-                    }
-                    val bounds = RectF(0.0f, 0.0f, bitmap.width.toFloat(), bitmap.height.toFloat())
-                    matrix.mapRect(bounds)
-                    val left = bounds.left
-                    // Rotating about the centre of a non-square bitmap moves its bounds off the
-                    // origin, so they are shifted back to start at 0,0.
-                    if (left != 0.0f || bounds.top != 0.0f) {
-                        matrix.postTranslate(-left, -bounds.top)
-                    }
-                    // A 90 or 270 degree turn swaps the output width and height.
-                    val transformed = if (rotationDegrees != 90 && rotationDegrees != 270) {
-                        Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config ?: Bitmap.Config.ARGB_8888)
-                    } else {
-                        Bitmap.createBitmap(bitmap.height, bitmap.width, bitmap.config ?: Bitmap.Config.ARGB_8888)
-                    }
-                    Canvas(transformed).drawBitmap(bitmap, matrix, ExifTransforms.paint)
-                    // Only the transformed copy is kept and returned; the decoded original is
-                    // recycled here.
-                    bitmap.recycle()
-                    bitmap = transformed
-                }
+                // The flip is applied before the rotation; only the transformed copy is kept.
+                bitmap = ExifUtils.reverseTransformations(bitmap, exifData)
                 val drawable = BitmapDrawable(context.resources, bitmap)
                 // The flag is true whenever the result is smaller or larger than the encoded
                 // pixels, through sampling or density scaling.
@@ -535,7 +449,7 @@ class DispatchLambda(
             24 -> {
                 val activity = payload as Activity
                 // Throws NullPointerException if the service lookup returns null.
-                SystemServices.get(activity, NotificationManager::class.java)!!
+                ContextCompat.getSystemService(activity, NotificationManager::class.java)!!
             }
             25 -> {
                 runAction()

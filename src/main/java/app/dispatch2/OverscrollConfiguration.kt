@@ -1,12 +1,13 @@
 package app.dispatch2
 
 import androidx.compose.ui.graphics.Color
-import app.ui.layout.PaddingValues
-import app.ui.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.ui.unit.Dp
 
 class OverscrollConfiguration {
     val glowColor: Color = Color(0xFF666666)
-    val drawPadding: PaddingValues = PaddingValuesImpl(0f, 0f, 0f, 0f)
+    val drawPadding: PaddingValues = PaddingValuesImpl(Dp(0f), Dp(0f), Dp(0f), Dp(0f))
 
     /**
      * Both fields are fixed at construction, so any two instances compare equal.

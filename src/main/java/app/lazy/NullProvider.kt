@@ -1,10 +1,8 @@
 package app.lazy
 
-import si.Action2
-
 /**
  * Singleton whose invoke always returns null; one instance serves every caller.
  */
-object NullProvider : Action2 {
+object NullProvider : () -> Any? {
     override fun invoke(): Any? = null
 }

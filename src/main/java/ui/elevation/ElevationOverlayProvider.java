@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.util.TypedValue;
 
 import com.valtenix.android.whosnext.R;
-import com.google.android.gms.internal.ads.jr0;
-import com.google.android.gms.internal.ads.lr0;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayProvider {
 
@@ -21,12 +21,12 @@ public final class ElevationOverlayProvider {
     public final float density;
 
     public ElevationOverlayProvider(Context context) {
-        TypedValue enabled = lr0.w0(context, R.attr.elevationOverlayEnabled);
+        TypedValue enabled = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // Type 18 is a boolean attribute; it must also be set to true.
         boolean isEnabled = enabled != null && enabled.type == 18 && enabled.data != 0;
-        int color = jr0.j0(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
-        int accent = jr0.j0(context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT);
-        int surface = jr0.j0(context, R.attr.colorSurface, Color.TRANSPARENT);
+        int color = MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
+        int accent = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT);
+        int surface = MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT);
         // Density is captured once, at construction; for example, it is 2.0 on a 320 dpi screen.
         float displayDensity = context.getResources().getDisplayMetrics().density;
         overlayEnabled = isEnabled;
