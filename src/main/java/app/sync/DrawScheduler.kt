@@ -8,6 +8,7 @@ import app.question3.Question2
 import app.question3.QuestionQueries
 import app.service.AmplifyService
 import app.service.ItemSyncContinuation
+import app.service.QuestionLookupTask
 import app.service.QuestionSyncContinuation
 import items.Item2
 import items.ItemRepository
@@ -54,6 +55,21 @@ class DrawScheduler(
         // The remote delete runs before the local one; if it throws, the local row stays.
         amplifyService.repository.deleteDraw(draw.uuid.toString())
         mutationStore.deleteDrawById(drawId)
+    }
+
+    /**
+     * Deletes the item from Room, then from DataStore in its own scope when the question is this
+     * user's own (a subscribed copy is not written back).
+     */
+    suspend fun deleteItem(itemId: Long) {
+        val item = itemStore.getItemById(itemId) ?: return
+        val question = questionStore.getQuestionById(item.questionId)
+        itemStore.deleteItem(itemId)
+        if (question != null && question.subscriptionUuid == null) {
+            CoroutineScope(amplifyService.dispatcher).launch {
+                QuestionLookupTask(amplifyService, item.uuid.toString()).run()
+            }
+        }
     }
 
     suspend fun processQuestionUpdate(questionId: Long) {
