@@ -5,7 +5,6 @@ import android.util.Log
 import android.webkit.WebView
 import app.dispatch2.FunctionInvoker
 import app.home.EventEmitCoroutine
-import app.lambda.NotificationDeleteCoroutine
 import app.notification.Notification
 import app.question.ui.BuilderInit
 import app.serialization.ContextualKind
@@ -242,17 +241,17 @@ class SwitchingLambda(val caseIndex: Int, val captured: Any) : kotlin.jvm.intern
                 val notification = invoke as Notification
                 val model = car as NotificationViewModel
                 val eventName = NotificationListEvent.notification_list_delete.toString()
-                model.analytics.logNotificationEvent(eventName, notification)
-                CoroutineScope(Dispatchers.IO).launch(block = NotificationDeleteCoroutine(model, notification, null))
+                model.analyticsService.logNotificationEvent(eventName, notification, null, null)
+                CoroutineScope(Dispatchers.IO).launch { model.repository.delete(notification) }
                 return case
             }
             12 -> {
                 val booleanValue = invoke as Boolean
                 val model = car as QuestionEntryViewModel
-                val state = model.uiState
+                val state = model.mutableUiState
                 // copy keeps every other question field and changes only isFair.
                 state.value = state.value.copy(state.value.question.copy(isFair = booleanValue))
-                model.trackEvent(QuestionEditAction.question_edit_fair, model.currentQuestion, null)
+                model.logQuestionEvent(QuestionEditAction.question_edit_fair, model.selectedId, null)
                 return case
             }
             13 -> {

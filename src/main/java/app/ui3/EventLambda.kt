@@ -1,6 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui3
 
+import androidx.compose.foundation.gestures.DragEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.input.pointer.util.VelocityTracker
+import androidx.compose.ui.input.pointer.util.addPointerInputChange
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.channels.SendChannel
 import app.draws.ItemWithDrawStatus
 
 class EventLambda(
@@ -8,17 +16,17 @@ class EventLambda(
     @JvmField val s: Any?,
     @JvmField val flip: Boolean,
     @JvmField val caseId: Int,
-) : Lambda<Any?>(1), si.c_2 {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(first: Any?): Any? {
         when (caseId) {
             0 -> {
-                val ev = first as m1.z_2
-                x7.b_2.j(t as n1.e_2, ev)
+                val ev = first as PointerInputChange
+                (t as VelocityTracker).addPointerInputChange(ev)
                 // The delta is taken and sent, and the event consumed, only when q reports false.
-                if (!r7.b_2.q(ev)) {
-                    val delta = r7.b_2.z(ev, false)
-                    ev.a()
-                    (s as ej.s_2).f(s_2(if (flip) b1.c_2.g(-1.0f, delta) else delta))
+                if (!ev.isConsumed) {
+                    val delta = ev.positionChange()
+                    ev.consume()
+                    (s as SendChannel<DragEvent>).trySend(DragEvent.DragDelta(if (flip) delta * -1.0f else delta))
                 }
             }
 
@@ -28,7 +36,7 @@ class EventLambda(
                 if (index >= 0) {
                     val list = t as List<*>
                     if (index < list.size) {
-                        (s as si.e_2).invoke((list[index] as ItemWithDrawStatus).id, flip)
+                        (s as (Any?, Any?) -> Any?).invoke((list[index] as ItemWithDrawStatus).itemId, flip)
                     }
                 }
             }

@@ -8,6 +8,7 @@ import app.home.MoveItemCoroutine
 import app.question.SubmitAnswerCoroutine
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import app.ui.compose.v3_2
 import parsing.ParseResult
 
@@ -233,13 +234,13 @@ class ViewLambda(
             else -> {
                 val model = arg1 as QuestionEntryViewModel
                 // The gesture is recorded even when the indices are equal.
-                model.recordAction(
+                model.logQuestionEvent(
                     QuestionEditAction.question_item_gestiure_order,
-                    model.subject,
+                    model.selectedId,
                     null,
                 )
 
-                val state = model.uiState
+                val state = model.mutableUiState
                 val newList = state.value.question.items.toMutableList()
                 if (fromIndex != toIndex) {
                     // An out-of-range fromIndex throws here. For [A, B, C], moving 0 to 2 removes
@@ -256,7 +257,7 @@ class ViewLambda(
                 )
 
                 // The submit is launched after the new order is stored.
-                jr0.D0(arg2 as cj.a0_2, null, null, SubmitAnswerCoroutine(model, null), 3)
+                (arg2 as kotlinx.coroutines.CoroutineScope).launch(block = SubmitAnswerCoroutine(model))
                 return
             }
         }
