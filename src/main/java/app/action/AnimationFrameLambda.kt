@@ -1,9 +1,10 @@
 package app.action
 
+import androidx.compose.animation.core.Transition
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.unit.Dp
-import app.style.LineStyle
 
 /**
  * Kind 0 is a frame callback, kind 1 draws a bottom line, and any other kind forwards changed
@@ -15,17 +16,17 @@ internal class AnimationFrameLambda(
     private val payload: Any
 ) : (Any?) -> Unit {
 
-    constructor(controller: AnimationController, fraction: Float) : this(fraction, 0, controller)
+    constructor(controller: Transition<*>, fraction: Float) : this(fraction, 0, controller)
 
     override fun invoke(input: Any?) {
         when (kind) {
             0 -> {
                 val frameTime = (input as Number).toLong()
-                val controller = payload as AnimationController
+                val controller = payload as Transition<*>
                 // Seeking sets values directly, so frames must not advance the animation
                 // meanwhile.
-                if (!controller.isSeeking()) {
-                    controller.onFrame(fraction, frameTime)
+                if (!controller.isSeeking) {
+                    controller.onFrame(frameTime, fraction)
                 }
             }
             1 -> {
@@ -39,7 +40,7 @@ internal class AnimationFrameLambda(
                     // the bottom, so it stays within bounds.
                     val y = drawScope.size.height - strokeWidth / 2
                     drawScope.drawLine(
-                        (payload as LineStyle).brush,
+                        (payload as BorderStroke).brush,
                         Offset(0.0f, y),
                         Offset(drawScope.size.width, y),
                         strokeWidth
