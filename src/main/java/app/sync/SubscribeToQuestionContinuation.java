@@ -19,11 +19,21 @@ public final class SubscribeToQuestionContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws AppErrorException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit of state marks a resume by the Kotlin continuation convention
         // before subscribeToQuestion, which may throw AppErrorException, is re-entered.
         this.state |= Integer.MIN_VALUE;
-        return this.this$0.subscribeToQuestion(null, 0.0f, this);
+        try {
+            return this.this$0.subscribeToQuestion(null, 0.0f, this);
+        } catch (AppErrorException e) {
+            throw SubscribeToQuestionContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable th) throws T {
+        throw (T) th;
     }
 }
