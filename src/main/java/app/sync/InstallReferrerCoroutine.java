@@ -1,6 +1,5 @@
 package app.sync;
 
-import android.os.Bundle;
 import android.util.Log;
 
 import com.valtenix.android.whosnext.service.data.Questionshare;
@@ -10,30 +9,31 @@ import com.google.android.gms.internal.ads.o8_2;
 
 import java.util.Objects;
 
-import app.continuations.Continuation;
-import app.coroutines.SuspendLambdaBase;
-import app.details.ReferrerDetails;
-import app.functions.Action2;
-import app.functions.ComposeBlock;
-import app.intrinsics.SuspendState;
-import app.lang.VoidResult;
-import app.referrer.ReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.user.User2;
-import app.util.DispatcherProvider;
-import app.util.TaskScope;
 
 /**
  * Reads the install referrer when setup returned code 0, parses it as a question share, and stores
  * the raw referrer for the last user. It then passes any valid share on and finishes by calling
  * onComplete.
  */
-public final class InstallReferrerCoroutine extends SuspendLambdaBase implements ComposeBlock {
-    public final Action2 onComplete;
-    public final ComposeBlock onReferrer;
+public final class InstallReferrerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0<Unit> onComplete;
+    public final Function2<String, String, Unit> onReferrer;
     public final int responseCode;
     public final FirstQuestionService service;
 
-    public InstallReferrerCoroutine(int responseCode, FirstQuestionService firstQuestionService, ComposeBlock composeBlock, Action2 action2, Continuation continuation) {
+    public InstallReferrerCoroutine(int responseCode, FirstQuestionService firstQuestionService, Function2<String, String, Unit> composeBlock, Function0<Unit> action2, Continuation continuation) {
         // Arity 2 matches invoke(scope, continuation).
         super(2, continuation);
         this.responseCode = responseCode;
@@ -51,27 +51,27 @@ public final class InstallReferrerCoroutine extends SuspendLambdaBase implements
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation runs on a fresh copy built by create, so no state carries over between
         // runs.
-        return ((InstallReferrerCoroutine) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(VoidResult.INSTANCE);
+        return ((InstallReferrerCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String referrerUrl;
         Questionshare questionShare;
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         jr0.t1(obj);
         // Any nonzero response code skips the referrer and goes straight to onComplete.
         if (this.responseCode == 0) {
             FirstQuestionService firstQuestionService = this.service;
-            ComposeBlock composeBlock = this.onReferrer;
+            Function2<String, String, Unit> composeBlock = this.onReferrer;
             String tag = firstQuestionService.logTag;
             try {
-                ReferrerClient referrerClient = firstQuestionService.sampleQuestions;
+                InstallReferrerClient referrerClient = firstQuestionService.referrerClient;
                 if (referrerClient != null) {
                     ReferrerDetails details = referrerClient.getInstallReferrer();
-                    String string = ((Bundle) details.bundle).getString("install_referrer");
+                    String string = details.getInstallReferrer();
                     o8_2.i(string, "response.installReferrer");
-                    Log.i(tag, "Data in APPStore referrerUrl " + string + " referrerClickTime " + ((Bundle) details.bundle).getLong("referrer_click_timestamp_seconds") + " appInstallTime " + ((Bundle) details.bundle).getLong("install_begin_timestamp_seconds") + " instantExperienceLaunched " + ((Bundle) details.bundle).getBoolean("google_play_instant") + " ");
+                    Log.i(tag, "Data in APPStore referrerUrl " + string + " referrerClickTime " + details.getReferrerClickTimestampSeconds() + " appInstallTime " + details.getInstallBeginTimestampSeconds() + " instantExperienceLaunched " + details.getGooglePlayInstantParam() + " ");
                     referrerUrl = string;
                 } else {
                     // A client that is still unset ends in throw null, and the catch below turns
@@ -85,11 +85,11 @@ public final class InstallReferrerCoroutine extends SuspendLambdaBase implements
             }
             if (referrerUrl != null) {
                 try {
-                    Questionshare parsed = (Questionshare) new com.google.gson.i_2().c(Questionshare.class, referrerUrl);
+                    Questionshare parsed = new Gson().fromJson(referrerUrl, Questionshare.class);
                     QuestionshareDetail parsedDetail = parsed != null ? parsed.getQuestionshare() : null;
                     // A share without an id is ignored.
                     questionShare = (parsedDetail != null ? parsedDetail.getShareid() : null) != null ? parsed : null;
-                } catch (com.google.gson.v_2 e) {
+                } catch (JsonSyntaxException e) {
                     Log.e(firstQuestionService.logTag, "Bad JSON " + e);
                     questionShare = null;
                 }
@@ -97,9 +97,9 @@ public final class InstallReferrerCoroutine extends SuspendLambdaBase implements
                 // launched separately and not awaited.
                 UserService userService = firstQuestionService.userService;
                 Objects.requireNonNull(userService);
-                User2 lastUser = userService.analyticsService.getLastUser();
+                User2 lastUser = userService.getUserRepository().getLastUser();
                 if (lastUser != null) {
-                    jr0.D0(o8_2.a(DispatcherProvider.io), null, null, new UserService$updateUserInstallReferrerUrl$1(userService, lastUser, referrerUrl, null), 3);
+                    UserReferrerUpdate.updateUserInstallReferrerUrl(userService.getUserRepository(), lastUser, referrerUrl);
                 }
                 if (questionShare != null) {
                     QuestionshareDetail detail = questionShare.getQuestionshare();
@@ -117,6 +117,6 @@ public final class InstallReferrerCoroutine extends SuspendLambdaBase implements
         }
         // Runs whether or not a referrer or share was found.
         this.onComplete.invoke();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

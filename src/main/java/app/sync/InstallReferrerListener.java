@@ -2,21 +2,21 @@ package app.sync;
 
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.google.android.gms.internal.ads.jr0;
 import com.google.android.gms.internal.ads.o8_2;
 
-import app.functions.Action2;
-import app.functions.ComposeBlock;
-import app.screens.CompletionCallback;
-import app.ui.ReferrerCallback;
 import app.util.DispatcherProvider;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class InstallReferrerListener {
-    public final Action2 onComplete;
-    public final ComposeBlock onReferrer;
+public final class InstallReferrerListener implements InstallReferrerStateListener {
+    public final Function0<Unit> onComplete;
+    public final Function2<String, String, Unit> onReferrer;
     public final FirstQuestionService repository;
 
-    public InstallReferrerListener(FirstQuestionService firstQuestionService, ReferrerCallback composeBlock, CompletionCallback action2) {
+    public InstallReferrerListener(FirstQuestionService firstQuestionService, Function2<String, String, Unit> composeBlock, Function0<Unit> action2) {
         this.repository = firstQuestionService;
         this.onReferrer = composeBlock;
         this.onComplete = action2;
@@ -29,5 +29,10 @@ public final class InstallReferrerListener {
     public final void onInstallReferrerSetupFinished(int responseCode) {
         Log.i("referrerClient", "onInstallReferrerSetupFinished " + responseCode);
         jr0.D0(o8_2.a(DispatcherProvider.io), null, null, new InstallReferrerCoroutine(responseCode, this.repository, this.onReferrer, this.onComplete, null), 3);
+    }
+
+    // The referrer is read once, on setup; a lost connection is not retried.
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
     }
 }
