@@ -14,12 +14,22 @@ public final class ImportShareContinuation extends ContinuationImpl {
     public final HomeViewModel viewModel;
 
     @Override
-    public final Object invokeSuspend(Object result) throws AppErrorException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
         // After setting the label sign bit, re-enters importQuestionShare with null and this
         // object; AppErrorException from it propagates out of resume.
-        return viewModel.importQuestionShare(null, this);
+        try {
+            return viewModel.importQuestionShare(null, this);
+        } catch (AppErrorException e) {
+            throw ImportShareContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable th) throws T {
+        throw (T) th;
     }
 
     public ImportShareContinuation(HomeViewModel model, Continuation continuation) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
+import app.question3.Question2
 import app.sync.AppErrorException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,11 +38,12 @@ class ImportSharedQuestionsCoroutine(
       }
       this.viewModel.loadInitialData()
       val questionId = result.questionId
-      val questionQueries = this.viewModel.questionService
+      val questionQueries = this.viewModel.questionRepository
       var dbQuestion = questionQueries.getQuestionById(questionId)
       if (dbQuestion != null) {
         // Flag the imported question with a badge.
-        questionQueries.saveQuestion(dbQuestion.copy(nbBadge = 1))
+        // Mask 0x37FF keeps every field of the stored row but nbBadge.
+        questionQueries.saveQuestion(Question2.copy(dbQuestion, 0L, 0L, null, 0f, false, null, 0f, null, false, false, 1, 0, 0, 0x37FF))
       }
       // The follow-up runs on Main and is not awaited, so run returns before it finishes.
       CoroutineScope(Dispatchers.Main).launch {

@@ -12,10 +12,9 @@ class InstallReferrerCoroutine(private val viewModel: HomeViewModel) {
 
     suspend operator fun invoke() {
 
-        // The referrer lookup runs only when there is no current subscription or no questions
-        // stored yet.
-        if (viewModel.subscriptionService.currentSubscription() == null ||
-            viewModel.questionRepository.all().isEmpty()
+        // The referrer lookup runs only when there is no local user or no questions stored yet.
+        if (viewModel.subscriptionService.getLastUser() == null ||
+            viewModel.questionRepository.getQuestions().isEmpty()
         ) {
             connectInstallReferrer(viewModel)
         }
@@ -28,7 +27,9 @@ class InstallReferrerCoroutine(private val viewModel: HomeViewModel) {
             if (notification!= null) {
                 viewModel.analyticsService.logNotificationEvent(
                     CampaignEvent.campaign_notif.toString(),
-                    notification
+                    notification,
+                    null,
+                    null
                 )
                 viewModel.pendingEvent.emit(notification)
                 // A matching notification takes precedence, and share import is skipped for this
@@ -55,8 +56,8 @@ class InstallReferrerCoroutine(private val viewModel: HomeViewModel) {
             }
 
             val share = ImportQuestionShare(
-                name = viewModel.questionTitle ?: "",
-                uuid = UUID.fromString(
+                viewModel.questionTitle ?: "",
+                UUID.fromString(
                     viewModel.shareId,
                 )
 

@@ -13,8 +13,8 @@ class ShareEmitCoroutine(
    suspend operator fun invoke() {
         // UUID.fromString throws IllegalArgumentException if shareId is not a valid UUID.
         val share = ImportQuestionShare(
-            name = title,
-            uuid = UUID.fromString(shareId)
+            title,
+            UUID.fromString(shareId)
         )
         viewModel.pendingImport.emit(share)
 

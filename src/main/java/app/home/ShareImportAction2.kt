@@ -2,7 +2,6 @@ package app.home
 
 import androidx.compose.runtime.MutableLongState
 import app.sync.QuestionListAction
-import app.util3.AppHelpers
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,12 +26,12 @@ class ShareImportAction2(
                 // Read the id before it is reset to -1 below, since the launched coroutine may run
                 // later.
                 val questionId = idState.longValue
-                viewModel.selectionState = QuestionListInteraction.INIT
+                viewModel.setSelectionState(QuestionListInteraction.INIT)
                 CoroutineScope(Dispatchers.IO).launch {
-                    viewModel.selectQuestion(questionId)
+                    viewModel.onQuestionSelection(questionId)
                 }
 
-                AppHelpers.updateLongState(idState, -1L)
+                idState.longValue = -1L
             }
 
             else -> {
