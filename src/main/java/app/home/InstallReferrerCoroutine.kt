@@ -7,6 +7,10 @@ import app.sync.InstallReferrerListener
 import com.android.installreferrer.api.InstallReferrerClient
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import java.util.UUID
+import app.sync.QuestionListAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class InstallReferrerCoroutine(private val viewModel: HomeViewModel) {
 
@@ -90,5 +94,30 @@ class InstallReferrerCoroutine(private val viewModel: HomeViewModel) {
             )
         )
 
+    }
+}
+
+/**
+ * The install referrer carried a question share (shareid, title): it is tracked as an import from
+ * the store and offered for import the same way as a share link, through pendingImport.
+ */
+class ReferrerCallbackAction(private val viewModel: HomeViewModel) : (String, String) -> Unit {
+
+    override fun invoke(shareId: String, title: String) {
+        viewModel.trackEvent(QuestionListAction.question_list_share_import_from_store)
+        CoroutineScope(Dispatchers.IO).launch {
+            ShareEmitCoroutine(viewModel, shareId, title)()
+        }
+    }
+}
+
+/**
+ * Runs once the install referrer has been read (or could not be): the referrer client's
+ * connection is no longer needed and is closed.
+ */
+class SettingsCallbackAction(private val viewModel: HomeViewModel) : () -> Unit {
+
+    override fun invoke() {
+        viewModel.firstQuestionService.referrerClient.endConnection()
     }
 }
