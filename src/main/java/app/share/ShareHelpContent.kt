@@ -24,7 +24,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import com.valtenix.android.whosnext.R
-import app.draw.ShareImportButtonContents
+import androidx.compose.foundation.layout.RowScope
+import app.draw.ButtonLambda
 import app.home.NotificationHelpButtonContents
 import app.share.ui.UnshareButtonContents
 import app.ui2.ConfirmPopup
@@ -99,11 +100,11 @@ class ShareHelpContent(
                         ) {
                             Button(
                                 onClick = { firstAction?.invoke() },
-                                content = ShareImportButtonContents.first
+                                content = ButtonLambda.shareWithContent as @Composable RowScope.() -> Unit
                             )
                             Button(
                                 onClick = { secondAction?.invoke() },
-                                content = ShareImportButtonContents.second
+                                content = ButtonLambda.okContent as @Composable RowScope.() -> Unit
                             )
                         }
                     }

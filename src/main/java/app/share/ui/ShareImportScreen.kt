@@ -14,7 +14,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -57,7 +60,7 @@ internal fun ShareImportScreen(
 					modifier = Modifier.fillMaxWidth(),
 					horizontalArrangement = Arrangement.End,
 				) {
-					TextButton(onClick = onCancel) { Text("") }
+					TextButton(onClick = onCancel) { Icon(Icons.Filled.Close, stringResource(R.string.Popup_Close_Description)) }
 				}
 				Text(
 					text = stringResource(R.string.share_import_title),
@@ -76,12 +79,12 @@ internal fun ShareImportScreen(
 					horizontalArrangement = Arrangement.SpaceBetween,
 					verticalAlignment = Alignment.CenterVertically,
 				) {
-					Button(onClick = { onCancel() }) { Text("") }
+					Button(onClick = { onCancel() }) { Text(stringResource(R.string.Common_Cancel)) }
 					Spacer(Modifier)
 					// Disabled while importing, so another tap cannot start a second import; the
 					// progress indicator takes the label's place until then.
 					Button(onClick = { onConfirm() }, enabled = !isImporting) {
-						if (isImporting) CircularProgressIndicator() else Text("")
+						if (isImporting) CircularProgressIndicator() else Text(stringResource(R.string.share_import_action))
 					}
 				}
 
