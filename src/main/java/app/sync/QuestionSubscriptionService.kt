@@ -14,7 +14,7 @@ internal class QuestionSubscriptionService(
     private val tag = "QuestionSubscriptionService"
 
     @Throws(AppErrorException::class)
-    suspend fun subscribeToQuestion(shareId: String, drawsDuration: Float): Question2? {
+    suspend fun subscribeToQuestion(shareId: String, orderQuestion: Float): Question2? {
         // A shareId that is not a valid UUID is reported as ShareError.InvalidUUID rather than as
         // IllegalArgumentException.
         try {
@@ -33,7 +33,7 @@ internal class QuestionSubscriptionService(
             return existingQuestion
         }
 
-        val amplifyQuestion = amplifyService.createSubscription(shareId, drawsDuration)
+        val amplifyQuestion = amplifyService.createSubscription(shareId, orderQuestion)
         // A failed remote subscription returns null instead of throwing.
         if (amplifyQuestion == null) {
             Log.e(tag, "Unable to subscribe to question $shareId")
