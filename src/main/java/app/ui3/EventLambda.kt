@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package app.ui3
 
@@ -36,7 +36,7 @@ class EventLambda(
                 if (index >= 0) {
                     val list = t as List<*>
                     if (index < list.size) {
-                        (s as (Long, Boolean) -> Unit).invoke((list[index] as ItemWithDrawStatus).itemId, flip)
+                        (s as (Any?, Any?) -> Any?).invoke((list[index] as ItemWithDrawStatus).itemId, flip)
                     }
                 }
             }
