@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.AlertDialogKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
@@ -15,9 +16,11 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.window.DialogProperties;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -68,5 +71,14 @@ public final class DrawComposeCalls {
 
     public static Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer(Modifier modifier) {
         return LayoutKt.modifierMaterializerOf(modifier);
+    }
+
+    /** Material 3's dialog with a content slot (BasicAlertDialog); defaults bit 2 leaves the modifier out. */
+    public static void basicAlertDialog(Function0<Unit> onDismissRequest, DialogProperties properties,
+                                        Function2<? super Composer, ? super Integer, ?> content,
+                                        Composer composer, int changed, int defaults) {
+        @SuppressWarnings("unchecked")
+        Function2<? super Composer, ? super Integer, Unit> slot = (Function2<? super Composer, ? super Integer, Unit>) content;
+        AlertDialogKt.BasicAlertDialog(onDismissRequest, null, properties, slot, composer, changed, defaults);
     }
 }

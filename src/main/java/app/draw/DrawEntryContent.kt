@@ -1,14 +1,11 @@
 package app.draw
 
 import android.app.Activity
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.dispatch2.MultiCaseLambda
-import app.function.Action2
-import app.function.ComposeBlock
-import app.function.LongConsumer
 import app.question3.Question2
-import app.ui.compose.Composer
-import app.ui.compose.RuntimeComposer
-import app.ui.compose.StateHolder
 import app.util2.ComposeNavUtils
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
 
@@ -19,17 +16,18 @@ import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
 class DrawEntryContent(
     private val isReadOnly: Boolean,
     private val viewModel: DrawEntryViewModel,
-    private val navigateBack: Action2,
-    private val state: StateHolder<Question2?>,
-    private val onSelect: LongConsumer,
-    private val onReset: Action2,
-    private val pendingFlag: StateHolder<Boolean>,
-    private val isLoading: StateHolder<Boolean>,
+    private val navigateBack: () -> Unit,
+    private val state: State<Question2?>,
+    private val onSelect: (Long) -> Unit,
+    private val onReset: () -> Unit,
+    private val pendingFlag: MutableState<Boolean>,
+    private val isLoading: State<Boolean>,
     private val activity: Activity,
-) : ComposeBlock {
+) : Function2<Composer, Int, Unit> {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 0xb) == 2 && (composer as RuntimeComposer).skipping()) {
-            (composer as RuntimeComposer).skipToGroupEnd()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // The title is empty while no question is loaded.
@@ -40,10 +38,10 @@ class DrawEntryContent(
         val questionId: Long? = state.value?.questionId
         // Back and reset have opposite conditions: back only when editable, reset only when
         // read-only.
-        val backAction = if (isReadOnly) null else MultiCaseLambda(viewModel, questionId, navigateBack, 11)
+        val backAction = if (isReadOnly) null else MultiCaseLambda(viewModel, questionId, navigateBack, 11) as () -> Unit
         // isOwner == true treats a null question as not owned.
-        val selectAction = if (state.value?.isOwner == true) MultiCaseLambda(viewModel, onSelect, state, 7, 0) else null
-        val resetAction = if (!isReadOnly) null else MultiCaseLambda(viewModel, onReset, state, 8, 0)
+        val selectAction = if (state.value?.isOwner == true) MultiCaseLambda(viewModel, onSelect, state, 7, 0) as () -> Unit else null
+        val resetAction = if (!isReadOnly) null else MultiCaseLambda(viewModel, onReset, state, 8, 0) as () -> Unit
         val shareAction = if (state.value?.isOwner == true) ShareActionLambda(viewModel, state, pendingFlag, 0) else null
         // For non-owners exactly one of the two dispatchers is non-null, chosen by isLoading. For
         // owners both are null.

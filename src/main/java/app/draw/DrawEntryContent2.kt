@@ -8,6 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ClipboardManager
+import app.dispatch.DispatchLambda
+import app.dispatch2.MultiCaseLambda
 import app.draws.ItemWithDrawStatus
 import app.question3.Question2
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
@@ -17,7 +19,7 @@ fun DrawEntryContent2(
     innerPadding: PaddingValues,
     modifier: Modifier,
     enabled: Boolean,
-    selectedItem: MutableState<ItemWithDrawStatus?>,
+    selectedItem: MutableState<Boolean>,
     entryState: State<Question2?>,
     itemsState: State<List<ItemWithDrawStatus>>,
     listState: State<List<ItemWithDrawStatus>>,
@@ -45,8 +47,10 @@ fun DrawEntryContent2(
     val startDraw = ShareActionLambda(viewModel, entryState, questionState, 1)
     val runInterval = DrawEntryActionLauncher(viewModel, clipboard, 1)
     val shareResult = DrawEntryShareDispatcher(viewModel, activity, 3)
-    val openEntry = DispatchLambda(27, viewModel)
-    val openExternal = MultiCaseLambda(viewModel, activity, pendingState, 9)
+    @Suppress("UNCHECKED_CAST")
+    val openEntry = DispatchLambda(27, viewModel) as () -> Unit
+    @Suppress("UNCHECKED_CAST")
+    val openExternal = MultiCaseLambda(viewModel, activity, pendingState, 9) as () -> Unit
     val showFullScreen = DrawActionLambda(viewModel, entryState, activity, title, dialogState, selectedItem)
     // Keyed on selectedItem, so recompositions reuse one dismiss handler until a different state
     // object is passed in.
