@@ -11,7 +11,7 @@ class CircularLayoutRestart(
     private val radius: Float,
     private val count: Int,
     private val startAngle: Float,
-    private val content: Function4<BoxScope, Int, Composer, Int, Unit>,
+    private val content: Function4<BoxScope, Int, Composer, Int, Any?>,
     private val changed: Int,
     private val changed1: Int,
 ) : Function2<Composer, Int, Unit> {

@@ -38,7 +38,7 @@ class DrawListContent(
         if (state.fairQuestion) {
             lazyColumn.stickyHeader(content = StickyHeaderContent(itemsDraw, onItemClick, onItemDelete, onItemCancel, isEditable, columnCount, itemPadding) as @Composable LazyItemScope.() -> Unit)
             // The placeholder sits alongside items(count = 0), which adds no rows.
-            if (itemsDraw.isEmpty()) lazyColumn.item(content = ComposableCache.noDrawItem as @Composable LazyItemScope.() -> Unit)
+            if (itemsDraw.isEmpty()) lazyColumn.item(content = unchecked(ComposableCache.noDrawItem))
             // Passing itemsDraw as both lists makes the rank run from itemsDraw.size down to 1.
             lazyColumn.items(
                 count = itemsDraw.size,
@@ -54,7 +54,7 @@ class DrawListContent(
             )
         } else {
             lazyColumn.stickyHeader(content = SectionHeader(itemPadding, isEditable, 0) as @Composable LazyItemScope.() -> Unit)
-            if (itemsDraw.isEmpty()) lazyColumn.item(content = ComposableCache.item7 as @Composable LazyItemScope.() -> Unit) else lazyColumn.item(
+            if (itemsDraw.isEmpty()) lazyColumn.item(content = unchecked(ComposableCache.item7)) else lazyColumn.item(
                 null,
                 null,
                 ModifierContentLambda(
@@ -90,7 +90,7 @@ class DrawListContent(
             needUnDrawItems
         }
 
-        if (items.isEmpty()) lazyColumn.item(content = ComposableCache.item8 as @Composable LazyItemScope.() -> Unit)
+        if (items.isEmpty()) lazyColumn.item(content = unchecked(ComposableCache.item8))
         // Keys must be unique across every section of the LazyColumn, so these key mappers must
         // not produce colliding keys.
         lazyColumn.items(
@@ -101,7 +101,7 @@ class DrawListContent(
         )
 
         lazyColumn.stickyHeader(content = SectionHeader(itemPadding, isEditable, 1) as @Composable LazyItemScope.() -> Unit)
-        if (itemsEnd.isEmpty()) lazyColumn.item(content = ComposableCache.item9 as @Composable LazyItemScope.() -> Unit)
+        if (itemsEnd.isEmpty()) lazyColumn.item(content = unchecked(ComposableCache.item9))
         lazyColumn.items(
             count = itemsEnd.size,
             key = IndexedItemLambda(ItemIdSelector as (Any?) -> Any?, itemsEnd) as (Int) -> Any,
@@ -112,3 +112,8 @@ class DrawListContent(
 
 
 }
+
+// ComposableCache's entries are ComposableLambdas. A cast to a function type would check their arity,
+// and a ComposableLambda counts as a two-argument function, so they are handed on unchecked.
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(value: Any): T = value as T

@@ -83,15 +83,11 @@ object TopAppBarIcons {
 
     // third action (text button): remove the ads
     @JvmField
-    val ninthActionContent: ComposableLambda = composableLambdaInstance(-985533317, false, @Composable { _: RowScope ->
-        Icon(Icons.Filled.WorkspacePremium, null)
-    })
+    val ninthActionContent: ComposableLambda = scoped { Icon(Icons.Filled.WorkspacePremium, null) }
 
     // fourth action (text button): log in
     @JvmField
-    val tenthActionContent: ComposableLambda = composableLambdaInstance(-985533318, false, @Composable { _: RowScope ->
-        Icon(Icons.AutoMirrored.Filled.Login, null)
-    })
+    val tenthActionContent: ComposableLambda = scoped { Icon(Icons.AutoMirrored.Filled.Login, null) }
 
     // eleventh action: full screen
     @JvmField
@@ -113,14 +109,21 @@ object TopAppBarIcons {
 
     // anchor under the notification badge
     @JvmField
-    val firstBadgedBoxContent: ComposableLambda = composableLambdaInstance(-985533322, false, @Composable { _: BoxScope -> })
+    val firstBadgedBoxContent: ComposableLambda = boxScoped {}
 
     // anchor under the subscriber badge
     @JvmField
-    val secondBadgedBoxContent: ComposableLambda = composableLambdaInstance(-985533323, false, @Composable { _: BoxScope -> })
+    val secondBadgedBoxContent: ComposableLambda = boxScoped {}
 
     /** Twelfth action: share; the subscriber count itself shows in the badge beside it. */
     fun twelfthActionContent(@Suppress("UNUSED_PARAMETER") count: Int?): @Composable () -> Unit = {
         Icon(Icons.Filled.Share, stringResource(R.string.PlayQuestionView_Action_Share))
     }
+
+    // A composable lambda with a scope parameter is already made a ComposableLambda by the Compose
+    // compiler; wrapping it in composableLambdaInstance again would make it fail when called with
+    // its scope (a ComposableLambda counts as a two-argument function), so it is taken as it is.
+    private fun scoped(content: @Composable RowScope.() -> Unit): ComposableLambda = content as ComposableLambda
+
+    private fun boxScoped(content: @Composable BoxScope.() -> Unit): ComposableLambda = content as ComposableLambda
 }

@@ -27,7 +27,7 @@ fun CircularLayout(
     radius: Float,
     count: Int,
     startAngle: Float,
-    content: Function4<BoxScope, Int, Composer, Int, Unit>,
+    content: Function4<BoxScope, Int, Composer, Int, Any?>,
     composer: Composer,
     changed: Int,
     changed1: Int,

@@ -57,7 +57,7 @@ class DrawEntryViewModel internal constructor(
       val sessionStore: UserRepository,
       val resultStore: DrawDao2,
       val remoteResults: DrawRepository,
-      private val analyticsService: AnalyticsService,
+      val analyticsService: AnalyticsService,
       val amplifyService: AmplifyService,
       val drawDao: DrawScheduler,
       private val questionService: QuestionListHolder,
