@@ -9,33 +9,33 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.functions.Action2;
-import app.functions.ComposeBlock;
 import app.notification.Notification;
-import app.text.StringUtils;
 
-import com.google.android.gms.internal.ads.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Logs page lifecycle events, closes the popup on load errors and sends intent and whosnext links
  * elsewhere instead of loading them.
  */
 public final class CustomWebViewClient extends WebViewClient {
-    public final ComposeBlock openDeeplink;
-    public final ComposeBlock closePopup;
+    public final Function2 openDeeplink;
+    public final Function2 closePopup;
     public final String tag = "WebViewClientCustom";
     public final Notification notification;
-    public final Action2 onVisible;
+    public final Function0 onVisible;
 
     // Constructor to accept a callback
-    public CustomWebViewClient(ComposeBlock openDeeplink,
-                               ComposeBlock closePopup,
+    public CustomWebViewClient(Function2 openDeeplink,
+                               Function2 closePopup,
                                Notification notification,
-                               PageVisibleAction onVisible) {
+                               Function0 onVisible) {
         super();
-        Checks.checkParam(openDeeplink, "openDeeplink");
-        Checks.checkParam(closePopup, "closePopup");
-        Checks.checkParam(notification, "notification");
+        Intrinsics.checkNotNullParameter(openDeeplink, "openDeeplink");
+        Intrinsics.checkNotNullParameter(closePopup, "closePopup");
+        Intrinsics.checkNotNullParameter(notification, "notification");
         this.openDeeplink = openDeeplink;
         this.closePopup = closePopup;
         this.notification = notification;
@@ -45,9 +45,9 @@ public final class CustomWebViewClient extends WebViewClient {
     // This method will be called when an error occurs
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        Checks.checkParam(view, "view");
-        Checks.checkParam(request, "request");
-        Checks.checkParam(error, "error");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(error, "error");
         int errorCode =
                 error.getErrorCode();
         CharSequence errorDesc =
@@ -62,18 +62,18 @@ public final class CustomWebViewClient extends WebViewClient {
     // This method will be called when an http error occurs
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse error) {
-        Checks.checkParam(view, "view");
-        Checks.checkParam(request, "request");
-        Checks.checkParam(error, "error");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(error, "error");
         int statusCode =
                 error.getStatusCode();
         Log.e(tag, "onReceivedHttpError " + request + " " + statusCode);
         super.onReceivedHttpError(view, request, error);
         String url = request.getUrl().toString();
-        Checks.checkValue(url, "request.url.toString()");
+        Intrinsics.checkNotNullExpressionValue(url, "request.url.toString()");
         // A failed favicon.ico request is ignored, so a missing site icon on its own does not
         // close the popup. Any other HTTP error does.
-        if (!StringUtils.endsWith(url, "favicon.ico", false)) {
+        if (!StringsKt.endsWith(url, "favicon.ico", false)) {
             closePopup.invoke(notification, true);
         }
     }
@@ -108,9 +108,9 @@ public final class CustomWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         try {
-            Checks.checkParam(webView, "webView");
-            Checks.checkParam(webResourceRequest, "webResourceRequest");
-            if (StringUtils.textEquals(
+            Intrinsics.checkNotNullParameter(webView, "webView");
+            Intrinsics.checkNotNullParameter(webResourceRequest, "webResourceRequest");
+            if (StringsKt.equals(
                     webResourceRequest.getUrl().getScheme(),
                     "intent",
                     false)) {
@@ -128,7 +128,7 @@ public final class CustomWebViewClient extends WebViewClient {
                         return false;
                     }
                 }
-            } else if (StringUtils.textEquals(
+            } else if (StringsKt.equals(
                     webResourceRequest.getUrl().getScheme(),
                     "whosnext",
                     false)) {

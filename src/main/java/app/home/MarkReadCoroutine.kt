@@ -18,10 +18,9 @@ class MarkReadCoroutine(
                 notification.notificationId
             )?.let {
 
+                // Mask 0xEFF keeps every field but notificationState.
                 viewModel.notificationRepository.update(
-                    it.copy(
-                        notificationState = NotificationState.Read
-                    )
+                    Notification.copy(it, null, null, 0L, 0L, null, NotificationState.Read, null, null, 0xEFF)
                 )
             }
         }

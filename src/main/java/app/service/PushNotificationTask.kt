@@ -17,7 +17,7 @@ class PushNotificationTask(
     suspend fun run() {
         // Without a stored user nothing is written, since the user's login is substituted into the
         // URL.
-        val user = service.usersRepository.getLastUser() ?: return
+        val user = service.userRepository.getLastUser() ?: return
 
         // Without an expiry date the notification expires in the far future
         val expiredDate = data["expiredDate"]?.let { AppUtils.parseIsoDate(it.toString()) }
@@ -29,40 +29,46 @@ class PushNotificationTask(
         // A missing id falls back to an empty string, which is then used for lookup and storage
         // like any other id.
         val id = data["id"]?.toString() ?: ""
-        val notification = service.notificationsRepository.getNotification(id)
+        val notification = service.notificationRepository.find(id)
         if (notification === null) {
+            // Mask 273 leaves notificationId 0 (a new row), date now and the state Unread.
             val notification = Notification(
-                url = data["url"]?.toString()?.replace("%username%", user.login),
-                type = NotificationType.WebView,
-                expiredDate = expiredDate,
-                campaign = campaign,
-                channel = NotificationChannel.Pinpoint,
-                notificationId = id,
-                title = data["title"]?.toString() ?: "",
-                message = data["message"]?.toString() ?: "",
-                isUrgent = isUrgent,
+                0L,
+                data["url"]?.toString()?.replace("%username%", user.login),
+                NotificationType.WebView,
+                expiredDate,
+                campaign,
+                NotificationChannel.Pinpoint,
+                id,
+                data["title"]?.toString() ?: "",
+                data["message"]?.toString() ?: "",
+                isUrgent,
+                273,
             )
-            service.notificationsRepository.dao.insert(notification)
+            service.notificationRepository.insert(notification)
         } else {
             // A repeated push refreshes the record: date resets to now and state back to Unread.
             // isUrgent and channel stay as first stored.
-            val updatedNotification = notification.copy(
-                url = data["url"]?.toString()?.replace("%username%", user.login),
-                type = NotificationType.WebView,
-                expiredDate = expiredDate,
-                date = Instant.now().toEpochMilli(),
-                campaign = campaign,
-                notificationState = NotificationState.Unread,
-                title = data["title"]?.toString() ?: "",
-                message = data["message"]?.toString() ?: "",
+            // Mask 2241 keeps notificationId, source, id and isUrgent.
+            val updatedNotification = Notification.copy(
+                notification,
+                data["url"]?.toString()?.replace("%username%", user.login),
+                NotificationType.WebView,
+                expiredDate,
+                Instant.now().toEpochMilli(),
+                campaign,
+                NotificationState.Unread,
+                data["title"]?.toString() ?: "",
+                data["message"]?.toString() ?: "",
+                2241,
             )
-            service.notificationsRepository.updateNotification(updatedNotification)
+            service.notificationRepository.updateNotification(updatedNotification)
         }
 
         // Re-read after writing so the receive event carries the stored record, for both new and
         // updated notifications.
-        service.notificationsRepository.getNotification(id)?.let {
-            service.analyticsService.logNotificationEvent(CampaignEvent.campaign_receive.toString(), it)
+        service.notificationRepository.find(id)?.let {
+            service.analyticsService.logNotificationEvent(CampaignEvent.campaign_receive.toString(), it, null, null)
         }
     }
 }

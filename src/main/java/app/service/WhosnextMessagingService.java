@@ -44,13 +44,13 @@ public abstract class WhosnextMessagingService extends FirebaseMessagingService 
         // The flag keeps injection to a single run per instance.
         if (!this.injected) {
             this.injected = true;
-            MessagingServiceInjector injector = (MessagingServiceInjector) generatedComponent();
+            ServiceComponentImpl injector = (ServiceComponentImpl) generatedComponent();
             // This assumes the concrete class is HackAmplifyFCMPushNotificationService; any other
             // subclass throws ClassCastException here.
             HackAmplifyFCMPushNotificationService hackAmplifyFCMPushNotificationService = (HackAmplifyFCMPushNotificationService) this;
-            AppComponentImpl2 appComponentImpl2 = ((ServiceComponentImpl) injector).appComponent;
-            hackAmplifyFCMPushNotificationService.amplifyRoomSync = (AmplifyRoomSync) appComponentImpl2.amplifyRoomSync.get();
-            WhosnextDatabase whosnextDatabase = (WhosnextDatabase) appComponentImpl2.database.get();
+            AppComponentImpl2 appComponentImpl2 = injector.appComponent;
+            hackAmplifyFCMPushNotificationService.syncAmplifyRoom = (AmplifyRoomSync) appComponentImpl2.amplifyRoomSync.get();
+            WhosnextDatabase whosnextDatabase = (WhosnextDatabase) appComponentImpl2.databaseProvider.get();
             // getClass() throws NullPointerException if dbModule is null, before the database is
             // used.
             appComponentImpl2.dbModule.getClass();
@@ -59,9 +59,9 @@ public abstract class WhosnextMessagingService extends FirebaseMessagingService 
             jr0.G(notificationDao);
             hackAmplifyFCMPushNotificationService.notificationRepository = new NotificationRepository(notificationDao);
             AmplifyService amplifyService = (AmplifyService) appComponentImpl2.amplifyService.get();
-            hackAmplifyFCMPushNotificationService.dataSource = appComponentImpl2.getDataSource();
-            hackAmplifyFCMPushNotificationService.accountRepository = appComponentImpl2.getAccountRepository();
-            hackAmplifyFCMPushNotificationService.analyticsService = (AnalyticsService) appComponentImpl2.analytics.get();
+            hackAmplifyFCMPushNotificationService.questionsRepository = appComponentImpl2.getDataSource();
+            hackAmplifyFCMPushNotificationService.userRepository = appComponentImpl2.getAccountRepository();
+            hackAmplifyFCMPushNotificationService.analyticsService = (AnalyticsService) appComponentImpl2.analyticsService.get();
             UserService userService = (UserService) appComponentImpl2.userService.get();
         }
         // The fields are set before super.onCreate, so they are ready before any message callback

@@ -65,7 +65,7 @@ public final class CmsEvent {
     public final int hashCode() {
         // id and cmsEventCard are dereferenced directly here, so both must be non-null to hash.
         // Fields are folded in declaration order with 31 as the multiplier.
-        return this.cmsEventCard.hashCode() + QueryFormatter.combineHash(this.lang, QueryFormatter.combineHash(this.webview, (Double.hashCode(this.androidAppMinVersion) + QueryFormatter.combineHash(this.endDate, QueryFormatter.combineHash(this.startDate, this.id.hashCode() * 31, 31), 31)) * 31, 31), 31);
+        return this.cmsEventCard.hashCode() + QueryFormatter.combineString(this.lang, QueryFormatter.combineString(this.webview, (Double.hashCode(this.androidAppMinVersion) + QueryFormatter.combineString(this.endDate, QueryFormatter.combineString(this.startDate, this.id.hashCode() * 31, 31), 31)) * 31, 31), 31);
     }
 
     @Override

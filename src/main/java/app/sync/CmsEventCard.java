@@ -34,7 +34,7 @@ public final class CmsEventCard {
     public final int hashCode() {
         // background and description are dereferenced here, so a null in either throws, unlike
         // equals.
-        return this.description.hashCode() + QueryFormatter.combineHash(this.foreground, this.background.hashCode() * 31, 31);
+        return this.description.hashCode() + QueryFormatter.combineString(this.foreground, this.background.hashCode() * 31, 31);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class CmsEventCard {
         stringBuilder.append(", foreground=");
         stringBuilder.append(this.foreground);
         stringBuilder.append(", description=");
-        return QueryFormatter.format(stringBuilder, this.description, ")");
+        return QueryFormatter.r(stringBuilder, this.description, ")");
     }
 }

@@ -1,13 +1,15 @@
 package app.sync
 
 import android.util.Log
+import app.cms.LocalCmsServer
+import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.WhosnextApplication
 import com.google.gson.Gson
 import java.net.URL
 import java.time.Instant
 
 internal class EventsLoadJob(
-    private val service: EventService,
+    private val service: ScopeHolder,
     private val application: WhosnextApplication,
 ) {
     suspend fun run() {
@@ -17,11 +19,14 @@ internal class EventsLoadJob(
             // English.
             val language: Language = if (AppUtils.getCurrentLocale().startsWith("fr") ) Language.FR else Language.EN
 
+            // The feeds' location is the cms_events_url setting; a loopback address without a port
+            // is served by the local stand-in of the CMS.
+            val eventsUrl = LocalCmsServer.resolve(application, application.getString(R.string.cms_events_url))
             val eventsJson = if (language == Language.FR)
                 // readText blocks the calling thread until the whole response is read.
-                URL("https://cms.events.example/events/events_fr.json").readText()
+                URL(eventsUrl + "events_fr.json").readText()
             else
-                URL("https://cms.events.example/events/events_en.json").readText()
+                URL(eventsUrl + "events_en.json").readText()
 
             // Parsed into untyped maps, so Gson reads every JSON number as a Double.
             val eventsListResponse = Gson().fromJson(eventsJson, MutableMap::class.java)
@@ -57,16 +62,16 @@ internal class EventsLoadJob(
                         val description = card.get("description") as String
                         eventsList.add(
                             CmsEvent(
-                                id = id,
-                                startDate = startDate,
-                                endDate = endDate,
-                                androidAppMinVersion = androidAppMinVersion,
-                                webview = webview,
-                                lang = lang,
-                                card = CmsEventCard(
-                                    background = background,
-                                    foreground = foreground,
-                                    description = description,
+                                id,
+                                startDate,
+                                endDate,
+                                androidAppMinVersion,
+                                webview,
+                                lang,
+                                CmsEventCard(
+                                    background,
+                                    foreground,
+                                    description,
                                 )
                             )
                         )
@@ -74,7 +79,7 @@ internal class EventsLoadJob(
                 }
             }
             // Emits even when empty, so listeners learn when no events are currently active.
-            service.events.emit(eventsList)
+            service.scope.emit(eventsList)
         } catch (e : Throwable) {
             Log.e("CmsEventService", "Error " + e)
         }

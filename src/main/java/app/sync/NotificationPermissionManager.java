@@ -6,14 +6,18 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.internal.ads.jr0;
-import com.google.android.gms.internal.ads.lr0;
 import com.google.android.gms.internal.ads.o8_2;
 
 import app.dispatch.DispatchLambda;
 import app.service.AmplifyService;
 import app.user.UserRepository;
-import app.util.DispatcherProvider;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Checks whether notifications are enabled and requests the notification permission when they are not.
@@ -47,9 +51,9 @@ public final class NotificationPermissionManager {
      */
     public final void requestNotificationPermission(Activity activity)
     {
-        if (((NotificationManager) lr0.h0(new DispatchLambda(24, activity)).getValue()).areNotificationsEnabled()) {
+        if (((NotificationManager) LazyKt.lazy(new DispatchLambda(24, activity)).getValue()).areNotificationsEnabled()) {
             Log.i("", "Notification enable");
-            jr0.D0(o8_2.a(DispatcherProvider.io), null, null, new ReminderToggleCoroutine(this, true, null), 3);
+            jr0.D0(o8_2.a(Dispatchers.getIO()), null, null, (Function2) (scope, continuation) -> new ReminderToggleCoroutine(this, true).invoke((Continuation) continuation), 3);
         } else {
             Log.i("", "Notification disable display popup");
             androidx.activity.result.ActivityResultLauncher launcher = notificationPermissionLauncher;
@@ -69,9 +73,9 @@ public final class NotificationPermissionManager {
     public final boolean syncNotificationEnabled(Context context)
     {
         o8_2.j(context, "context");
-        boolean areNotificationsEnabled = ((NotificationManager) lr0.h0(new androidx.navigation.compose.q_2(context, 3))
+        boolean areNotificationsEnabled = ((NotificationManager) LazyKt.lazy(() -> ContextCompat.getSystemService(context, NotificationManager.class))
                 .getValue()).areNotificationsEnabled();
-        jr0.D0(o8_2.a(DispatcherProvider.io), null, null, new ReminderToggleCoroutine(this, areNotificationsEnabled, null), 3);
+        jr0.D0(o8_2.a(Dispatchers.getIO()), null, null, (Function2) (scope, continuation) -> new ReminderToggleCoroutine(this, areNotificationsEnabled).invoke((Continuation) continuation), 3);
         return areNotificationsEnabled;
     }
 }

@@ -1,20 +1,23 @@
 package app.sync;
 
-import app.flow.MutableValueFlow;
-import app.flow.ReadOnlyValueFlow;
-import app.flow.ValueFlows;
-import app.state.StateHolder;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * channel wraps scope. Writes go through scope, and both start at StateHolder.INITIAL.
+ * channel wraps scope. Writes go through scope, and both start at an empty list.
  */
 public final class ScopeHolder {
-    public final ReadOnlyValueFlow channel;
-    public final MutableValueFlow scope;
+    public final StateFlow<List<CmsEvent>> channel;
+    public final MutableStateFlow<List<CmsEvent>> scope;
 
     public ScopeHolder() {
-        MutableValueFlow mutableStateFlow = ValueFlows.create(StateHolder.INITIAL);
+        MutableStateFlow<List<CmsEvent>> mutableStateFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.scope = mutableStateFlow;
-        this.channel = new ReadOnlyValueFlow(mutableStateFlow);
+        this.channel = FlowKt.asStateFlow(mutableStateFlow);
     }
 }

@@ -4,24 +4,24 @@ import android.app.Activity
 import android.net.Uri
 import android.util.Log
 import android.webkit.WebResourceRequest
-import app.draw.ActivityLaunchAction
 import app.notification.Notification
 import app.notification.NotificationChannel
 import app.notification.NotificationRepository
 import app.question3.Question2
 import app.question3.QuestionQueries
+import items.Item2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class WebViewHookService(
+class WebViewHookService(
     private val analyticsService: AnalyticsService,
-    private val repository: DataMutationProxy,
+    private val repository: DrawScheduler,
     private val notificationService: NotificationPermissionManager,
     private val rateService: InAppFeedback,
-    private val questionStore: QuestionQueries,
-    private val purchaseService: PurchaseManager,
-    private val campaignSource: NotificationRepository,
+    val questionStore: QuestionQueries,
+    val purchaseService: PurchaseManager,
+    val campaignSource: NotificationRepository,
 ) {
     private val logTag = "WebViewHookService"
 
@@ -37,11 +37,11 @@ internal class WebViewHookService(
         // drawsDuration makes toFloat throw before anything is inserted.
         val drawsDuration: String = uri.getQueryParameter("drawsDuration") ?: "3"
         // The new question goes after the highest existing order.
+        // Mask 0x7A3 gives the other fields their defaults: a new row, updatedAt now and a fresh
+        // uuid.
         val question = Question2(
-            title = title,
-            orderQuestion = questionStore.getMaxOrder() + 1,
-            fairQuestion = fair.toBoolean(),
-            drawsDuration = drawsDuration.toFloat()
+            0L, 0L, title, questionStore.getMaxOrderQuestion() + 1, fair.toBoolean(), null,
+            drawsDuration.toFloat(), null, null, false, false, 0x7A3
         )
         val questionId = repository.insertQuestion(question)
         // Items are paired by suffix: itemTitle1 is read with itemDisabled1. A missing
@@ -53,7 +53,8 @@ internal class WebViewHookService(
             val itemDisabled: Boolean = uri.getQueryParameter(itemDisabledKey).toBoolean()
             // Skips this key when no value comes back for it, so no item is inserted.
             val itemTitle = uri.getQueryParameter(itemKey) ?: continue
-            val item = Item2(title = itemTitle, questionId = questionId, disabled = itemDisabled)
+            // Mask 211 gives a new row, updatedAt now, order 0, a fresh uuid and no contact.
+            val item = Item2(0L, 0L, questionId, itemTitle, 0f, itemDisabled, null, null, 211)
             repository.processItemInsert(item)
         }
         return questionId
@@ -65,8 +66,8 @@ internal class WebViewHookService(
         activity: Activity,
         packageName: String?,
         onQuestionCreated: (Long) -> Unit,
-        onPromotion: ActivityLaunchAction,
-        onPurchaseFailed: ActivityLaunchAction
+        onPromotion: () -> Unit,
+        onPurchaseFailed: () -> Unit
     ): Boolean {
         val webAction = CampaignEvent.campaign_webview_deeplink_open
         val webCmsAction = CmsEventAction.event_webview_deeplink_open
@@ -77,43 +78,46 @@ internal class WebViewHookService(
             notification.source == NotificationChannel.Event ->
                 analyticsService.logEnumNotificationEvent(webCmsAction, notification, rawUrl)
             notification.source == NotificationChannel.NotificationList ->
-                analyticsService.logNotificationEvent(listAction.toString(), notification, rawUrl)
+                analyticsService.logNotificationEvent(listAction.toString(), notification, rawUrl, null)
             else ->
-                analyticsService.logNotificationEvent(webAction.toString(), notification, rawUrl)
+                analyticsService.logNotificationEvent(webAction.toString(), notification, rawUrl, null)
         }
+        // The hook is matched on the scheme and path, so whosnext://<any host>/notification reads
+        // "whosnext/notification".
+        val hookPath = "${webView.url.scheme}${webView.url.path}"
         // true when the deeplink is not recognised
         var action = false
         // Order matters: "whosnext/puchasepromotion" must be tested before "whosnext/puchase",
         // which is its prefix and would otherwise match first.
         when {
-            webView.url.toString().startsWith("whosnext/notification") ->
+            hookPath.startsWith("whosnext/notification") ->
                 notificationService.requestNotificationPermission(activity)
-            webView.url.toString().startsWith("whosnext/rate") ->
-                rateService.openStoreOrReview(activity, packageName, manual = false)
-            webView.url.toString().startsWith("whosnext/puchasepromotion") -> {
+            hookPath.startsWith("whosnext/rate") ->
+                rateService.openStoreOrReview(activity, packageName, false)
+            hookPath.startsWith("whosnext/puchasepromotion") -> {
                 // Runs on IO in a new scope, so this method returns before the promotion work
                 // finishes.
                 CoroutineScope(Dispatchers.IO).launch {
-                    PromoGrantRunner(this@WebViewHookService, notification, onPromotion)
+                    runPromoGrant(this@WebViewHookService, notification, onPromotion)
                 }
             }
 
-            webView.url.toString().startsWith("whosnext/puchase") ->
+            hookPath.startsWith("whosnext/puchase") ->
                 if (purchaseService.launchBillingFlow(activity) == false) {
                     onPurchaseFailed.invoke()
                 }
 
-            webView.url.toString().startsWith("whosnext/question/create") ->
+            hookPath.startsWith("whosnext/question/create") ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    ResourceRequestHandler(this@WebViewHookService, webView, onQuestionCreated)
+                    handleResourceRequest(this@WebViewHookService, webView, onQuestionCreated)
                 }
 
-            webView.url.toString().startsWith("whosnext/webview/close") -> {
+            hookPath.startsWith("whosnext/webview/close") -> {
                 // Closing triggers the rate check only when the notification's url starts with
                 // "rate.html".
                 if (notification.url != null && notification.url.startsWith("rate.html")) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        ActivityCheckJob(rateService, activity)
+                        ActivityCheckJob(rateService, activity).run()
                     }
                 }
             }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.DismissValue
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.rememberDismissState
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -113,6 +114,7 @@ fun constraintsOf(
     return Constraints(qe.e_2.r(minWidth, maxWidth, minHeight, maxHeight))
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NotificationItem(
     notification: Notification,
@@ -170,26 +172,27 @@ fun NotificationScreen(
     val promoActivationText = stringResource(R.string.Purchase_Promo_Activation)
     val buyErrorText = stringResource(R.string.Purchase_Buy_Error)
     val webviewErrorText = stringResource(R.string.Webview_Error)
+    // The view model builds the dialog's close and whosnext:// link actions.
     NotificationDialog(
-        { model.onDialogDismiss(webviewErrorText, activity) },
-        {
-            model.onDialogConfirm(
-                activity,
-                playStoreUrl,
-                navigateToQuestionPlay,
-                promoActivationText,
-                buyErrorText
-            )
-        },
+        model.onDialogDismiss(webviewErrorText, activity),
+        model.onDialogConfirm(
+            activity,
+            playStoreUrl,
+            navigateToQuestionPlay,
+            promoActivationText,
+            buyErrorText
+        ),
         isDialogVisible,
         dialogNotification
     )
-    Scaffold(topBar = { NotificationsTopAppBar(navigateUp = navigateBack) }) { _ ->
-        NotificationList(
-            notifications = notifications,
-            onOpenNotification = { model.openNotification(it, activity) },
-            onDeleteNotification = { model.deleteNotification(it) }
-        )
+    Scaffold(topBar = { NotificationsTopAppBar(navigateUp = navigateBack) }) { padding ->
+        Column(modifier = Modifier.padding(padding)) {
+            NotificationList(
+                notifications = notifications,
+                onOpenNotification = { model.openNotification(it, activity) },
+                onDeleteNotification = { model.deleteNotification(it) }
+            )
+        }
     }
 }
 

@@ -1,12 +1,12 @@
 package com.valtenix.android.whosnext.service.amplify
 
-import app.crash.CrashReporter
 import app.service.PushMessageHandler
-import app.service.AppMessagingService
+import app.service.PushNotificationTask
+import app.service.WhosnextMessagingService
 import app.sync.AmplifyRoomSync
 import app.sync.AnalyticsService
-import app.util.DispatcherProvider
 import app.notification.NotificationRepository
+import app.question3.Question2
 import app.question3.QuestionQueries
 import app.user.UserRepository
 
@@ -22,18 +22,20 @@ import com.amplifyframework.datastore.DataStoreItemChange
 import com.amplifyframework.datastore.generated.model.Draw
 import com.amplifyframework.notifications.pushnotifications.NotificationContentProvider
 import com.amplifyframework.notifications.pushnotifications.NotificationPayload
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.util.UUID
 import javax.inject.Inject
 
 // Lets the app handle every FCM message itself before Amplify push notification payloads are passed on to Amplify.
-class HackAmplifyFCMPushNotificationService : AppMessagingService() {
+class HackAmplifyFCMPushNotificationService : WhosnextMessagingService() {
     companion object {
         val logger = Amplify.Logging.logger(
             CategoryType.NOTIFICATIONS,
@@ -45,8 +47,8 @@ class HackAmplifyFCMPushNotificationService : AppMessagingService() {
          * try.
          */
         fun launchDrawSync(service: HackAmplifyFCMPushNotificationService, draw : String, data : Map<String, Any>) {
-           CoroutineScope(DispatcherProvider.io).launch{
-                syncDraw(service, data)
+           CoroutineScope(Dispatchers.IO).launch{
+                PushNotificationTask(service, data, draw).run()
             }
         }
 
@@ -57,15 +59,16 @@ class HackAmplifyFCMPushNotificationService : AppMessagingService() {
             val question = service.questionsRepository.getQuestionByUuid(UUID.fromString(draw.drawBatch.question.id))
             // The badge count is bumped only when the question already exists locally.
             if (question != null) {
-                service.questionsRepository.saveQuestion(question.copy(nbBadge = question.nbBadge + 1))
+                // Mask 0x37FF keeps every field but nbBadge.
+                service.questionsRepository.saveQuestion(Question2.copy(question, 0L, 0L, null, 0f, false, null, 0f, null, false, false, question.nbBadge + 1, 0, 0, 0x37FF))
             }
 
             // Question, batch and item are synced before the draw, which is then given the batch
             // and item ids.
             val queryType = DataStoreItemChange.Type.UPDATE
             service.syncAmplifyRoom.syncQuestion(draw.drawBatch.question, queryType)
-            service.syncAmplifyRoom.syncDrawBatch(draw.drawBatch, queryType, draw.id)
-            service.syncAmplifyRoom.syncItem(draw.item, queryType, draw.item.id)
+            service.syncAmplifyRoom.syncDrawBatch(draw.drawBatch, queryType, draw.drawBatch.question.id)
+            service.syncAmplifyRoom.syncItem(draw.item, queryType, draw.drawBatch.question.id)
             service.syncAmplifyRoom.syncDraw(draw, queryType, draw.drawBatch.id, draw.item.id)
         }
 
@@ -127,7 +130,7 @@ class HackAmplifyFCMPushNotificationService : AppMessagingService() {
             }
         } catch (e: Throwable) {
             Log.e(logTag, "com.amplifyframework.core.Amplify.Notifications.Push.shouldHandleNotification $e")
-            CrashReporter.getInstance().recordException(Exception("com.amplifyframework.core.Amplify.Notifications.Push.shouldHandleNotification $e"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("com.amplifyframework.core.Amplify.Notifications.Push.shouldHandleNotification $e"))
         }
     }
 
@@ -165,8 +168,8 @@ class HackAmplifyFCMPushNotificationService : AppMessagingService() {
         Log.i(logTag, remoteMessageInfos)
         // Runs on a new scope, so this method returns before handling finishes and its failures
         // escape the try in handleIntent.
-        CoroutineScope(DispatcherProvider.io).launch{
-            PushMessageHandler(this@HackAmplifyFCMPushNotificationService, remoteMessage)
+        CoroutineScope(Dispatchers.IO).launch{
+            PushMessageHandler(this@HackAmplifyFCMPushNotificationService, remoteMessage).handle()
         }
     }
 }
