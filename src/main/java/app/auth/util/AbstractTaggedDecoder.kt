@@ -2,6 +2,7 @@ package app.auth.util
 
 import android.app.Activity
 import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.text.DefaultCursorThickness
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,6 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.DismissValue
+import androidx.compose.material.FloatingActionButtonDefaults
+import androidx.compose.material.FloatingActionButtonElevation
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.rememberDismissState
 import androidx.compose.material3.Scaffold
@@ -24,7 +27,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -34,39 +38,20 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.createConstraints
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import aws.sdk.kotlin.services.cognitoidentityprovider.model.CognitoIdentityProviderException
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.CodeDeliveryFailureExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.ForbiddenExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.InternalErrorExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.InvalidEmailRoleAccessPolicyExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.InvalidLambdaResponseExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.InvalidParameterExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.InvalidSmsRoleAccessPolicyExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.InvalidSmsRoleTrustRelationshipExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.LimitExceededExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.NotAuthorizedExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.ResourceNotFoundExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.TooManyRequestsExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.UnexpectedLambdaExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.UserLambdaValidationExceptionDeserializer
-import aws.sdk.kotlin.services.cognitoidentityprovider.transform.UserNotFoundExceptionDeserializer
 import aws.smithy.kotlin.runtime.auth.AuthOption
 import aws.smithy.kotlin.runtime.auth.AuthSchemeId
-import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
-import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
-import aws.smithy.kotlin.runtime.awsprotocol.withPayload
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningAttributes
 import aws.smithy.kotlin.runtime.collections.emptyAttributes
 import aws.smithy.kotlin.runtime.collections.mutableAttributes
-import aws.smithy.kotlin.runtime.http.HttpCall
-import aws.smithy.kotlin.runtime.http.readAll
-import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.ui.notification.NotificationViewModel
 import app.notification.Notification
@@ -111,7 +96,7 @@ fun constraintsOf(
     require(minWidth >= 0 && minHeight >= 0) {
         "minWidth($minWidth) and minHeight($minHeight) must be >= 0"
     }
-    return Constraints(qe.e_2.r(minWidth, maxWidth, minHeight, maxHeight))
+    return createConstraints(minWidth, maxWidth, minHeight, maxHeight)
 }
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -216,63 +201,12 @@ fun cursorRectInScroller(
     } else {
         Rect.Zero
     }
-    val thickness = measureScope.roundToPx(e0.m1_2.b)
+    val thickness = with(measureScope) { DefaultCursorThickness.roundToPx() }
     // Mirrored for right-to-left text: width 100, cursor left 30 and thickness 2 give 68..70,
     // while left-to-right gives 30..32.
     val left = if (rtl) textFieldWidth - cursorRect.left - thickness else cursorRect.left
     val right = if (rtl) textFieldWidth - cursorRect.left else thickness + cursorRect.left
     return Rect(left, cursorRect.top, right, cursorRect.bottom)
-}
-
-/** Reads the error payload of a failed call and throws the matching service exception. */
-suspend fun throwOperationError(context: ExecutionContext, call: HttpCall): Nothing {
-    // The body stream is read once here; withPayload re-attaches the bytes so each exception
-    // deserializer below can read the same payload again.
-    val payload = call.response.body.readAll()
-    val wrappedResponse = call.response.withPayload(payload)
-    val wrappedCall = call.copy(response = wrappedResponse)
-
-    val errorDetails = try {
-        RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
-    } catch (ex: Exception) {
-        // A payload that cannot be parsed still surfaces as a service exception, with response
-        // metadata but no error details, since the code and message are unknown.
-        throw CognitoIdentityProviderException("Failed to parse response as 'awsJson1_1' error", ex).also {
-            setAseErrorMetadata(it, wrappedCall.response, null)
-        }
-    }
-
-    // Codes not listed fall back to the base exception with only the parsed message, so unlisted
-    // service errors are still thrown but without a specific type.
-    val ex = when (errorDetails.code) {
-        "LimitExceededException" -> LimitExceededExceptionDeserializer().deserialize(context, wrappedCall)
-        "InvalidEmailRoleAccessPolicyException" ->
-            InvalidEmailRoleAccessPolicyExceptionDeserializer().deserialize(context, wrappedCall)
-        "NotAuthorizedException" -> NotAuthorizedExceptionDeserializer().deserialize(context, wrappedCall)
-        "InvalidLambdaResponseException" ->
-            InvalidLambdaResponseExceptionDeserializer().deserialize(context, wrappedCall)
-        "InvalidSmsRoleAccessPolicyException" ->
-            InvalidSmsRoleAccessPolicyExceptionDeserializer().deserialize(context, wrappedCall)
-        "InvalidSmsRoleTrustRelationshipException" ->
-            InvalidSmsRoleTrustRelationshipExceptionDeserializer().deserialize(context, wrappedCall)
-        "ForbiddenException" -> ForbiddenExceptionDeserializer().deserialize(context, wrappedCall)
-        "UserNotFoundException" -> UserNotFoundExceptionDeserializer().deserialize(context, wrappedCall)
-        "InternalErrorException" -> InternalErrorExceptionDeserializer().deserialize(context, wrappedCall)
-        "UserLambdaValidationException" ->
-            UserLambdaValidationExceptionDeserializer().deserialize(context, wrappedCall)
-        "UnexpectedLambdaException" -> UnexpectedLambdaExceptionDeserializer().deserialize(context, wrappedCall)
-        "TooManyRequestsException" -> TooManyRequestsExceptionDeserializer().deserialize(context, wrappedCall)
-        "InvalidParameterException" -> InvalidParameterExceptionDeserializer().deserialize(context, wrappedCall)
-        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall)
-        "CodeDeliveryFailureException" ->
-            CodeDeliveryFailureExceptionDeserializer().deserialize(context, wrappedCall)
-        else -> CognitoIdentityProviderException(errorDetails.message)
-    }
-
-    // Metadata is attached to every exception, including the ones built by the specific
-    // deserializers, before it is thrown.
-    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
-    throw ex
 }
 
 /**
@@ -417,19 +351,18 @@ fun constrainWidth(constraints: Constraints, width: Int): Int =
     width.coerceInRange(constraints.minWidth, constraints.maxWidth)
 
 @Composable
-fun rememberFabElevation(): h0.o0_2 {
+fun rememberFabElevation(): FloatingActionButtonElevation {
     val defaultElevation = 6.dp
     val pressedElevation = 12.dp
     val hoveredElevation = 8.dp
     val focusedElevation = 8.dp
-    // The keys are constants, so the elevation object is created once and reused on recomposition.
-    return remember(defaultElevation, pressedElevation, hoveredElevation, focusedElevation) {
-        h0.o0_2(defaultElevation, pressedElevation, hoveredElevation, focusedElevation)
-    }
+    // The defaults remember the elevation object keyed on these constants, so it is created once
+    // and reused on recomposition.
+    return FloatingActionButtonDefaults.elevation(defaultElevation, pressedElevation, hoveredElevation, focusedElevation)
 }
 
 fun hasTrackedSemantics(node: SemanticsNode): Boolean =
-    node.config.getOrNull(v1.r_2.f) != null || node.config.getOrNull(v1.r_2.e) != null
+    node.config.getOrNull(SemanticsProperties.CollectionInfo) != null || node.config.getOrNull(SemanticsProperties.SelectableGroup) != null
 
 fun throwInvalidApplier() {
     throw IllegalStateException("Invalid applier")
@@ -483,14 +416,10 @@ fun offsetConstraints(horizontal: Int = 0, vertical: Int = 0, constraints: Const
 fun rememberParentCompositionContext(): CompositionContext = currentComposer.buildContext()
 
 @Composable
-fun rememberStateHolder(): u0.j_2 {
-    val saver = when (u0.j_2.d.a) {
-        6 -> z.e0_2.w
-        else -> u0.j_2.e
-    }
-    val holder = rememberSaveable(saver = saver, init = u0.k_2.I) as u0.j_2
-    holder.c = LocalSaveableStateRegistry.current
-    return holder
+fun rememberStateHolder(): SaveableStateHolder {
+    // The holder is saved with its own saver and takes LocalSaveableStateRegistry as its parent
+    // registry.
+    return rememberSaveableStateHolder()
 }
 
 fun createSigV4Option(
@@ -505,14 +434,14 @@ fun createSigV4Option(
     } else {
         val mutableAttributes = mutableAttributes()
         if (!regionName.isNullOrBlank()) {
-            mutableAttributes[b8.j_2.a] = regionName
+            mutableAttributes[AwsSigningAttributes.SigningRegion] = regionName
         }
         if (!serviceName.isNullOrBlank()) {
-            mutableAttributes[b8.j_2.c] = serviceName
+            mutableAttributes[AwsSigningAttributes.SigningService] = serviceName
         }
         // The attribute holds the inverse of the flag.
         if (disableDoubleEncoding != null) {
-            mutableAttributes[b8.j_2.i] = !disableDoubleEncoding
+            mutableAttributes[AwsSigningAttributes.UseDoubleUriEncode] = !disableDoubleEncoding
         }
         mutableAttributes
     }
