@@ -1,8 +1,8 @@
 package app.service;
 
 import com.google.android.gms.internal.ads.jr0;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.FirebaseApp;
+import android.util.Log;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.Unit;
@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Suspend lambda that starts a FirebaseMessaging task and hands its completion to a listener built
- * with the AmplifyService.
+ * Suspend lambda that asks FirebaseMessaging for the device's registration token and logs the
+ * outcome.
  */
 public final class FirebaseTopicSubscriber extends SuspendLambda implements Function2 {
     public final AmplifyService amplifyService;
@@ -38,18 +38,15 @@ public final class FirebaseTopicSubscriber extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         jr0.t1(obj);
-        com.google.firebase.messaging.u_2 messagingState = FirebaseMessaging.k;
-        FirebaseMessaging firebaseMessaging;
-        // getInstance is called while holding the FirebaseMessaging class lock.
-        synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
-        }
-        firebaseMessaging.getClass();
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
-        // The work runs on the instance's executor, and the lambda returns Unit without waiting
-        // for it. Any result or failure reaches only the listener.
-        firebaseMessaging.f.execute(new z2.m_2(firebaseMessaging, 17, taskCompletionSource));
-        taskCompletionSource.getTask().addOnCompleteListener(new com.amplifyframework.datastore.d_2(7, this.amplifyService));
+        // The token task runs on FirebaseMessaging's own executor, and the lambda returns Unit
+        // without waiting for it. Any result or failure reaches only the listener, which logs it.
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                Log.w("FirebaseTopicSubscriber", "Fetching FCM registration token failed", task.getException());
+                return;
+            }
+            Log.i("FirebaseTopicSubscriber", "FCM registration token " + task.getResult());
+        });
         return Unit.INSTANCE;
     }
 }

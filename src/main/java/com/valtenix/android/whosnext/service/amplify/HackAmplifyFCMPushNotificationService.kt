@@ -52,6 +52,7 @@ class HackAmplifyFCMPushNotificationService : WhosnextMessagingService() {
             }
         }
 
+        @JvmStatic
         suspend fun syncDraw(service: HackAmplifyFCMPushNotificationService, data : Map<String, Any>) {
             // Throws if the "data" entry is missing or not a String.
             val draw = service.gson.fromJson(data["data"] as String, Draw::class.java)
