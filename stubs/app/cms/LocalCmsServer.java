@@ -54,7 +54,8 @@ public final class LocalCmsServer {
     public static String resolve(Context context, String url) throws IOException, URISyntaxException {
         URI uri = new URI(url);
         String host = uri.getHost();
-        boolean loopback = "localhost".equals(host) || (host != null && InetAddress.getByName(host).isLoopbackAddress());
+        // Only names that are this machine by themselves count, so no name lookup is made.
+        boolean loopback = "localhost".equals(host) || (host != null && (host.startsWith("127.") || host.equals("[::1]")));
         if (!loopback || uri.getPort() != -1) {
             return url;
         }

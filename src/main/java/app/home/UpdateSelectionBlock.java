@@ -14,7 +14,7 @@ import app.notification.Notification;
  * Runs model.onClose for one question and selection flag; the work is synchronous and never
  * suspends.
  */
-public final class UpdateSelectionBlock extends SuspendLambda implements Function2 {
+public final class UpdateSelectionBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Notification question;
     public final HomeViewModel model;
 

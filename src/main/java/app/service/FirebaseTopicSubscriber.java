@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that asks FirebaseMessaging for the device's registration token and logs the
  * outcome.
  */
-public final class FirebaseTopicSubscriber extends SuspendLambda implements Function2 {
+public final class FirebaseTopicSubscriber extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AmplifyService amplifyService;
 
     public FirebaseTopicSubscriber(AmplifyService amplifyService, Continuation continuation) {
