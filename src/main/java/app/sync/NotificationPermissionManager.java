@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.internal.ads.jr0;
 import com.google.android.gms.internal.ads.o8_2;
 
-import app.dispatch.DispatchLambda;
 import app.service.AmplifyService;
 import app.user.UserRepository;
 import kotlin.LazyKt;
@@ -51,7 +50,7 @@ public final class NotificationPermissionManager {
      */
     public final void requestNotificationPermission(Activity activity)
     {
-        if (((NotificationManager) LazyKt.lazy(new DispatchLambda(24, activity)).getValue()).areNotificationsEnabled()) {
+        if (((NotificationManager) LazyKt.lazy(() -> ContextCompat.getSystemService(activity, NotificationManager.class)).getValue()).areNotificationsEnabled()) {
             Log.i("", "Notification enable");
             jr0.D0(o8_2.a(Dispatchers.getIO()), null, null, (Function2) (scope, continuation) -> new ReminderToggleCoroutine(this, true).invoke((Continuation) continuation), 3);
         } else {
