@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Continuation of {@link WebViewHookService#sendItemTitles}.
  * Holds the startTime, repository, iterator and uri kept across suspension points.
  */
-public final class UriScanContinuation extends continuations.ContinuationImpl {
+public final class UriScanContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final WebViewHookService owner;
 
@@ -24,7 +24,7 @@ public final class UriScanContinuation extends continuations.ContinuationImpl {
 
     public Uri uri;
 
-    public UriScanContinuation(WebViewHookService owner, coroutines.Continuation completion)
+    public UriScanContinuation(WebViewHookService owner, kotlin.coroutines.Continuation completion)
     {
         super(completion);
         this.owner = owner;
