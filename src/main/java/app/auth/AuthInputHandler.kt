@@ -1,5 +1,6 @@
 package app.auth
 
+import app.service.VerificationCodeState
 import com.valtenix.android.whosnext.ui.auth.AuthEntryViewModel
 
 /**
@@ -14,7 +15,7 @@ class AuthInputHandler(private val viewModel: AuthEntryViewModel, private val in
             2 -> viewModel.updateSignUpForm(username = s)
             3 -> viewModel.updateSignUpForm(email = s)
             4 -> viewModel.updateSignUpForm(password = s)
-            else -> viewModel.confirmState.value = viewModel.confirmState.value.copy(code = s)
+            else -> viewModel.confirmState.value = VerificationCodeState.copy(viewModel.confirmState.value, null, s, 1)
         }
     }
 }

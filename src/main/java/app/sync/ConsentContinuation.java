@@ -1,17 +1,17 @@
 package app.sync;
 
-import continuations.ContinuationBase;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for verifyUserSession.
  */
-public final class ConsentContinuation extends ContinuationBase {
+public final class ConsentContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final UserSessionChecker owner;
+    public final UserService owner;
 
-    public ConsentContinuation(UserSessionChecker owner, Continuation completion) {
+    public ConsentContinuation(UserService owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,20 +1,23 @@
 package app.sync;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.service.SignUpState;
 import app.user.User2;
 
 /**
- * Resume state for ConsentRepository.checkAuthStatus.
+ * Resume state for UserService.checkAuthStatus.
  */
-public final class ContinuationF extends li.c_2 {
-   public ConsentRepository receiver;
+public final class ContinuationF extends ContinuationImpl {
+   public UserService receiver;
    public User2 consentSource;
    public SignUpState form;
    public Object result;
    public int label;
-   public final ConsentRepository owner;
+   public final UserService owner;
 
-   public ContinuationF(ConsentRepository var1, ji.e_2 var2) {
+   public ContinuationF(UserService var1, Continuation var2) {
       super(var2);
       this.owner = var1;
    }

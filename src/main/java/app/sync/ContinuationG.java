@@ -1,15 +1,18 @@
 package app.sync;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Resume state for ConsentRepository.deleteAllAndLogout.
+ * Resume state for UserService.deleteAllAndLogout.
  */
-public final class ContinuationG extends li.c_2 {
-   public ConsentRepository receiver;
+public final class ContinuationG extends ContinuationImpl {
+   public UserService receiver;
    public Object result;
    public int label;
-   public final ConsentRepository owner;
+   public final UserService owner;
 
-   public ContinuationG(ConsentRepository var1, ji.e_2 var2) {
+   public ContinuationG(UserService var1, Continuation var2) {
       super(var2);
       this.owner = var1;
    }

@@ -1,18 +1,21 @@
 package app.sync;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.Iterator;
 
 /**
- * Resume state for ConsentRepository.refreshAllUsers; iterator holds its loop position.
+ * Resume state for UserService.refreshAllUsers; iterator holds its loop position.
  */
-public final class ContinuationH extends li.c_2 {
-   public ConsentRepository receiver;
+public final class ContinuationH extends ContinuationImpl {
+   public UserService receiver;
    public Iterator iterator;
    public Object result;
    public int label;
-   public final ConsentRepository owner;
+   public final UserService owner;
 
-   public ContinuationH(ConsentRepository var1, ji.e_2 var2) {
+   public ContinuationH(UserService var1, Continuation var2) {
       super(var2);
       this.owner = var1;
    }

@@ -1,13 +1,13 @@
 package app.sync;
 
-import app.continuations.Continuation;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for UserService.delete. Resuming calls delete again with itself, keeping result and
+ * Continuation for UserService.configureUserService. Resuming calls it again with itself, keeping result and
  * label.
  */
-public final class DeleteCallContinuation extends ContinuationBase {
+public final class DeleteCallContinuation extends ContinuationImpl {
     public Object result;
     public final UserService owner;
     public int label;
@@ -22,6 +22,6 @@ public final class DeleteCallContinuation extends ContinuationBase {
         this.result = obj;
         // Marks the call as resumed from this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.delete(this);
+        return this.owner.configureUserService(this);
     }
 }

@@ -1,14 +1,14 @@
 package app.sync;
 
-import app.continuations.Continuation;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.user.UserRepository;
 
 /**
- * Continuation for UserService.load. Resuming calls load again with null arguments and itself, so
+ * Continuation for UserService.autoLogin. Resuming calls it again with null arguments and itself, so
  * the state comes from these fields.
  */
-public final class LoadCallContinuation extends ContinuationBase {
+public final class LoadCallContinuation extends ContinuationImpl {
     public Object result;
     public final UserService owner;
     public int label;
@@ -24,6 +24,6 @@ public final class LoadCallContinuation extends ContinuationBase {
         this.result = obj;
         // Marks the call as resumed from this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.load(null, null, this);
+        return this.owner.autoLogin(null, null, this);
     }
 }

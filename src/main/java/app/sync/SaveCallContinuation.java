@@ -1,15 +1,15 @@
 package app.sync;
 
-import app.continuations.Continuation;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.service.SignUpState;
 import app.user.User2;
 
 /**
- * Continuation for UserService.save. Resuming calls save again with null arguments and itself, so
+ * Continuation for UserService.createUser. Resuming calls it again with null arguments and itself, so
  * the state comes from these fields.
  */
-public final class SaveCallContinuation extends ContinuationBase {
+public final class SaveCallContinuation extends ContinuationImpl {
     public Object result;
     public final UserService owner;
     public int label;
@@ -27,6 +27,6 @@ public final class SaveCallContinuation extends ContinuationBase {
         this.result = obj;
         // Marks the call as resumed from this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.save(null, null, this);
+        return this.owner.createUser(null, null, this);
     }
 }

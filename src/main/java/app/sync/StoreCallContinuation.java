@@ -1,13 +1,13 @@
 package app.sync;
 
-import app.continuations.Continuation;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for UserService.store. Resuming calls store again with null arguments, passing
+ * Continuation for UserService.insertUser. Resuming calls it again with null arguments, passing
  * itself as the saved state.
  */
-public final class StoreCallContinuation extends ContinuationBase {
+public final class StoreCallContinuation extends ContinuationImpl {
     public Object result;
     public final UserService owner;
     public int label;
@@ -25,6 +25,6 @@ public final class StoreCallContinuation extends ContinuationBase {
         this.result = obj;
         // Marks the call as resumed from this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.store(null, null, this);
+        return this.owner.insertUser(null, null, this);
     }
 }

@@ -19,6 +19,9 @@ class UserService(
 ) {
     val tag = "UserService"
 
+    val repository: UserRepository
+        get() = userRepository
+
     suspend fun autoLogin(login : String, password : String) : Boolean{
         analyticsService.logEvent(AuthEvent.amplify_auth_session_relogin.toString())
         // The old session is cleared first, so a failed sign-in leaves no session behind, and a
@@ -48,7 +51,7 @@ class UserService(
             analyticsService.logEvent(AuthEvent.amplify_auth_create_user_ok.toString())
             // The cloud identity id replaces the login placeholder set by insertUser, but only
             // when sign-up succeeded; on failure the local row keeps the login as its identity id.
-            userRepository.updateUser(newUser.copy(identityId = identityId))
+            userRepository.updateUser(User2.copy(newUser, 0L, identityId, null, null, null, false, null, 0L, null, null, 16381))
             // This is set before sign-in and stays set even if sign-in fails.
             amplifyService.currentUserId = signUpState.username
             if(amplifyService.signIn(LoginState(signUpState.username, signUpState.password))){
@@ -72,21 +75,15 @@ class UserService(
         val newOpinion = if (lastUser == null || lastOpinion == null) {
             UserOpinion()
         } else {
-            // The previous user's opinion is carried over with userId reset to 0, so the copy is
-            // not tied to the old user's id.
-            lastOpinion.copy(userId = 0)
+            // The previous user's opinion is carried over; it is immutable and holds no user id.
+            lastOpinion
         }
 
         // The login also serves as the initial identity id until the cloud one is known
         return userRepository.insertUserAndGet(
-            User2(
-                identityId = login,
-                login = login,
-                password = password,
-                email = email,
-                opinion = newOpinion,
-                isActive = true
-            )
+            // 0x1AA0 gives the defaults: a random uuid, ads_type_disable, "" referrer and version,
+            // free category.
+            User2(login, login, password, email, newOpinion, true, 0x1AA0)
         )
     }
 
@@ -145,7 +142,7 @@ class UserService(
 
     suspend fun refreshAllUsers(){
         userRepository.getAll().first()
-            .forEach { userNotSync -> userRepository.updateChangeCount(userNotSync.userId) }
+            .forEach { userNotSync -> userRepository.updateUser(userNotSync) }
     }
 
     suspend fun verifyUserSession(){

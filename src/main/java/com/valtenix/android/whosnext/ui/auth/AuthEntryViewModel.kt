@@ -16,7 +16,7 @@ import app.sync.UserService
 import app.user.UserRepository
 
 class AuthEntryViewModel(
-    private val amplifyService: AmplifyService,
+    val amplifyService: AmplifyService,
     private val userService: UserService,
     userRepository: UserRepository
 ) : ViewModel() {
@@ -26,17 +26,17 @@ class AuthEntryViewModel(
         .map { it != null }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    val loginState = mutableStateOf(LoginState(username = "demo_user", password = "PASSWORD_PLACEHOLDER"))
-    val signUpState = mutableStateOf(SignUpState(username = "demo_user", email="demo.user@mail.example", password = "PASSWORD_PLACEHOLDER"))
-    val confirmState = mutableStateOf(VerificationCodeState(username = "demo_user", verificationCode = ""))
-    val forgotPasswordState = mutableStateOf(emptyList<String>())
+    val loginState = mutableStateOf(LoginState("demo_user", "PASSWORD_PLACEHOLDER"))
+    val signUpState = mutableStateOf(SignUpState("demo_user", "demo.user@mail.example", "PASSWORD_PLACEHOLDER"))
+    val confirmState = mutableStateOf(VerificationCodeState("demo_user", ""))
+    val forgotPasswordState = mutableStateOf<Any?>(emptyList<String>())
 
 
     /**
-     * initUser runs only after loadStoredSession returns, so user setup sees the restored session.
+     * initUser runs only after the stored session is fetched, so user setup sees the restored session.
      */
     suspend fun restoreSession() {
-        amplifyService.loadStoredSession()
+        amplifyService.isSignedIn2()
         userService.initUser()
     }
 
@@ -46,25 +46,25 @@ class AuthEntryViewModel(
      */
     fun updateLoginForm(username: String? = null, password: String? = null) {
         username?.let {
-            loginState.value = loginState.value.copy(username = it)
+            loginState.value = LoginState.copy(loginState.value, it, null, 2)
         }
         password?.let {
-            loginState.value = loginState.value.copy(password = it)
+            loginState.value = LoginState.copy(loginState.value, null, it, 1)
         }
     }
 
     fun updateSignUpForm(username: String? = null, email: String? = null, password: String? = null) {
         username?.let {
-            signUpState.value = signUpState.value.copy(username = it)
+            signUpState.value = SignUpState.copy(signUpState.value, it, null, null, 6)
             // The username is mirrored into confirmState so the verification step uses the name
             // typed at sign-up.
-            confirmState.value = confirmState.value.copy(username = it)
+            confirmState.value = VerificationCodeState.copy(confirmState.value, it, null, 2)
         }
         email?.let {
-            signUpState.value = signUpState.value.copy(email = it)
+            signUpState.value = SignUpState.copy(signUpState.value, null, it, null, 5)
         }
         password?.let {
-            signUpState.value = signUpState.value.copy(password = it)
+            signUpState.value = SignUpState.copy(signUpState.value, null, null, it, 3)
         }
     }
 }
