@@ -1,213 +1,69 @@
 package td
 
 import android.app.Activity
-import android.content.ContentResolver
-import android.content.Context
-import android.os.BaseBundle
-import android.os.Build
-import android.os.Bundle
-import android.os.IBinder
-import android.os.Parcelable
-import android.provider.Settings
-import android.text.Spannable
-import android.text.SpannableString
-import android.text.style.BackgroundColorSpan
-import android.text.style.ScaleXSpan
-import android.text.style.StrikethroughSpan
-import android.text.style.StyleSpan
-import android.text.style.TtsSpan
-import android.text.style.URLSpan
-import android.text.style.UnderlineSpan
-import android.util.Log
-import android.util.Pair
-import android.util.Size
-import android.util.SizeF
-import android.view.View
-import android.widget.EdgeEffect
 
-import androidx.compose.material3.i2_2
-import androidx.compose.material3.n3_2
-import androidx.compose.ui.platform.k1_2
-import androidx.lifecycle.d1_2
-import androidx.lifecycle.j1_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import app.auth.AuthComposeCalls
+import app.auth.AuthEntryContent
+import app.auth.AuthFormContent
+import app.auth.AuthLoginContent
+import app.auth.AuthNavHostContent
+import app.auth.AuthTopBar
+import app.auth.barContent
+import app.auth.paddingContent
+import app.home.ImportQuestionShare
+import app.service.LoginState
+import app.service.SignUpState
+import app.service.VerificationCodeState
+import app.share.ui.ShareImportScreen
+import app.ui.compose.ScreenLambda
 
 import com.valtenix.android.whosnext.ui.auth.AuthEntryViewModel
-import com.google.android.gms.internal.ads.df_2
-import com.google.android.gms.internal.ads.fc0
-import com.google.android.gms.internal.ads.fr0
-import com.google.android.gms.internal.ads.kc0
 import com.google.android.gms.internal.ads.o8_2
-import com.google.android.gms.internal.ads.xw
-import com.google.android.gms.internal.ads.ye_2
-import com.google.android.gms.internal.ads.zs
 
-import app.draw.lambda.f1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
-import app.ui.flow.w2_2
-
-import java.io.Serializable
-import java.math.BigInteger
-import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
 import java.util.UUID
 
-import app.ui.compose.f2_2
-import app.ui.compose.o1_2
-import app.ui.compose.s1_2
-import app.ui.compose.u1_2
-import app.ui.compose.x2_2
-import app.ui.compose.y3_2
-import app.ui.compose.z1_2
-
-import qc.b3_2
-
-import app.util3.h2_2
-
+/**
+ * The auth screens (their library neighbours from the same R8 class are in AppHelpersLibrary).
+ * The names are the first reading of the decompiled code; what each shows, from the view model
+ * state it reads: authNavHost the menu of auth screens, authEntryScreen Google sign-in or clearing
+ * local data, signUpScreen the log-in form (loginState), loginScreen the signed-in session,
+ * verificationCodeScreen the sign-up form (signUpState), resetPasswordScreen the confirmation-code
+ * form (confirmState).
+ */
 object AppHelpers {
 
-    var cachedDeviceId: String? = null
-
-    val cache = l5.p_2(24)
-
-    /**
-     * Synchronized so concurrent first callers compute and store the id once. Afterwards
-     * cachedDeviceId is returned as is; once stored, even an empty result is never recomputed.
-     */
-    @Synchronized
-    fun getHashedDeviceId(context: Context): String? {
-        if (cachedDeviceId == null) {
-            val contentResolver: ContentResolver? = context.contentResolver
-            val androidId: String? = if (contentResolver == null) {
-                null
-            } else {
-                Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-            }
-            // A missing resolver, a missing ANDROID_ID and any device isEmulator() accepts all
-            // hash the same input, so they share one id.
-            val deviceId = if (androidId == null || isEmulator()) "emulator" else androidId
-
-            // Up to three attempts to obtain an MD5 digest; falls back to an empty id.
-            var attempt = 0
-            while (true) {
-                var hashedId = ""
-                if (attempt < 3) {
-                    try {
-                        val mdEnc = MessageDigest.getInstance("MD5")
-                        mdEnc.update(deviceId.toByteArray())
-                        // BigInteger(1, ...) reads the 16 digest bytes as a positive number, and
-                        // %032X restores leading zeros. A digest starting 0x00 0x0F still gives 32
-                        // uppercase hex digits beginning "000F".
-                        hashedId = String.format("%032X", BigInteger(1, mdEnc.digest()))
-                    } catch (e: NoSuchAlgorithmException) {
-                        // Only a missing algorithm is retried. Once attempt reaches 3 the try is
-                        // skipped and the empty id is stored.
-                        attempt++
-                        continue
-                    } catch (e: ArithmeticException) {
-                    }
-                }
-                // An ArithmeticException also arrives here with the empty id, without a retry.
-                cachedDeviceId = hashedId
-                break
-            }
-        }
-        return cachedDeviceId
-    }
-
-    /**
-     * Null or empty gives "unspecified", and requester_type_0 to requester_type_8 become their
-     * digit. Any other value, e.g. "requester_type_9", is returned unchanged.
-     */
-    fun normalizeRequesterType(requesterType: String?): String {
-        return when {
-            requesterType.isNullOrEmpty() -> "unspecified"
-            requesterType == "requester_type_0" -> "0"
-            requesterType == "requester_type_1" -> "1"
-            requesterType == "requester_type_2" -> "2"
-            requesterType == "requester_type_3" -> "3"
-            requesterType == "requester_type_4" -> "4"
-            requesterType == "requester_type_5" -> "5"
-            requesterType == "requester_type_6" -> "6"
-            requesterType == "requester_type_7" -> "7"
-            requesterType == "requester_type_8" -> "8"
-            else -> requesterType
-        }
-    }
-
-    /**
-     * A null response or null J gives "unspecified", but a bundle without query_info_type gives
-     * null, so callers can see either.
-     */
-    fun getQueryInfoType(response: b3_2?): String? {
-        val extras: BaseBundle = response?.J ?: return "unspecified"
-        return extras.getString("query_info_type")
-    }
-
-    /**
-     * && binds tighter than ||, so the brand check counts only when DEVICE also starts with
-     * "generic".
-     */
-    fun isEmulator(): Boolean {
-        return Build.FINGERPRINT.startsWith("generic")
-                || Build.FINGERPRINT.startsWith("unknown")
-                || Build.MODEL.contains("google_sdk")
-                || Build.MODEL.contains("sdk_goog3")
-                || Build.MODEL.contains("Emulator")
-                || Build.MODEL.contains("Android SDK built for x86")
-                || Build.MANUFACTURER.contains("Genymotion")
-                || Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")
-                || "google_sdk" == Build.PRODUCT
-    }
-
-    fun logEventIfEnabled(kcHtmlWebView: kc0, fcHtmlWebView: fc0, eventName: String, vararg extraParams: Pair<*, *>) {
-        val enabledFlag: ye_2 = df_2.i6
-        // A disabled flag returns before anything is queued. The cast throws ClassCastException if
-        // the flag's value is not a Boolean.
-        if (!(qc.q_2.d.c.a(enabledFlag) as Boolean)) {
-            return
-        }
-
-        zs.a.execute(l.e_2(kcHtmlWebView, fcHtmlWebView, eventName, extraParams, 5, 0))
-    }
-
-    /**
-     * q takes precedence and returns 2 whatever Z and e0 hold. Otherwise the result is 1 for
-     * neither, 5 for both, 3 for Z only and 4 for e0 only.
-     */
-    fun classifyRequest(request: fr0): Int {
-        if (request.q) {
-            return 2
-        }
-
-        val requestInfo = request.d.Z
-        val requestToken = request.d.e0
-
-        if (requestInfo == null && requestToken == null) {
-            return 1
-        }
-
-        return if (requestInfo != null && requestToken != null) {
-            5
-        } else if (requestInfo != null) {
-            3
-        } else {
-            4
-        }
-    }
-
     fun authNavHost(
-        navigateBack: si.a_2,
-        modifier: x0.p_2?,
-        navigateSessionScreen: si.a_2,
-        navigateSignUpScreen: si.a_2,
-        navigateLoginScreen: si.a_2,
-        navigateVerificationCodeScreen: si.a_2,
-        composer: m0.m_2,
+        navigateBack: () -> Unit,
+        modifier: Modifier?,
+        navigateSessionScreen: () -> Unit,
+        navigateSignUpScreen: () -> Unit,
+        navigateLoginScreen: () -> Unit,
+        navigateVerificationCodeScreen: () -> Unit,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.b0(-521706026)
+        val composerImpl = composer as ComposerImpl
+        composerImpl.startRestartGroup(-521706026)
         // Bit flags recording which arguments changed since the last composition
         var dirty = if ((defaults and 1) != 0) {
             // Each argument owns three bits starting at bit 1: the first at 0xe, the second at
@@ -216,7 +72,7 @@ object AppHelpers {
             // changed are kept as passed.
             changed or 6
         } else if ((changed and 0xe) == 0) {
-            (if (composerImpl.h(navigateBack)) 4 else 2) or changed
+            (if (composerImpl.changed(navigateBack)) 4 else 2) or changed
         } else {
             changed
         }
@@ -225,151 +81,74 @@ object AppHelpers {
         if (modifierDefault != 0) {
             dirty = dirty or 0x30
         } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+            dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
         }
         if ((defaults and 4) != 0) {
             dirty = dirty or 0x180
         } else if ((changed and 0x380) == 0) {
-            dirty = dirty or (if (composerImpl.h(navigateSessionScreen)) 256 else 128)
+            dirty = dirty or (if (composerImpl.changed(navigateSessionScreen)) 256 else 128)
         }
         if ((defaults and 8) != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0x1c00) == 0) {
-            dirty = dirty or (if (composerImpl.h(navigateSignUpScreen)) 2048 else 1024)
+            dirty = dirty or (if (composerImpl.changed(navigateSignUpScreen)) 2048 else 1024)
         }
         if ((defaults and 0x10) != 0) {
             dirty = dirty or 0x6000
         } else if ((0xe000 and changed) == 0) {
-            dirty = dirty or (if (composerImpl.h(navigateLoginScreen)) 16384 else 8192)
+            dirty = dirty or (if (composerImpl.changed(navigateLoginScreen)) 16384 else 8192)
         }
         if ((defaults and 0x20) != 0) {
             dirty = dirty or 196608
         } else if ((0x70000 and changed) == 0) {
-            dirty = dirty or (if (composerImpl.h(navigateVerificationCodeScreen)) 131072 else 65536)
+            dirty = dirty or (if (composerImpl.changed(navigateVerificationCodeScreen)) 131072 else 65536)
         }
         // 0x5b6db keeps bit 0 plus the first and third bit of each of the six slots. 74898
         // (0x12492) is the first bit of every slot, which is set for both 2 and 6. A slot holding
         // 4 leaves its first bit clear and fails the match, as does bit 0 of changed, so the body
         // runs.
-        if ((0x5b6db and dirty) == 74898 && composerImpl.C()) {
-            composerImpl.V()
+        if ((0x5b6db and dirty) == 74898 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
         } else {
             if (modifierDefault != 0) {
-                currentModifier = x0.m_2.c
+                currentModifier = Modifier
             }
-            i2_2.a(
-                null, x7.b_2.q(composerImpl, 2092675226, db.b_2(dirty, 0, navigateBack)), null, null, null, 0, 0L, 0L, null,
-                x7.b_2.q(
-                    composerImpl, 2054568933,
-                    w2_2(currentModifier, navigateSessionScreen, dirty, navigateSignUpScreen, navigateLoginScreen, navigateVerificationCodeScreen, 1)
+            AuthComposeCalls.scaffold(
+                composableLambda(composerImpl, 2092675226, true, barContent { AuthTopBar(navigateBack)() }),
+                composableLambda(
+                    composerImpl, 2054568933, true,
+                    paddingContent { AuthNavHostContent(currentModifier!!, navigateSessionScreen, navigateSignUpScreen, navigateLoginScreen, navigateVerificationCodeScreen)(it) }
                 ),
-                composerImpl, 805306416, 509
+                composerImpl
             )
         }
-        val restartScope: f2_2? = composerImpl.w()
+        val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (restartScope != null) {
             // The modifier is passed already resolved, but defaults is unchanged, so on restart
             // the modifier default is applied again.
-            restartScope.d = t.j_2(
-                navigateBack, currentModifier, navigateSessionScreen, navigateSignUpScreen, navigateLoginScreen,
-                navigateVerificationCodeScreen, changed, defaults
-            )
-        }
-    }
-
-    fun fullScreenDialog(
-        onDismissRequest: si.a_2,
-        properties: m2.o_2?,
-        content: si.e_2,
-        composer: m0.m_2,
-        changed: Int,
-        defaults: Int
-    ) {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.b0(-2032877254)
-        var dirty = if ((defaults and 1) != 0) {
-            changed or 6
-        } else if ((changed and 0xe) == 0) {
-            (if (composerImpl.h(onDismissRequest)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        val propertiesDefault = defaults and 2
-        var currentProperties = properties
-        if (propertiesDefault != 0) {
-            dirty = dirty or 0x30
-        } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composerImpl.f(properties)) 32 else 16)
-        }
-        if ((defaults and 4) != 0) {
-            dirty = dirty or 0x180
-        } else if ((changed and 0x380) == 0) {
-            dirty = dirty or (if (composerImpl.h(content)) 256 else 128)
-        }
-        // Three-slot skip test: onDismissRequest, properties and content must all report unchanged
-        // (146 = 2 | 16 | 128) with bit 0 of changed clear.
-        if ((dirty and 0x2db) == 146 && composerImpl.C()) {
-            composerImpl.V()
-        } else {
-            if (propertiesDefault != 0) {
-                // The resolved default properties are also what the restart lambda receives.
-                currentProperties = m2.o_2(7)
+            restartScope.updateScope { c, _ ->
+                authNavHost(
+                    navigateBack, currentModifier, navigateSessionScreen, navigateSignUpScreen, navigateLoginScreen,
+                    navigateVerificationCodeScreen, c, changed or 1, defaults
+                )
             }
-            val view = composerImpl.l(androidx.compose.ui.platform.s0_2.f) as View
-            val density = composerImpl.l(k1_2.e) as k2.b_2
-            val layoutDirection = composerImpl.l(k1_2.k) as k2.j_2
-            val composition = x7.k_2.j0(composerImpl)
-            val currentContent: o1_2 = f1_2.v(content, composerImpl)
-            val dialogId = r7.b_2.B(arrayOfNulls<Any>(0), null, m2.d_2.I, composerImpl, 6) as UUID
-            composerImpl.a0(511388516)
-            // Only a change in view or density rebuilds the dialog. onDismissRequest, properties
-            // and layoutDirection reach the existing dialog through the u.n0_2 call at the end of
-            // this branch.
-            val invalid = composerImpl.f(view) or composerImpl.f(density)
-            var remembered = composerImpl.F()
-            if (invalid || remembered == m0.l_2.H) {
-                val newDialog = m2.q_2(onDismissRequest, currentProperties, view, layoutDirection, density, dialogId)
-                val dialogContent = x7.b_2.r(488261145, m2.c_2(currentContent, 1), true)
-                val dialogLayout = newDialog.N
-                dialogLayout.setParentCompositionContext(composition)
-                dialogLayout.Q.setValue(dialogContent)
-                dialogLayout.S = true
-                // Creating the composition needs K set or the layout attached to a window. The
-                // parent composition context set above is what the error message asks for.
-                if (dialogLayout.K == null && !dialogLayout.isAttachedToWindow) {
-                    throw IllegalStateException(
-                        "createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference."
-                    )
-                }
-                dialogLayout.d()
-                composerImpl.m0(newDialog)
-                remembered = newDialog
-            }
-            composerImpl.u(false)
-            val dialog = remembered as m2.q_2
-            m0.e0_2.b(dialog, m2.a_2(dialog, 0), composerImpl)
-            m0.e0_2.f(u.n0_2(dialog, onDismissRequest, currentProperties, layoutDirection, 2), composerImpl)
-        }
-        val restartScope: f2_2? = composerImpl.w()
-        if (restartScope != null) {
-            restartScope.d = a0.u_2(onDismissRequest, currentProperties, content, changed, defaults, 7)
         }
     }
 
     fun authEntryScreen(
-        navigateBack: si.a_2,
-        modifier: x0.p_2?,
+        navigateBack: () -> Unit,
+        modifier: Modifier?,
         model: AuthEntryViewModel?,
-        composer: m0.m_2,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.b0(-1247210092)
+        val composerImpl = composer as ComposerImpl
+        composerImpl.startRestartGroup(-1247210092)
         var dirty = if ((defaults and 1) != 0) {
             changed or 6
         } else if ((changed and 0xe) == 0) {
-            changed or (if (composerImpl.h(navigateBack)) 4 else 2)
+            changed or (if (composerImpl.changed(navigateBack)) 4 else 2)
         } else {
             changed
         }
@@ -378,48 +157,48 @@ object AppHelpers {
         if (modifierDefault != 0) {
             dirty = dirty or 0x30
         } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+            dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
         }
         val modelDefault = defaults and 4
         if (modelDefault != 0) {
             dirty = dirty or 0x80
         }
         val currentModel: AuthEntryViewModel?
-        if (modelDefault == 4 && (dirty and 0x2db) == 146 && composerImpl.C()) {
-            composerImpl.V()
+        if (modelDefault == 4 && (dirty and 0x2db) == 146 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
             currentModel = model
         } else {
-            composerImpl.X()
+            composerImpl.startDefaults()
             // When bit 0 of changed is set and B() is false, the defaults are not evaluated again.
             // The modifier keeps the value passed in and the model argument is used as given.
-            if ((changed and 1) != 0 && !composerImpl.B()) {
-                composerImpl.V()
+            if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
+                composerImpl.skipToGroupEnd()
                 if (modelDefault != 0) {
                     dirty = dirty and 0x380.inv()
                 }
                 currentModel = model
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = x0.m_2.c
+                    currentModifier = Modifier
                 }
                 if (modelDefault != 0) {
-                    composerImpl.a0(1890788296)
+                    composerImpl.startReplaceableGroup(1890788296)
                     // A defaulted model needs a ViewModelStoreOwner available from the
                     // composition; without one this throws IllegalStateException.
-                    val storeOwner: j1_2 = a4.b_2.a(composerImpl)
+                    val storeOwner: ViewModelStoreOwner = AuthComposeCalls.viewModelStoreOwner(composerImpl)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val factory: dh.f_2 = r7.b_2.r(storeOwner, composerImpl)
-                    composerImpl.a0(1729797275)
-                    val extras: z3.b_2 = if (storeOwner is androidx.lifecycle.k_2) {
-                        storeOwner.getDefaultViewModelCreationExtras()
+                    val factory: ViewModelProvider.Factory? = AuthComposeCalls.hiltViewModelFactory(storeOwner, composerImpl)
+                    composerImpl.startReplaceableGroup(1729797275)
+                    val extras: CreationExtras = if (storeOwner is HasDefaultViewModelProviderFactory) {
+                        storeOwner.defaultViewModelCreationExtras
                     } else {
-                        z3.a_2.b
+                        CreationExtras.Empty
                     }
-                    val viewModel: d1_2 = x7.c_2.s(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
+                    val viewModel: ViewModel = AuthComposeCalls.viewModel(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
                     // These two u(false) calls close the two a0 calls made for the view-model
                     // lookup and must stay paired with them.
-                    composerImpl.u(false)
-                    composerImpl.u(false)
+                    composerImpl.endReplaceableGroup()
+                    composerImpl.endReplaceableGroup()
                     currentModel = viewModel as AuthEntryViewModel
                     // The defaulted model's slot is cleared to 0, so the dirty value handed to the
                     // content lambdas makes no claim about whether the model changed.
@@ -428,43 +207,43 @@ object AppHelpers {
                     currentModel = model
                 }
             }
-            composerImpl.v()
-            val coroutineScope: hj.f_2 = o8_2.a(cj.l0_2.b)
-            val activity = composerImpl.l(androidx.compose.ui.platform.s0_2.b) as Activity
+            composerImpl.endDefaults()
+            val coroutineScope: CoroutineScope = o8_2.a(Dispatchers.IO)
+            val activity = composerImpl.consume(LocalContext) as Activity
             // currentModel is non-null here only if a view model was obtained above or the caller
             // passed one. A null model with bit 4 of defaults clear fails with a
             // NullPointerException.
-            val uiState: o1_2 = f1_2.k(currentModel!!.f, composerImpl)
-            i2_2.a(
-                null, x7.b_2.q(composerImpl, 1179196240, db.b_2(dirty, 1, navigateBack)), null, null, null, 0, 0L, 0L, null,
-                x7.b_2.q(composerImpl, -1237269659, db.e_2(currentModifier, uiState, coroutineScope, currentModel, activity)),
-                composerImpl, 805306416, 509
+            val uiState: State<Boolean> = AuthComposeCalls.collectAsState(currentModel!!.isAuthenticated, composerImpl)
+            AuthComposeCalls.scaffold(
+                composableLambda(composerImpl, 1179196240, true, barContent { AuthTopBar(navigateBack)() }),
+                composableLambda(composerImpl, -1237269659, true, paddingContent { AuthEntryContent(currentModifier!!, uiState, coroutineScope, currentModel, activity)(it) }),
+                composerImpl
             )
         }
-        val restartScope: f2_2? = composerImpl.w()
+        val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (restartScope != null) {
             // Recomposition re-invokes this function with the resolved modifier and model but the
             // caller's original changed and defaults, not dirty.
-            restartScope.d = a0.u_2(navigateBack, currentModifier, currentModel, changed, defaults, 8)
+            restartScope.updateScope { c, _ -> authEntryScreen(navigateBack, currentModifier, currentModel, c, changed or 1, defaults) }
         }
     }
 
     fun signUpScreen(
-        navigateBack: si.a_2,
-        modifier: x0.p_2?,
+        navigateBack: () -> Unit,
+        modifier: Modifier?,
         model: AuthEntryViewModel?,
-        navigateSessionScreen: si.a_2,
-        navigateSignUpScreen: si.a_2,
-        composer: m0.m_2,
+        navigateSessionScreen: () -> Unit,
+        navigateSignUpScreen: () -> Unit,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.b0(710982911)
+        val composerImpl = composer as ComposerImpl
+        composerImpl.startRestartGroup(710982911)
         var dirty = if ((defaults and 1) != 0) {
             changed or 6
         } else if ((changed and 0xe) == 0) {
-            (if (composerImpl.h(navigateBack)) 4 else 2) or changed
+            (if (composerImpl.changed(navigateBack)) 4 else 2) or changed
         } else {
             changed
         }
@@ -473,7 +252,7 @@ object AppHelpers {
         if (modifierDefault != 0) {
             dirty = dirty or 0x30
         } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+            dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
         }
         val modelDefault = defaults and 4
         if (modelDefault != 0) {
@@ -482,96 +261,96 @@ object AppHelpers {
         if ((defaults and 8) != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0x1c00) == 0) {
-            dirty = dirty or (if (composerImpl.h(navigateSessionScreen)) 2048 else 1024)
+            dirty = dirty or (if (composerImpl.changed(navigateSessionScreen)) 2048 else 1024)
         }
         if ((defaults and 0x10) != 0) {
             dirty = dirty or 0x6000
         } else if ((0xe000 and changed) == 0) {
-            dirty = dirty or (if (composerImpl.h(navigateSignUpScreen)) 16384 else 8192)
+            dirty = dirty or (if (composerImpl.changed(navigateSignUpScreen)) 16384 else 8192)
         }
         val currentModel: AuthEntryViewModel?
-        if (modelDefault == 4 && (0xb6db and dirty) == 9362 && composerImpl.C()) {
-            composerImpl.V()
+        if (modelDefault == 4 && (0xb6db and dirty) == 9362 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
             currentModel = model
         } else {
-            composerImpl.X()
-            if ((changed and 1) != 0 && !composerImpl.B()) {
-                composerImpl.V()
+            composerImpl.startDefaults()
+            if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
+                composerImpl.skipToGroupEnd()
                 currentModel = model
                 dirty = if (modelDefault != 0) dirty and 0x380.inv() else dirty
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = x0.m_2.c
+                    currentModifier = Modifier
                 }
                 if (modelDefault != 0) {
-                    composerImpl.a0(1890788296)
-                    val storeOwner: j1_2 = a4.b_2.a(composerImpl)
+                    composerImpl.startReplaceableGroup(1890788296)
+                    val storeOwner: ViewModelStoreOwner = AuthComposeCalls.viewModelStoreOwner(composerImpl)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val factory: dh.f_2 = r7.b_2.r(storeOwner, composerImpl)
-                    composerImpl.a0(1729797275)
-                    val extras: z3.b_2 = if (storeOwner is androidx.lifecycle.k_2) {
-                        storeOwner.getDefaultViewModelCreationExtras()
+                    val factory: ViewModelProvider.Factory? = AuthComposeCalls.hiltViewModelFactory(storeOwner, composerImpl)
+                    composerImpl.startReplaceableGroup(1729797275)
+                    val extras: CreationExtras = if (storeOwner is HasDefaultViewModelProviderFactory) {
+                        storeOwner.defaultViewModelCreationExtras
                     } else {
-                        z3.a_2.b
+                        CreationExtras.Empty
                     }
-                    val viewModel: d1_2 = x7.c_2.s(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
-                    composerImpl.u(false)
-                    composerImpl.u(false)
+                    val viewModel: ViewModel = AuthComposeCalls.viewModel(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
+                    composerImpl.endReplaceableGroup()
+                    composerImpl.endReplaceableGroup()
                     currentModel = viewModel as AuthEntryViewModel
                     dirty = dirty and 0x380.inv()
                 } else {
                     currentModel = model
                 }
             }
-            composerImpl.v()
-            val signUpState: u1_2 = currentModel!!.g
-            i2_2.a(
-                null, x7.b_2.q(composerImpl, 1114752955, db.b_2(dirty, 2, navigateBack)), null, null, null, 0, 0L, 0L, null,
-                x7.b_2.q(
-                    composerImpl, -1246094960,
-                    w2_2(currentModifier, navigateSignUpScreen, dirty, signUpState, currentModel, navigateSessionScreen, 2)
+            composerImpl.endDefaults()
+            val loginState: MutableState<LoginState> = currentModel!!.loginState
+            AuthComposeCalls.scaffold(
+                composableLambda(composerImpl, 1114752955, true, barContent { AuthTopBar(navigateBack)() }),
+                composableLambda(
+                    composerImpl, -1246094960, true,
+                    paddingContent { AuthLoginContent(currentModifier!!, navigateSignUpScreen, loginState, currentModel, navigateSessionScreen)(it) }
                 ),
-                composerImpl, 805306416, 509
+                composerImpl
             )
         }
-        val restartScope: f2_2? = composerImpl.w()
+        val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = l2.k_2(navigateBack, currentModifier, currentModel, navigateSessionScreen, navigateSignUpScreen, changed, defaults, 1)
+            restartScope.updateScope { c, _ -> signUpScreen(navigateBack, currentModifier, currentModel, navigateSessionScreen, navigateSignUpScreen, c, changed or 1, defaults) }
         }
     }
 
     fun shareImportPopup(
-        closePopup: si.a_2,
-        importQuestionShare: si.a_2,
+        closePopup: () -> Unit,
+        importQuestionShare: () -> Unit,
         isExam: Boolean,
         importError: String,
-        shareQuestionNavInfo: hb.q0_2?,
-        openShareImport: si.a_2,
-        composer: m0.m_2,
+        shareQuestionNavInfo: ImportQuestionShare?,
+        openShareImport: () -> Unit,
+        composer: Composer,
         changed: Int
     ) {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.b0(610456295)
+        val composerImpl = composer as ComposerImpl
+        composerImpl.startRestartGroup(610456295)
         // With no share info nothing is drawn, but the restart lambda is still registered (last
         // argument 0), so the function runs again on recomposition.
         if (shareQuestionNavInfo == null) {
-            val restartScope: f2_2? = composerImpl.w()
+            val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
             if (restartScope != null) {
-                restartScope.d = mb.h_2(closePopup, importQuestionShare, isExam, importError, shareQuestionNavInfo, openShareImport, changed, 0)
+                restartScope.updateScope { c, _ -> shareImportPopup(closePopup, importQuestionShare, isExam, importError, shareQuestionNavInfo, openShareImport, c, changed or 1) }
             }
             return
         }
 
-        composerImpl.a0(-492369756)
-        var remembered = composerImpl.F()
-        if (remembered == m0.l_2.H) {
-            remembered = f1_2.u(null, y3_2.a)
-            composerImpl.m0(remembered)
+        composerImpl.startReplaceableGroup(-492369756)
+        var remembered = composerImpl.rememberedValue()
+        if (remembered == Composer.Empty) {
+            remembered = mutableStateOf<UUID?>(null, structuralEqualityPolicy())
+            composerImpl.updateRememberedValue(remembered)
         }
-        composerImpl.u(false)
-        val lastProcessedToken = remembered as o1_2
+        composerImpl.endReplaceableGroup()
+        val lastProcessedToken = remembered as MutableState<UUID?>
 
-        val shareToken = shareQuestionNavInfo.b
+        val shareToken = shareQuestionNavInfo.shareId
         // openShareImport runs when b differs from the token last stored or when nothing is stored
         // yet. The token is stored before the call, so recompositions with the same b do not
         // repeat it.
@@ -580,36 +359,35 @@ object AppHelpers {
             openShareImport.invoke()
         }
 
-        val activity = composerImpl.l(androidx.compose.ui.platform.s0_2.b) as Activity
-        n3_2.a(
-            null, null, 0L, 0L, 0.0f, 0.0f,
-            x7.b_2.q(
-                composerImpl, -1099359316,
-                mb.j_2(closePopup, changed, shareQuestionNavInfo, importError, activity, importQuestionShare, isExam)
+        val activity = composerImpl.consume(LocalContext) as Activity
+        AuthComposeCalls.surface(
+            composableLambda(
+                composerImpl, -1099359316, true,
+                barContent { ShareImportScreen(closePopup, shareQuestionNavInfo, importError, activity, importQuestionShare, isExam) }
             ),
-            composerImpl, 12582912, 127
+            composerImpl
         )
-        val restartScope: f2_2? = composerImpl.w()
+        val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = mb.h_2(closePopup, importQuestionShare, isExam, importError, shareQuestionNavInfo, openShareImport, changed, 1)
+            restartScope.updateScope { c, _ -> shareImportPopup(closePopup, importQuestionShare, isExam, importError, shareQuestionNavInfo, openShareImport, c, changed or 1) }
         }
     }
 
     fun loginScreen(
-        navigateBack: si.a_2,
-        modifier: x0.p_2?,
+        navigateBack: () -> Unit,
+        modifier: Modifier?,
         model: AuthEntryViewModel?,
-        navigateLoginScreen: si.a_2,
-        composer: m0.m_2,
+        navigateLoginScreen: () -> Unit,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.b0(-468888578)
+        val composerImpl = composer as ComposerImpl
+        composerImpl.startRestartGroup(-468888578)
         var dirty = if ((defaults and 1) != 0) {
             changed or 6
         } else if ((changed and 0xe) == 0) {
-            (if (composerImpl.h(navigateBack)) 4 else 2) or changed
+            (if (composerImpl.changed(navigateBack)) 4 else 2) or changed
         } else {
             changed
         }
@@ -618,7 +396,7 @@ object AppHelpers {
         if (modifierDefault != 0) {
             dirty = dirty or 0x30
         } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+            dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
         }
         val modelDefault = defaults and 4
         if (modelDefault != 0) {
@@ -627,70 +405,70 @@ object AppHelpers {
         if ((defaults and 8) != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0x1c00) == 0) {
-            dirty = dirty or (if (composerImpl.h(navigateLoginScreen)) 2048 else 1024)
+            dirty = dirty or (if (composerImpl.changed(navigateLoginScreen)) 2048 else 1024)
         }
         val currentModel: AuthEntryViewModel?
-        if (modelDefault == 4 && (dirty and 0x16db) == 1170 && composerImpl.C()) {
-            composerImpl.V()
+        if (modelDefault == 4 && (dirty and 0x16db) == 1170 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
             currentModel = model
         } else {
-            composerImpl.X()
-            if ((changed and 1) != 0 && !composerImpl.B()) {
-                composerImpl.V()
+            composerImpl.startDefaults()
+            if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
+                composerImpl.skipToGroupEnd()
                 dirty = if (modelDefault != 0) dirty and 0x380.inv() else dirty
                 currentModel = model
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = x0.m_2.c
+                    currentModifier = Modifier
                 }
                 if (modelDefault != 0) {
-                    composerImpl.a0(1890788296)
-                    val storeOwner: j1_2 = a4.b_2.a(composerImpl)
+                    composerImpl.startReplaceableGroup(1890788296)
+                    val storeOwner: ViewModelStoreOwner = AuthComposeCalls.viewModelStoreOwner(composerImpl)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val factory: dh.f_2 = r7.b_2.r(storeOwner, composerImpl)
-                    composerImpl.a0(1729797275)
-                    val extras: z3.b_2 = if (storeOwner is androidx.lifecycle.k_2) {
-                        storeOwner.getDefaultViewModelCreationExtras()
+                    val factory: ViewModelProvider.Factory? = AuthComposeCalls.hiltViewModelFactory(storeOwner, composerImpl)
+                    composerImpl.startReplaceableGroup(1729797275)
+                    val extras: CreationExtras = if (storeOwner is HasDefaultViewModelProviderFactory) {
+                        storeOwner.defaultViewModelCreationExtras
                     } else {
-                        z3.a_2.b
+                        CreationExtras.Empty
                     }
-                    val viewModel: d1_2 = x7.c_2.s(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
-                    composerImpl.u(false)
-                    composerImpl.u(false)
+                    val viewModel: ViewModel = AuthComposeCalls.viewModel(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
+                    composerImpl.endReplaceableGroup()
+                    composerImpl.endReplaceableGroup()
                     currentModel = viewModel as AuthEntryViewModel
                     dirty = dirty and 0x380.inv()
                 } else {
                     currentModel = model
                 }
             }
-            composerImpl.v()
-            i2_2.a(
-                null, x7.b_2.q(composerImpl, -859645254, db.b_2(dirty, 3, navigateBack)), null, null, null, 0, 0L, 0L, null,
-                x7.b_2.q(composerImpl, 493932943, m0.b0_2(currentModifier, currentModel, navigateLoginScreen, 1)),
-                composerImpl, 805306416, 509
+            composerImpl.endDefaults()
+            AuthComposeCalls.scaffold(
+                composableLambda(composerImpl, -859645254, true, barContent { AuthTopBar(navigateBack)() }),
+                composableLambda(composerImpl, 493932943, true, ScreenLambda(currentModifier, currentModel, navigateLoginScreen, 1)),
+                composerImpl
             )
         }
-        val restartScope: f2_2? = composerImpl.w()
+        val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = db.h_2(navigateBack, currentModifier, currentModel, navigateLoginScreen, changed, defaults, 0)
+            restartScope.updateScope { c, _ -> loginScreen(navigateBack, currentModifier, currentModel, navigateLoginScreen, c, changed or 1, defaults) }
         }
     }
 
     fun verificationCodeScreen(
-        navigateBack: si.a_2,
-        modifier: x0.p_2?,
+        navigateBack: () -> Unit,
+        modifier: Modifier?,
         model: AuthEntryViewModel?,
-        navigateVerificationCodeScreen: si.a_2,
-        composer: m0.m_2,
+        navigateVerificationCodeScreen: () -> Unit,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.b0(838872960)
+        val composerImpl = composer as ComposerImpl
+        composerImpl.startRestartGroup(838872960)
         var dirty = if ((defaults and 1) != 0) {
             changed or 6
         } else if ((changed and 0xe) == 0) {
-            (if (composerImpl.h(navigateBack)) 4 else 2) or changed
+            (if (composerImpl.changed(navigateBack)) 4 else 2) or changed
         } else {
             changed
         }
@@ -699,7 +477,7 @@ object AppHelpers {
         if (modifierDefault != 0) {
             dirty = dirty or 0x30
         } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+            dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
         }
         val modelDefault = defaults and 4
         if (modelDefault != 0) {
@@ -708,73 +486,73 @@ object AppHelpers {
         if ((defaults and 8) != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0x1c00) == 0) {
-            dirty = dirty or (if (composerImpl.h(navigateVerificationCodeScreen)) 2048 else 1024)
+            dirty = dirty or (if (composerImpl.changed(navigateVerificationCodeScreen)) 2048 else 1024)
         }
         val currentModel: AuthEntryViewModel?
-        if (modelDefault == 4 && (dirty and 0x16db) == 1170 && composerImpl.C()) {
-            composerImpl.V()
+        if (modelDefault == 4 && (dirty and 0x16db) == 1170 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
             currentModel = model
         } else {
-            composerImpl.X()
-            if ((changed and 1) != 0 && !composerImpl.B()) {
-                composerImpl.V()
+            composerImpl.startDefaults()
+            if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
+                composerImpl.skipToGroupEnd()
                 if (modelDefault != 0) {
                     dirty = dirty and 0x380.inv()
                 }
                 currentModel = model
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = x0.m_2.c
+                    currentModifier = Modifier
                 }
                 if (modelDefault != 0) {
-                    composerImpl.a0(1890788296)
-                    val storeOwner: j1_2 = a4.b_2.a(composerImpl)
+                    composerImpl.startReplaceableGroup(1890788296)
+                    val storeOwner: ViewModelStoreOwner = AuthComposeCalls.viewModelStoreOwner(composerImpl)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val factory: dh.f_2 = r7.b_2.r(storeOwner, composerImpl)
-                    composerImpl.a0(1729797275)
-                    val extras: z3.b_2 = if (storeOwner is androidx.lifecycle.k_2) {
-                        storeOwner.getDefaultViewModelCreationExtras()
+                    val factory: ViewModelProvider.Factory? = AuthComposeCalls.hiltViewModelFactory(storeOwner, composerImpl)
+                    composerImpl.startReplaceableGroup(1729797275)
+                    val extras: CreationExtras = if (storeOwner is HasDefaultViewModelProviderFactory) {
+                        storeOwner.defaultViewModelCreationExtras
                     } else {
-                        z3.a_2.b
+                        CreationExtras.Empty
                     }
-                    val viewModel: d1_2 = x7.c_2.s(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
-                    composerImpl.u(false)
-                    composerImpl.u(false)
+                    val viewModel: ViewModel = AuthComposeCalls.viewModel(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
+                    composerImpl.endReplaceableGroup()
+                    composerImpl.endReplaceableGroup()
                     currentModel = viewModel as AuthEntryViewModel
                     dirty = dirty and 0x380.inv()
                 } else {
                     currentModel = model
                 }
             }
-            composerImpl.v()
-            val verificationState: u1_2 = currentModel!!.h
-            i2_2.a(
-                null, x7.b_2.q(composerImpl, -1251942076, db.b_2(dirty, 4, navigateBack)), null, null, null, 0, 0L, 0L, null,
-                x7.b_2.q(composerImpl, 1147026383, db.i_2(currentModifier, verificationState, currentModel, navigateVerificationCodeScreen, 0)),
-                composerImpl, 805306416, 509
+            composerImpl.endDefaults()
+            val signUpState: MutableState<SignUpState> = currentModel!!.signUpState
+            AuthComposeCalls.scaffold(
+                composableLambda(composerImpl, -1251942076, true, barContent { AuthTopBar(navigateBack)() }),
+                composableLambda(composerImpl, 1147026383, true, paddingContent { AuthFormContent(0, currentModifier!!, signUpState, currentModel, navigateVerificationCodeScreen).renderContent(it) }),
+                composerImpl
             )
         }
-        val restartScope: f2_2? = composerImpl.w()
+        val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = db.h_2(navigateBack, currentModifier, currentModel, navigateVerificationCodeScreen, changed, defaults, 1)
+            restartScope.updateScope { c, _ -> verificationCodeScreen(navigateBack, currentModifier, currentModel, navigateVerificationCodeScreen, c, changed or 1, defaults) }
         }
     }
 
     fun resetPasswordScreen(
-        navigateBack: si.a_2,
-        modifier: x0.p_2?,
+        navigateBack: () -> Unit,
+        modifier: Modifier?,
         model: AuthEntryViewModel?,
-        navigateLoginScreen: si.a_2,
-        composer: m0.m_2,
+        navigateLoginScreen: () -> Unit,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.b0(-1342172784)
+        val composerImpl = composer as ComposerImpl
+        composerImpl.startRestartGroup(-1342172784)
         var dirty = if ((defaults and 1) != 0) {
             changed or 6
         } else if ((changed and 0xe) == 0) {
-            (if (composerImpl.h(navigateBack)) 4 else 2) or changed
+            (if (composerImpl.changed(navigateBack)) 4 else 2) or changed
         } else {
             changed
         }
@@ -783,7 +561,7 @@ object AppHelpers {
         if (modifierDefault != 0) {
             dirty = dirty or 0x30
         } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+            dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
         }
         val modelDefault = defaults and 4
         if (modelDefault != 0) {
@@ -792,625 +570,56 @@ object AppHelpers {
         if ((defaults and 8) != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0x1c00) == 0) {
-            dirty = dirty or (if (composerImpl.h(navigateLoginScreen)) 2048 else 1024)
+            dirty = dirty or (if (composerImpl.changed(navigateLoginScreen)) 2048 else 1024)
         }
         val currentModel: AuthEntryViewModel?
-        if (modelDefault == 4 && (dirty and 0x16db) == 1170 && composerImpl.C()) {
-            composerImpl.V()
+        if (modelDefault == 4 && (dirty and 0x16db) == 1170 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
             currentModel = model
         } else {
-            composerImpl.X()
-            if ((changed and 1) != 0 && !composerImpl.B()) {
-                composerImpl.V()
+            composerImpl.startDefaults()
+            if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
+                composerImpl.skipToGroupEnd()
                 if (modelDefault != 0) {
                     dirty = dirty and 0x380.inv()
                 }
                 currentModel = model
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = x0.m_2.c
+                    currentModifier = Modifier
                 }
                 if (modelDefault != 0) {
-                    composerImpl.a0(1890788296)
-                    val storeOwner: j1_2 = a4.b_2.a(composerImpl)
+                    composerImpl.startReplaceableGroup(1890788296)
+                    val storeOwner: ViewModelStoreOwner = AuthComposeCalls.viewModelStoreOwner(composerImpl)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val factory: dh.f_2 = r7.b_2.r(storeOwner, composerImpl)
-                    composerImpl.a0(1729797275)
-                    val extras: z3.b_2 = if (storeOwner is androidx.lifecycle.k_2) {
-                        storeOwner.getDefaultViewModelCreationExtras()
+                    val factory: ViewModelProvider.Factory? = AuthComposeCalls.hiltViewModelFactory(storeOwner, composerImpl)
+                    composerImpl.startReplaceableGroup(1729797275)
+                    val extras: CreationExtras = if (storeOwner is HasDefaultViewModelProviderFactory) {
+                        storeOwner.defaultViewModelCreationExtras
                     } else {
-                        z3.a_2.b
+                        CreationExtras.Empty
                     }
-                    val viewModel: d1_2 = x7.c_2.s(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
-                    composerImpl.u(false)
-                    composerImpl.u(false)
+                    val viewModel: ViewModel = AuthComposeCalls.viewModel(AuthEntryViewModel::class.java, storeOwner, factory, extras, composerImpl)
+                    composerImpl.endReplaceableGroup()
+                    composerImpl.endReplaceableGroup()
                     currentModel = viewModel as AuthEntryViewModel
                     dirty = dirty and 0x380.inv()
                 } else {
                     currentModel = model
                 }
             }
-            composerImpl.v()
-            val resetPasswordState: u1_2 = currentModel!!.i
-            i2_2.a(
-                null, x7.b_2.q(composerImpl, -1710203308, db.b_2(dirty, 5, navigateBack)), null, null, null, 0, 0L, 0L, null,
-                x7.b_2.q(composerImpl, -1882044641, db.i_2(currentModifier, resetPasswordState, currentModel, navigateLoginScreen, 1)),
-                composerImpl, 805306416, 509
+            composerImpl.endDefaults()
+            val confirmState: MutableState<VerificationCodeState> = currentModel!!.confirmState
+            AuthComposeCalls.scaffold(
+                composableLambda(composerImpl, -1710203308, true, barContent { AuthTopBar(navigateBack)() }),
+                composableLambda(composerImpl, -1882044641, true, paddingContent { AuthFormContent(1, currentModifier!!, confirmState, currentModel, navigateLoginScreen).renderContent(it) }),
+                composerImpl
             )
         }
-        val restartScope: f2_2? = composerImpl.w()
+        val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = db.h_2(navigateBack, currentModifier, currentModel, navigateLoginScreen, changed, defaults, 2)
+            restartScope.updateScope { c, _ -> resetPasswordScreen(navigateBack, currentModifier, currentModel, navigateLoginScreen, c, changed or 1, defaults) }
         }
     }
 
-    fun contentBox(
-        modifier: x0.p_2?,
-        content: si.e_2,
-        composer: m0.m_2,
-        changed: Int,
-        defaults: Int
-    ) {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.b0(-1177876616)
-        var currentModifier = modifier
-        val modifierDefault = defaults and 1
-        var dirty = if (modifierDefault != 0) {
-            changed or 6
-        } else if ((changed and 0xe) == 0) {
-            (if (composerImpl.f(modifier)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        if ((defaults and 2) != 0) {
-            dirty = dirty or 0x30
-        } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composerImpl.h(content)) 32 else 16)
-        }
-        // Two-slot skip test: 0x5b keeps bit 0 and the first and third bit of the modifier and
-        // content slots. 18 is 2 | 16, meaning both are unchanged.
-        if ((dirty and 0x5b) == 18 && composerImpl.C()) {
-            composerImpl.V()
-        } else {
-            if (modifierDefault != 0) {
-                currentModifier = x0.m_2.c
-            }
-            val measurePolicy = m2.e_2.b
-            composerImpl.a0(-1323940314)
-            val compositeKeyHash = composerImpl.N
-            val localMap: z1_2 = composerImpl.o()
-            val nodeFactory = r1.l_2.b
-            val modifierContent = androidx.compose.ui.layout.a_2.m(currentModifier)
-            // Moves content's slot (dirty bits 4-6) into bits 10-12 and ORs in 6. The modifier
-            // bits are shifted too but fall outside 0x1c00. Example: content changed, dirty =
-            // 0x20, gives 4, then 4 shl 9 = 0x800, so layoutFlags = 0x806. The content call below
-            // recovers 4 with (0x806 shr 9) and 0xe.
-            val layoutFlags = (((((dirty shl 3) and 0x70) or ((dirty shr 3) and 0xe)) shl 9) and 0x1c00) or 6
-            // The applier a must be an m0.e_2; otherwise f0 is called and a NullPointerException
-            // is thrown.
-            if (composerImpl.a !is m0.e_2) {
-                x7.k_2.f0()
-                throw NullPointerException()
-            }
-            composerImpl.d0()
-            if (composerImpl.M) {
-                composerImpl.n(nodeFactory)
-            } else {
-                composerImpl.o0()
-            }
-            r7.b_2.E(composerImpl, measurePolicy, r1.l_2.f)
-            r7.b_2.E(composerImpl, localMap, r1.l_2.e)
-            val setCompositeKeyHash = r1.l_2.i
-            // The key hash is written when M is set or when F() no longer returns
-            // compositeKeyHash.
-            if (composerImpl.M || composerImpl.F() != compositeKeyHash) {
-                m.q_2.s(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
-            }
-            m.q_2.t((layoutFlags shr 3) and 0x70, modifierContent, x2_2(composerImpl), composerImpl, 2058660585)
-            xw.r((layoutFlags shr 9) and 0xe, content, composerImpl, false, true)
-            composerImpl.u(false)
-        }
-        val finalModifier = currentModifier
-        val restartScope: f2_2? = composerImpl.w()
-        if (restartScope != null) {
-            restartScope.d = g0.w_2(finalModifier, content, changed, defaults, 2)
-        }
-    }
-
-    /**
-     * Always throws. A parse failure becomes a q7.i0 wrapping the cause and is reported with null
-     * details. A known code maps to its own factory, and any other code yields a q7.i0 carrying
-     * errorDetails.b.
-     */
-    suspend fun throwInitiateAuthError(context: e9.a_2, call: s8.k_2): Nothing {
-        val payload = h2_2.w(call.I.c)
-        val errorResponse = v8.g0_2.y(call.I, payload)
-        val errorCall = s8.k_2.a(call, errorResponse)
-        val errorDetails = try {
-            e8.b_2.a(call.I.b, payload)
-        } catch (e: Exception) {
-            val parseException = q7.i0("Failed to parse response as 'awsJson1_1' error", e)
-            v8.g0_2.r(parseException, errorCall.I, null)
-            throw parseException
-        }
-        // Codes match case-sensitively. Codes shared with throwSignUpError use the same factory
-        // and number, e.g. NotAuthorizedException maps to r7.w0_2(9) in both, so the two tables
-        // must change together.
-        val exception: q7.i0 = when (errorDetails.a) {
-            "NotAuthorizedException" -> r7.w0_2(9).a(context, errorCall)
-            "InvalidLambdaResponseException" -> r7.w0_2(0).a(context, errorCall)
-            "InvalidSmsRoleAccessPolicyException" -> r7.w0_2(3).a(context, errorCall)
-            "InvalidSmsRoleTrustRelationshipException" -> r7.w0_2(4).a(context, errorCall)
-            "ForbiddenException" -> l7.f_2(21).a(context, errorCall)
-            "UserNotFoundException" -> r7.w0_2(28).a(context, errorCall)
-            "UserNotConfirmedException" -> r7.w0_2(27).a(context, errorCall)
-            "InternalErrorException" -> l7.f_2(28).a(context, errorCall)
-            "UserLambdaValidationException" -> r7.w0_2(26).a(context, errorCall)
-            "UnexpectedLambdaException" -> r7.w0_2(21).a(context, errorCall)
-            "TooManyRequestsException" -> r7.w0_2(19).a(context, errorCall)
-            "InvalidParameterException" -> r7.w0_2(1).a(context, errorCall)
-            "ResourceNotFoundException" -> r7.w0_2(12).a(context, errorCall)
-            "PasswordResetRequiredException" -> r7.w0_2(10).a(context, errorCall)
-            "InvalidUserPoolConfigurationException" -> r7.w0_2(5).a(context, errorCall)
-            else -> q7.i0(errorDetails.b)
-        }
-        v8.g0_2.r(exception, errorResponse, errorDetails)
-        throw exception
-    }
-
-    /**
-     * Same flow as throwInitiateAuthError, with the sign-up code table.
-     */
-    suspend fun throwSignUpError(context: e9.a_2, call: s8.k_2): Nothing {
-        val payload = h2_2.w(call.I.c)
-        val errorResponse = v8.g0_2.y(call.I, payload)
-        val errorCall = s8.k_2.a(call, errorResponse)
-        val errorDetails = try {
-            e8.b_2.a(call.I.b, payload)
-        } catch (e: Exception) {
-            val parseException = q7.i0("Failed to parse response as 'awsJson1_1' error", e)
-            v8.g0_2.r(parseException, errorCall.I, null)
-            throw parseException
-        }
-        val exception: q7.i0 = when (errorDetails.a) {
-            "InvalidEmailRoleAccessPolicyException" -> l7.f_2(29).a(context, errorCall)
-            "InvalidPasswordException" -> r7.w0_2(2).a(context, errorCall)
-            "NotAuthorizedException" -> r7.w0_2(9).a(context, errorCall)
-            "InvalidLambdaResponseException" -> r7.w0_2(0).a(context, errorCall)
-            "UsernameExistsException" -> r7.w0_2(29).a(context, errorCall)
-            "InvalidSmsRoleAccessPolicyException" -> r7.w0_2(3).a(context, errorCall)
-            "InvalidSmsRoleTrustRelationshipException" -> r7.w0_2(4).a(context, errorCall)
-            "ForbiddenException" -> l7.f_2(21).a(context, errorCall)
-            "InternalErrorException" -> l7.f_2(28).a(context, errorCall)
-            "UserLambdaValidationException" -> r7.w0_2(26).a(context, errorCall)
-            "UnexpectedLambdaException" -> r7.w0_2(21).a(context, errorCall)
-            "TooManyRequestsException" -> r7.w0_2(19).a(context, errorCall)
-            "InvalidParameterException" -> r7.w0_2(1).a(context, errorCall)
-            "ResourceNotFoundException" -> r7.w0_2(12).a(context, errorCall)
-            "CodeDeliveryFailureException" -> l7.f_2(12).a(context, errorCall)
-            else -> q7.i0(errorDetails.b)
-        }
-        v8.g0_2.r(exception, errorResponse, errorDetails)
-        throw exception
-    }
-
-    /**
-     * Keys must be Strings; any other key fails the cast with ClassCastException. A later pair
-     * with the same key replaces the earlier value. Value types not listed throw
-     * IllegalArgumentException.
-     */
-    fun pairsToBundle(vararg pairs: fi.h_2): Bundle {
-        val bundle = Bundle(pairs.size)
-        for (pair in pairs) {
-            val key = pair.H as String
-            val value = pair.I
-            // Branch order matters. Bundle is checked before Parcelable because Bundle is
-            // Parcelable, and String values go through putCharSequence. Array<*> comes before
-            // Serializable because arrays are Serializable, as are the boxed primitives caught
-            // earlier.
-            when (value) {
-                // A null value is stored as a null String under the key.
-                null -> bundle.putString(key, null)
-                is Boolean -> bundle.putBoolean(key, value)
-                is Byte -> bundle.putByte(key, value)
-                is Char -> bundle.putChar(key, value)
-                is Double -> bundle.putDouble(key, value)
-                is Float -> bundle.putFloat(key, value)
-                is Int -> bundle.putInt(key, value)
-                is Long -> bundle.putLong(key, value)
-                is Short -> bundle.putShort(key, value)
-                is Bundle -> bundle.putBundle(key, value)
-                is CharSequence -> bundle.putCharSequence(key, value)
-                is Parcelable -> bundle.putParcelable(key, value)
-                is BooleanArray -> bundle.putBooleanArray(key, value)
-                is ByteArray -> bundle.putByteArray(key, value)
-                is CharArray -> bundle.putCharArray(key, value)
-                is DoubleArray -> bundle.putDoubleArray(key, value)
-                is FloatArray -> bundle.putFloatArray(key, value)
-                is IntArray -> bundle.putIntArray(key, value)
-                is LongArray -> bundle.putLongArray(key, value)
-                is ShortArray -> bundle.putShortArray(key, value)
-                is Array<*> -> {
-                    // The runtime component type decides, not the elements. arrayOf<Any>("a") has
-                    // component Object and throws, while Array<String> goes to putStringArray.
-                    val componentType =
-                        value.javaClass.componentType!!
-                    @Suppress("UNCHECKED_CAST") when {
-                        Parcelable::class.java.isAssignableFrom(componentType) -> {
-                            bundle.putParcelableArray(key, value as Array<Parcelable>)
-                        }
-
-                        // Checked before CharSequence so String arrays keep their String type.
-                        String::class.java.isAssignableFrom(componentType) -> {
-                            bundle.putStringArray(key, value as Array<String>)
-                        }
-
-                        CharSequence::class.java.isAssignableFrom(componentType) -> {
-                            bundle.putCharSequenceArray(key, value as Array<CharSequence>)
-                        }
-
-                        Serializable::class.java.isAssignableFrom(componentType) -> {
-                            // Arrays of any other Serializable component type are stored whole as
-                            // one Serializable.
-                            bundle.putSerializable(key, value as Serializable)
-                        }
-
-                        else -> {
-                            val canonicalName = componentType.canonicalName
-                            throw IllegalArgumentException("Illegal value array type $canonicalName for key \"$key\"")
-                        }
-                    }
-                }
-
-                is Serializable -> bundle.putSerializable(key, value)
-                is IBinder -> e3.c_2.a(bundle, key, value)
-                is Size -> e3.d_2.a(bundle, key, value)
-                is SizeF -> e3.d_2.b(bundle, key, value)
-                else -> {
-                    val canonicalName = value.javaClass.canonicalName
-                    throw IllegalArgumentException("Illegal value type $canonicalName for key \"$key\"")
-                }
-            }
-        }
-        return bundle
-    }
-
-    /**
-     * msg is the format string and message its single argument. Formatting is skipped entirely
-     * when DEBUG is not loggable for the tag.
-     */
-    fun logDebug(subTag: String, message: Any?, msg: String) {
-        val tag = logTag(subTag)
-        if (Log.isLoggable(tag, Log.DEBUG)) {
-            Log.d(tag, String.format(msg, message))
-        }
-    }
-
-    fun logError(subTag: String, msg: String, e: Exception) {
-        val tag = logTag(subTag)
-        if (Log.isLoggable(tag, Log.ERROR)) {
-            Log.e(tag, msg, e)
-        }
-    }
-
-    /**
-     * Returns the pair packed by y6.x_2.h. anchor 0 wins first and collapses to cursor, so cursor
-     * 0 with anchor 0 gives (0, 0). Cursor 0 and cursor == anchor ignore includeSpace. Otherwise
-     * includeSpace swaps which of k and l supplies the far end, and preceding puts that end before
-     * cursor.
-     */
-    fun selectionRange(
-        text: String,
-        cursor: Int,
-        anchor: Int,
-        preceding: Boolean,
-        includeSpace: Boolean,
-    ): Long {
-        if (anchor == 0) {
-            return y6.x_2.h(cursor, cursor)
-        }
-        if (cursor == 0) {
-            // The range lies between 0 and k(text, 0); preceding decides which of the two is
-            // written first.
-            return if (preceding) y6.x_2.h(r7.f_2.k(text, 0), 0)
-            else y6.x_2.h(0, r7.f_2.k(text, 0))
-        }
-        if (cursor == anchor) {
-            return if (preceding) {
-                y6.x_2.h(r7.f_2.l(text, anchor), anchor)
-            } else {
-                y6.x_2.h(anchor, r7.f_2.l(text, anchor))
-            }
-        }
-
-        return if (preceding) {
-            if (!includeSpace) {
-                val start = r7.f_2.l(text, cursor)
-                y6.x_2.h(start, cursor)
-            } else {
-                val start = r7.f_2.k(text, cursor)
-                y6.x_2.h(start, cursor)
-            }
-        } else {
-            if (!includeSpace) {
-                val end = r7.f_2.k(text, cursor)
-                y6.x_2.h(cursor, end)
-            } else {
-                val end = r7.f_2.l(text, cursor)
-                y6.x_2.h(cursor, end)
-            }
-        }
-    }
-
-    fun i9.q_2.putContent(key: i9.k_2, data: Any?, parserObject: si.e_2) {
-        a(key, i9.m_2(data, parserObject))
-    }
-
-    /**
-     * EdgeEffect distance exists from API 31 (S); earlier versions always report 0.
-     */
-    fun getEdgeDistance(edgeEffect: EdgeEffect): Float {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            m3.e_2.b(edgeEffect)
-        } else {
-            0f
-        }
-    }
-
-    /**
-     * Falls back to v8.u_2.l when the context has no element for v8.j_2.e. An element of another
-     * type fails the cast.
-     */
-    fun getSdkContext(coroutineContext: e9.a_2): v8.u_2 {
-        return coroutineContext.c(v8.j_2.e) as v8.u_2? ?: v8.u_2.l
-    }
-
-    /**
-     * TAG_PREFIX is 9 characters, so below API 26 at most 14 characters of subTag survive.
-     * "SchedulerService" (16) makes 25 and is cut to "TRuntime.SchedulerServi".
-     */
-    private const val MAX_TAG_LENGTH = 23
-    private const val TAG_PREFIX = "TRuntime."
-
-    fun logTag(subTag: String): String {
-        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            // Below API 26 the tag is truncated to 23 characters
-            (TAG_PREFIX + subTag).let {
-                if (it.length > MAX_TAG_LENGTH) it.substring(0, MAX_TAG_LENGTH) else it
-            }
-        } else {
-            TAG_PREFIX + subTag
-        }
-    }
-
-    /**
-     * "a=" and "a=b=c" are true because the split is at the first '=' only. "=b" and " =b" are
-     * false because the key is blank after trim.
-     */
-    fun String.isKeyValuePair(): Boolean {
-        if (contains('=')) {
-            val parts = split('=', limit = 2)
-            return parts.size == 2 && parts[0].trim().isNotEmpty()
-        }
-        return false
-    }
-
-    fun y6.n_2.isBracketedHost(): Boolean {
-        val normOnce = b0_2.o(
-            b0_2.o(b, "#"),
-            ";"
-        ).trim()
-        return normOnce.startsWith('[') && normOnce.endsWith(']')
-    }
-
-    /**
-     * True only when b and c of e, f, g and h all equal b of e; any one of the eight values
-     * differing fails.
-     */
-    fun hasUniformCornerRadii(shape: b1.e_2): Boolean {
-        val topLeft = shape.e
-        return b1.a_2.b(topLeft) == b1.a_2.c(topLeft) &&
-                b1.a_2.b(topLeft) == b1.a_2.b(shape.f) && b1.a_2.b(topLeft) == b1.a_2.c(shape.f) &&
-                b1.a_2.b(topLeft) == b1.a_2.b(shape.g) && b1.a_2.b(topLeft) == b1.a_2.c(shape.g) &&
-                b1.a_2.b(topLeft) == b1.a_2.b(shape.h) && b1.a_2.b(topLeft) == b1.a_2.c(shape.h)
-    }
-
-    fun createStateHolder(maxSize: Int): s1_2 {
-        return s1_2(maxSize)
-    }
-
-    fun pullEdgeDistance(
-        edgeEffect: EdgeEffect,
-        deltaDistance: Float,
-        displacement: Float
-    ): Float {
-        // Below S the pull goes through m3.d_2.a and deltaDistance is returned unchanged.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            m3.e_2.c(edgeEffect, deltaDistance, displacement)
-        } else m3.d_2.a(edgeEffect, deltaDistance, displacement).run { deltaDistance }
-    }
-
-    fun rememberScrollState(composer: m0.m_2): z.e0_2 {
-        val composerImpl = composer as m0.d0_2
-        composerImpl.a0(1470655220)
-        val inputs = arrayOfNulls<Any>(0)
-        // Saver z.e0_2.w is used only when z.e0_2.v.a is 6; any other value uses u0.j_2.e.
-        val saver: u0.q_2 = when (z.e0_2.v.a) {
-            6 -> z.e0_2.w
-            else -> u0.j_2.e
-        }
-        val initialFirst: Int = 0
-        val initialSecond: Int = 0
-        composerImpl.a0(511388516)
-        val invalid = composerImpl.f(initialFirst) or composerImpl.f(initialSecond)
-        var remembered = composerImpl.F()
-        if (invalid || remembered == m0.l_2.H) {
-            remembered = z.f0_2(0, 0)
-            composerImpl.m0(remembered)
-        }
-        composerImpl.u(false)
-        val state = r7.b_2.B(inputs, saver, remembered as si.a_2, composerImpl, 4) as z.e0_2
-        // Closes the a0 opened at the start; the earlier u(false) closes the 511388516 group.
-        composerImpl.u(false)
-        return state
-    }
-
-    /**
-     * Spans are applied in this order: per-style spans, then TTS verbatim spans, then URL spans,
-     * each with SPAN_EXCLUSIVE_EXCLUSIVE.
-     */
-    fun x1.f_2.toSpannableString(
-        density: k2.b_2,
-        fontFamilyResolver: c2.d_2,
-        urlSpanCache: f2.j_2,
-    ): SpannableString {
-        val text = H
-        val spannableString = SpannableString(text)
-        val spanStyles = I
-        if (spanStyles != null) {
-            val count = spanStyles.size
-            for (index in 0 until count) {
-                val range = spanStyles[index] as x1.e_2
-                val style = range.a as x1.z_2
-                val start = range.b
-                val end = range.c
-                val color = style.a.b()
-                val fontSize = style.b
-                var foreground: i2.r_2 = style.a
-                if (!c1.r_2.c(color, foreground.b())) {
-                    foreground = if (color != c1.r_2.h) {
-                        i2.c_2(color)
-                    } else {
-                        i2.p_2.a
-                    }
-                }
-                y6.x_2.s(spannableString, foreground.b(), start, end)
-                y6.x_2.t(spannableString, fontSize, density, start, end)
-                var fontStyle = style.c
-                val fontSynthesis = style.d
-                if (fontStyle != null || fontSynthesis != null) {
-                    // When only synthesis is set, the style falls back to c2.m_2.K. A missing
-                    // synthesis contributes 0 flags.
-                    if (fontStyle == null) {
-                        fontStyle = c2.m_2.K
-                    }
-                    val synthesisFlags = if (fontSynthesis != null) fontSynthesis.a else 0
-                    spannableString.setSpan(
-                        StyleSpan(qk.h_2.n(fontStyle, synthesisFlags)), start,
-                        end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                    )
-                }
-                val decoration = style.m_3
-                if (decoration != null) {
-                    val decorationFlags = decoration.a
-                    // Flag value 1 adds an underline and value 2 a strikethrough. Flags 3 adds
-                    // both, 0 neither.
-                    if ((decorationFlags or 1) == decorationFlags) {
-                        spannableString.setSpan(
-                            UnderlineSpan(),
-                            start,
-                            end,
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                        )
-                    }
-                    if ((decorationFlags or 2) == decorationFlags) {
-                        spannableString.setSpan(
-                            StrikethroughSpan(),
-                            start,
-                            end,
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                        )
-                    }
-                }
-                val textGeometry = style.j
-                if (textGeometry != null) {
-                    spannableString.setSpan(
-                        ScaleXSpan(textGeometry.a),
-                        start,
-                        end,
-                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                    )
-                }
-                val localeList = style.k
-                if (localeList != null) {
-                    y6.x_2.u(
-                        spannableString,
-                        g2.a_2.a.a(localeList),
-                        start,
-                        end
-                    )
-                }
-                val background = style.l
-                // A background equal to c1.r_2.h adds no span.
-                if (background != c1.r_2.h) {
-                    y6.x_2.u(
-                        spannableString,
-                        BackgroundColorSpan(androidx.compose.ui.graphics.a_2.r(background)),
-                        start,
-                        end
-                    )
-                }
-            }
-        }
-
-        val stringLength = text.length
-        var urlRanges: List<Any?> = emptyList()
-        val annotations = K
-        val ttsRanges: List<Any?>
-        if (annotations != null) {
-            val filtered = ArrayList<Any?>(annotations.size)
-            ttsRanges = filtered
-            val count = annotations.size
-            for (index in 0 until count) {
-                val item = annotations[index]
-                val range = item as x1.e_2
-                // Keeps only x1.g0_2 annotations whose range x1.g_2.c accepts against 0 and the
-                // text length.
-                if (range.a is x1.g0_2 && x1.g_2.c(0, stringLength, range.b, range.c)) {
-                    filtered.add(item)
-                }
-            }
-        } else {
-            // Without annotations both lists stay empty, and no TTS or URL spans are added.
-            ttsRanges = urlRanges
-        }
-        for (index in 0 until ttsRanges.size) {
-            val range = ttsRanges[index] as x1.e_2
-            val ttsAnnotation = range.a as x1.g0_2
-            // A TTS annotation other than x1.i0 throws instead of being skipped.
-            if (ttsAnnotation !is x1.i0) {
-                throw androidx.fragment.app.b0_2(13, null as Any?)
-            }
-            val span = TtsSpan.VerbatimBuilder(ttsAnnotation.a).build()
-            spannableString.setSpan(span, range.b, range.c, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        }
-
-        val textLength = text.length
-        if (annotations != null) {
-            val filtered = ArrayList<Any?>(annotations.size)
-            urlRanges = filtered
-            val count = annotations.size
-            for (index in 0 until count) {
-                val item = annotations[index]
-                val range = item as x1.e_2
-                if (range.a is x1.h0_2 && x1.g_2.c(0, textLength, range.b, range.c)) {
-                    filtered.add(item)
-                }
-            }
-        }
-        for (index in 0 until urlRanges.size) {
-            val range = urlRanges[index] as x1.e_2
-            val urlAnnotation = range.a as x1.h0_2
-            val spanCache = urlSpanCache.a
-            // URLSpans are cached per annotation in urlSpanCache.a, so repeated calls with the
-            // same annotation reuse one span object.
-            var urlSpan = spanCache.get(urlAnnotation)
-            if (urlSpan == null) {
-                urlSpan = URLSpan(urlAnnotation.a)
-                spanCache.put(urlAnnotation, urlSpan)
-            }
-            spannableString.setSpan(urlSpan as URLSpan, range.b, range.c, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        }
-        return spannableString
-    }
 }

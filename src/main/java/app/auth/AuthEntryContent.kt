@@ -12,6 +12,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.auth.AuthButtonComposable.renderButton
 import com.valtenix.android.whosnext.ui.auth.AuthEntryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -44,9 +45,13 @@ class AuthEntryContent(
                 if (uiState.value) {
                     // A fresh action object is built per click, so no state carries over between
                     // clicks.
-                    Button(onClick = { scope.launch { ClearDataStoreCoroutine(viewModel).invoke() } }) {}
+                    Button(onClick = { scope.launch { ClearDataStoreCoroutine(viewModel).invoke() } }) {
+                        renderButton(AuthButtonComposable.buttonClearLocalData)
+                    }
                 } else {
-                    Button(onClick = { scope.launch { ActivitySignInCoroutine(viewModel, activity).invoke() } }) {}
+                    Button(onClick = { scope.launch { ActivitySignInCoroutine(viewModel, activity).invoke() } }) {
+                        renderButton(AuthButtonComposable.buttonGoogleLogin)
+                    }
                 }
             }
         }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import app.auth.AuthButtonComposable.renderButton
 import app.service.SignUpState
 import app.service.VerificationCodeState
 import com.valtenix.android.whosnext.ui.auth.AuthEntryViewModel
@@ -48,17 +49,18 @@ class AuthFormContent(
                     // Handler indexes 2, 3 and 4 write the sign-up username, email and password. A
                     // new handler is built on each recomposition; it holds only the view model and
                     // index.
-                    OutlinedTextField(value = state.username, onValueChange = AuthInputHandler(viewModel, 2)::handleInput)
-                    OutlinedTextField(value = state.email, onValueChange = AuthInputHandler(viewModel, 3)::handleInput)
+                    OutlinedTextField(value = state.username, onValueChange = AuthInputHandler(viewModel, 2)::handleInput, label = { AuthFieldLabelComposable.renderTextFieldLabel(AuthFieldLabelComposable.usernameLabel) })
+                    OutlinedTextField(value = state.email, onValueChange = AuthInputHandler(viewModel, 3)::handleInput, label = { AuthFieldLabelComposable.renderTextFieldLabel(AuthFieldLabelComposable.emailLabel) })
                     // Masks the typed password and requests a password keyboard.
                     OutlinedTextField(
                         value = state.password,
                         onValueChange = AuthInputHandler(viewModel, 4)::handleInput,
+                        label = { AuthFieldLabelComposable.renderTextFieldLabel(AuthFieldLabelComposable.passwordLabel) },
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
                     )
                     // Navigation index 2 runs AuthMethodCheckAction.
-                    Button(onClick = AuthNavigationHandler(viewModel, onNavigate, 2)::invoke) {}
+                    Button(onClick = AuthNavigationHandler(viewModel, onNavigate, 2)::invoke) { renderButton(AuthButtonComposable.buttonSignUp) }
                 }
             }
         } else {
@@ -75,9 +77,9 @@ class AuthFormContent(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Index 5 reaches the else branch, which writes the confirmation code.
-                    OutlinedTextField(value = state.code, onValueChange = AuthInputHandler(viewModel, 5)::handleInput)
+                    OutlinedTextField(value = state.code, onValueChange = AuthInputHandler(viewModel, 5)::handleInput, label = { AuthFieldLabelComposable.renderTextFieldLabel(AuthFieldLabelComposable.verificationCodeLabel) })
                     // Index 3 reaches the else branch, which runs AuthFlagCheckAction.
-                    Button(onClick = AuthNavigationHandler(viewModel, onNavigate, 3)::invoke) {}
+                    Button(onClick = AuthNavigationHandler(viewModel, onNavigate, 3)::invoke) { renderButton(AuthButtonComposable.buttonVerify) }
                 }
             }
         }

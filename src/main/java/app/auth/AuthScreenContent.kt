@@ -2,9 +2,10 @@ package app.auth
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import authscreens.loginScreen
-import authscreens.resetPasswordScreen
-import authscreens.verificationCodeScreen
+import androidx.compose.runtime.currentComposer
+import td.AppHelpers.loginScreen
+import td.AppHelpers.resetPasswordScreen
+import td.AppHelpers.verificationCodeScreen
 import com.valtenix.android.whosnext.ui.auth.AuthEntryViewModel
 
 class AuthScreenContent(
@@ -19,9 +20,9 @@ class AuthScreenContent(
         // Any index other than 0 or 1, including negatives, shows the reset-password screen. Every
         // screen gets the same callbacks.
         when (index) {
-            0 -> loginScreen(onNavigate, modifier, viewModel, onDone)
-            1 -> verificationCodeScreen(onNavigate, modifier, viewModel, onDone)
-            else -> resetPasswordScreen(onNavigate, modifier, viewModel, onDone)
+            0 -> loginScreen(onNavigate, modifier, viewModel, onDone, currentComposer, 0, 0)
+            1 -> verificationCodeScreen(onNavigate, modifier, viewModel, onDone, currentComposer, 0, 0)
+            else -> resetPasswordScreen(onNavigate, modifier, viewModel, onDone, currentComposer, 0, 0)
         }
     }
 }

@@ -1,33 +1,41 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.compose
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.layout.materializerOf
+import androidx.compose.runtime.Anchor
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.RememberManager
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.SlotTable
+import androidx.compose.runtime.SlotWriter
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
 import app.auth.AuthButtonContents
+import app.auth.AuthComposeCalls
 import com.valtenix.android.whosnext.ui.auth.AuthEntryViewModel
 import app.auth.AuthNavigationHandler
 import app.auth.UserLoadAction
+import app.auth.barContent
 import app.content.ListItem
 import app.dispatch.DispatchLambda
-import app.grid.SharedCalls
 import app.items.MenuItemText
-import app.layout.Arrangements
-import app.layout.ColumnLayout
-import app.layout.PaddingValues
-import app.material.Texts
-import app.menu.MenuItems
 import app.question.QuestionEntryQueryCoroutine
 import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
 import app.question.QuestionItem
-import app.runtime.Updaters
-import app.support.ComposeCalls
-import app.support.ComposeErrors
-import app.ui.HorizontalAlignments
-import app.ui.UiModifier
-import app.ui.UiModifierRoot
-import app.ui.node.NodeCallbacks
+import app.sync.QuestionEditAction
 import com.amplifyframework.datastore.generated.model.Question
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,10 +57,10 @@ class ScreenLambda(
         when (kind) {
             0 -> {
                 val rememberManager = p1 as Applier<*>
-                val existingGroup = p2 as SlotTable
+                val existingGroup = p2 as SlotWriter
                 val existingAnchor = p3 as RememberManager
-                val group = captured0 as InsertTable
-                val components = captured2 as List<(Applier<*>, SlotTable, RememberManager) -> Unit>
+                val group = captured0 as SlotTable
+                val components = captured2 as List<(Applier<*>, SlotWriter, RememberManager) -> Unit>
                 // Components write through this writer. The finally block closes it even if one of
                 // them throws, before the group is moved out below.
                 val childGroup = group.openWriter()
@@ -62,12 +70,12 @@ class ScreenLambda(
                         components[k].invoke(rememberManager, childGroup, existingAnchor)
                     }
                 } finally {
-                    childGroup.close()
+                    childGroup.close(true)
                 }
                 // The group at the captured anchor moves from the insert table into the existing
                 // table inside one beginInsert/endInsert pair.
                 existingGroup.beginInsert()
-                val existingSlot = captured1 as AdsStatus
+                val existingSlot = captured1 as Anchor
                 val newSlot = group.anchorIndex(existingSlot)
                 existingGroup.moveFrom(group, newSlot)
                 existingGroup.endInsert()
@@ -88,30 +96,30 @@ class ScreenLambda(
                 // composer allows skipping.
                 if ((dirty and 0x5b) == 18) {
                     val skipping = runService as ComposerImpl
-                    if (skipping.isSkipping()) {
+                    if (skipping.skipping) {
                         skipping.skipToGroupEnd()
                         return
                     }
                 }
-                val paddedModifier = (captured0 as UiModifier).padding(composer)
+                val paddedModifier = (captured0 as Modifier).padding(composer)
                 val navAction = captured1 as AuthEntryViewModel
-                val getTypeName = captured2 as () -> Any?
+                val getTypeName = captured2 as () -> Unit
                 val impl = runService as ComposerImpl
 
                 // Outer column
                 impl.startReplaceableGroup(-483455358)
-                val outerPolicy = ColumnLayout.measurePolicy(Arrangements.top, HorizontalAlignments.start, impl)
+                val outerPolicy = AuthComposeCalls.columnPolicy(Arrangement.Top, Alignment.Start, impl)
                 // Every group and node opened in this branch is closed by the calls at its end, so
                 // starts and ends must stay in step.
                 impl.startReplaceableGroup(-1323940314)
                 val outerKeyHash = impl.compoundKeyHash
-                val outerLocals = impl.currentCompositionLocalMap()
-                val nodeFactory = NodeCallbacks.nodeConstructor
-                val outerContent = materializerOf(paddedModifier)
+                val outerLocals = impl.currentCompositionLocalMap
+                val nodeFactory = ComposeUiNode.Constructor
+                val outerContent = AuthComposeCalls.materializer(paddedModifier)
                 // Checked once and reused for the inner column.
                 val validApplier = impl.applier is Applier<*>
                 if (!validApplier) {
-                    ComposeErrors.invalidApplier()
+                    invalidApplier()
                 }
                 impl.startReusableNode()
                 // A new layout node is created only while inserting; on recomposition the existing
@@ -121,31 +129,31 @@ class ScreenLambda(
                 } else {
                     impl.useNode()
                 }
-                val setMeasurePolicy = NodeCallbacks.setMeasurePolicy
-                Updaters.set(impl, outerPolicy, setMeasurePolicy)
-                val setCompositionLocals = NodeCallbacks.setCompositionLocals
-                Updaters.set(impl, outerLocals, setCompositionLocals)
-                val setKeyHash = NodeCallbacks.setKeyHash
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(impl).set(outerPolicy, setMeasurePolicy)
+                val setCompositionLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(impl).set(outerLocals, setCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only for a new node or when it differs from the
                 // remembered value.
                 if (impl.inserting || impl.rememberedValue() != outerKeyHash) {
-                    SharedCalls.updateKeyHash(outerKeyHash, impl, outerKeyHash, setKeyHash)
+                    impl.updateRememberedValue(outerKeyHash); impl.apply(outerKeyHash, setKeyHash)
                 }
-                outerContent.invoke(NodeUpdater(impl), impl, 0)
+                outerContent.invoke(SkippableUpdater<ComposeUiNode>(impl), impl, 0)
                 impl.startReplaceableGroup(2058660585)
 
                 // Inner column
-                val spacing = Arrangements.spacedBy(10f)
-                val centered = HorizontalAlignments.centered
-                val fullWidth = UiModifierRoot.instance.fillMaxWidth()
+                val spacing = Arrangement.spacedBy(10.dp)
+                val centered = Alignment.CenterHorizontally
+                val fullWidth = Modifier.fillMaxWidth()
                 impl.startReplaceableGroup(-483455358)
-                val innerPolicy = ColumnLayout.measurePolicy(spacing, centered, impl)
+                val innerPolicy = AuthComposeCalls.columnPolicy(spacing, centered, impl)
                 impl.startReplaceableGroup(-1323940314)
                 val innerKeyHash = impl.compoundKeyHash
-                val innerLocals = impl.currentCompositionLocalMap()
-                val innerContent = materializerOf(fullWidth)
+                val innerLocals = impl.currentCompositionLocalMap
+                val innerContent = AuthComposeCalls.materializer(fullWidth)
                 if (!validApplier) {
-                    ComposeErrors.invalidApplier()
+                    invalidApplier()
                 }
                 impl.startReusableNode()
                 if (impl.inserting) {
@@ -153,46 +161,30 @@ class ScreenLambda(
                 } else {
                     impl.useNode()
                 }
-                Updaters.set(impl, innerPolicy, setMeasurePolicy)
-                Updaters.set(impl, innerLocals, setCompositionLocals)
+                Updater<ComposeUiNode>(impl).set(innerPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(innerLocals, setCompositionLocals)
                 if (impl.inserting || impl.rememberedValue() != innerKeyHash) {
-                    SharedCalls.updateKeyHash(innerKeyHash, impl, innerKeyHash, setKeyHash)
+                    impl.updateRememberedValue(innerKeyHash); impl.apply(innerKeyHash, setKeyHash)
                 }
-                innerContent.invoke(NodeUpdater(impl), impl, 0)
+                innerContent.invoke(SkippableUpdater<ComposeUiNode>(impl), impl, 0)
                 impl.startReplaceableGroup(2058660585)
 
-                Texts.text(
-                    "YOU HAVE LOGGED IN USERNAME " + navAction.loginState.value.username,
-                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                    impl, 0, 0, 131070
-                )
+                AuthComposeCalls.text("YOU HAVE LOGGED IN USERNAME " + navAction.loginState.value.username, impl)
 
-                ComposeCalls.button(
-                    AuthNavigationHandler(navAction, getTypeName, 1),
-                    null, false, null, null, null, null, null, null,
-                    AuthButtonContents.first, impl, 805306368, 510
-                )
-                ComposeCalls.button(
-                    DispatchLambda(25, navAction),
-                    null, false, null, null, null, null, null, null,
-                    AuthButtonContents.second, impl, 805306368, 510
-                )
+                AuthComposeCalls.button(AuthNavigationHandler(navAction, getTypeName, 1)::invoke, AuthButtonContents.first, impl)
+                AuthComposeCalls.button(DispatchLambda(25, navAction)::runAction, AuthButtonContents.second, impl)
 
-                navAction.viewModelScope.launch(Dispatchers.Main, block = UserLoadAction(navAction, null))
+                navAction.viewModelScope.launch(Dispatchers.Main) { UserLoadAction(navAction).invoke() }
 
                 // The question texts sit in their own group, so a changing list length stays
                 // contained inside it.
                 impl.startReplaceableGroup(276220918)
-                for (question in navAction.questions.value as Iterable<Question>) {
-                    Texts.text(
-                        question.id + " | " + question.title,
-                        null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        impl, 0, 0, 131070
-                    )
+                for (question in navAction.forgotPasswordState.value as Iterable<Question>) {
+                    AuthComposeCalls.text(question.id + " | " + question.title, impl)
                 }
-                SharedCalls.endGroups(impl, false, false, true, false)
-                SharedCalls.endGroups(impl, false, false, true, false)
-                impl.end(false)
+                impl.endReplaceableGroup(); impl.endReplaceableGroup(); impl.endNode(); impl.endReplaceableGroup()
+                impl.endReplaceableGroup(); impl.endReplaceableGroup(); impl.endNode(); impl.endReplaceableGroup()
+                impl.endReplaceableGroup()
             }
 
             2 -> {
@@ -201,7 +193,7 @@ class ScreenLambda(
                 // Skip only when the bits report nothing changed and the composer allows skipping.
                 if ((changed and 0x51) == 16) {
                     val skipping = composer as ComposerImpl
-                    if (skipping.isSkipping()) {
+                    if (skipping.skipping) {
                         skipping.skipToGroupEnd()
                         return
                     }
@@ -212,10 +204,10 @@ class ScreenLambda(
                 val frame = captured1 as ListItem
                 val formatChar = captured0 as (Any?, Any?, Any?) -> Unit
                 for (index in 0 until cacheSize) {
-                    MenuItems.dropdownItem(
-                        ComposeCalls.composableLambda(composer, -341407041, MenuItemText(initializer, index, 8)),
+                    AuthComposeCalls.dropdownItem(
+                        composableLambda(composer, -341407041, true, barContent { MenuItemText(initializer, index, 8)() }),
                         { formatChar(frame, initializer[index], index) },
-                        null, null, null, false, null, null, null, composer, 6, 508
+                        composer
                     )
                 }
             }
@@ -228,33 +220,33 @@ class ScreenLambda(
                 val obj = (p3 as Number).toLong()
                 val viewModel = captured0 as QuestionEntryViewModel
                 val holder = viewModel.mutableUiState
-                val questions = holder.value.listState.items.toMutableList()
+                val questions = holder.value.question.items.toMutableList()
                 // first throws NoSuchElementException if no question has this id. The match is
                 // then replaced at the same position in a copied list.
                 val questionOld = questions.first { it.id == arg }
                 val index = questions.indexOf(questionOld)
-                val item = QuestionItem(questionOld.id, getter, obj, questionOld.isOwner)
+                val item = QuestionItem(questionOld.id, getter, obj, questionOld.disabled)
                 // Replace it inside the mutable list
                 questions[index] = item
                 // A new state object is assigned instead of changing the old one, so observers of
                 // the holder see the update.
                 holder.value = holder.value.copy(
-                    listState = holder.value.listState.copy(
+                    question = holder.value.question.copy(
                         items = questions
                     )
                 )
                 viewModel.changed = true
-                (captured1 as CoroutineScope).launch(block = QuestionEntryQueryCoroutine(viewModel, getter, null))
-                val saveResult = captured2 as StateHolder
+                (captured1 as CoroutineScope).launch { QuestionEntryQueryCoroutine(viewModel, getter) }
+                val saveResult = captured2 as MutableState<Boolean>
                 // The edit-title event is logged once per raised flag. Resetting the flag stops
                 // later edits from logging it again until it is raised anew.
                 if (saveResult.value as Boolean) {
-                    viewModel.logQuestionEvent(AnalyticsEvent.question_item_edit_title, viewModel.flow, arg)
+                    viewModel.logQuestionEvent(QuestionEditAction.question_item_edit_title, viewModel.selectedId, arg)
                     saveResult.value = false
                 }
                 // The add-contact event is logged only when the third argument is non-zero.
                 if (obj != 0L) {
-                    viewModel.logQuestionEvent(AnalyticsEvent.question_button_add_contact, viewModel.flow, arg)
+                    viewModel.logQuestionEvent(QuestionEditAction.question_button_add_contact, viewModel.selectedId, arg)
                 }
             }
         }

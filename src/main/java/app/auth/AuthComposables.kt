@@ -1,0 +1,38 @@
+package app.auth
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Button
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+// Composables of the auth screens whose library form has inline-class parameters (mangled JVM
+// names): the decompiled screens in td.AppHelpers reach them through AuthComposeCalls.
+
+@Composable
+fun AuthScaffold(topBar: @Composable () -> Unit, content: @Composable (PaddingValues) -> Unit) {
+    Scaffold(topBar = topBar, content = content)
+}
+
+@Composable
+fun AuthSurface(content: @Composable () -> Unit) {
+    Surface(content = content)
+}
+
+@Composable
+fun AuthText(text: String) {
+    Text(text)
+}
+
+@Composable
+fun AuthButton(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
+    Button(onClick = onClick, content = content)
+}
+
+/** A composable bar or dialog content, as the block of composableLambda in td.AppHelpers. */
+fun barContent(block: @Composable () -> Unit): Any = block
+
+/** A composable Scaffold content, as the block of composableLambda in td.AppHelpers. */
+fun paddingContent(block: @Composable (PaddingValues) -> Unit): Any = block
