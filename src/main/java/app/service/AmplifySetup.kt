@@ -5,6 +5,7 @@ import android.util.Log
 import app.backend.LocalAppSyncServer
 import com.amplifyframework.analytics.pinpoint.AWSPinpointAnalyticsPlugin
 import com.amplifyframework.api.aws.AWSApiPlugin
+import com.amplifyframework.auth.local.LocalAuthPlugin
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.AmplifyConfiguration
 import com.amplifyframework.core.category.CategoryType
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Amplify's start, as the Application does it: the API, Analytics and DataStore plugins, configured from
+ * Amplify's start, as the Application does it: the API, Analytics, Auth and DataStore plugins, configured from
  * res/raw/amplifyconfiguration.json, and the Hub subscribers.
  */
 object AmplifySetup {
@@ -46,6 +47,7 @@ object AmplifySetup {
         apiNames.forEach { apiPlugin.configureClient(it, OkHttpTimeoutConfigurator()) }
         Amplify.addPlugin(apiPlugin.build())
         Amplify.addPlugin(AWSPinpointAnalyticsPlugin())
+        Amplify.addPlugin(LocalAuthPlugin())
         Amplify.addPlugin(
             LocalStoreReachability.dataStoreBuilder(cloudSync)
                 .modelProvider(AmplifyModelProvider.getInstance())
