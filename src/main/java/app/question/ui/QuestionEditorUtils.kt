@@ -53,6 +53,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -78,30 +79,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.LocalOwnersProvider
-import app.auth.ServiceException
-import app.auth.deserializers.ExceptionDeserializer
-import app.auth.deserializers.ServiceExceptionDeserializer
 import app.dialog.ChatGptDialog
 import app.dialog.ExitConfirmationDialog
-import app.http.Fields
-import app.http.FieldsBuilder
-import app.http.FieldsMessage
-import app.http.HttpCall
-import app.http.readAll
-import app.http.setErrorMetadata
-import app.http.withPayload
-import app.item.ItemDetails
-import app.operation.ExecutionContext
-import app.protocol.ErrorDetails
-import app.protocol.json.JsonErrorParser
-import app.protocol.xml.RestXmlErrorDetails
-import app.protocol.xml.XmlErrorDeserializer
-import app.protocol.xml.XmlErrorResponseDeserializer
+import app.content.ListItem
 import app.question.QuestionDetails
+import app.question.ChatGptDialogAction
+import app.question.ItemSelectionHandler
+import app.question.QuestionSaveSemanticsLambda
 import app.question.QuestionUiState
 import app.reorder.ReorderableItemList
-import app.serde.DeserializationException
-import app.serde.xml.XmlDeserializer
 import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
 import com.google.accompanist.adaptive.HorizontalTwoPaneStrategy
@@ -111,15 +97,12 @@ import com.google.android.gms.internal.ads.ss
 import com.google.android.gms.internal.ads.xs0
 import com.google.android.gms.internal.ads.zq0
 import java.io.IOException
-import java.io.PrintWriter
 import java.io.StringWriter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import trace.AttributeSet
-import trace.Span
 
 var cachedIcon: ImageVector? = null
 
@@ -148,7 +131,7 @@ fun EditItemsContent(
         Column(verticalArrangement = Arrangement.Center) {
             Text(stringResource(R.string.EditQuestionDetail_Items))
             // A question needs at least two items
-            if (questionUiState.questionDetails.items.size < 2) {
+            if (questionUiState.question.items.size < 2) {
                 Text(
                     stringResource(R.string.EditQuestionDetail_AddItems_Need2),
                     style = MaterialTheme.typography.bodySmall,
@@ -160,16 +143,17 @@ fun EditItemsContent(
         }
     }
     Spacer(modifier = Modifier.height(10.dp))
-    val items = questionUiState.questionDetails.items
+    val items = questionUiState.question.items
     // With no items, the list is not shown at all, and only the header and hint appear.
     if (items.isNotEmpty()) {
-        // ItemDetails is rebuilt on every composition, with an empty string as its third argument.
+        // The ListItem rows are rebuilt on every composition, with an empty string as their third
+        // argument.
         val itemDetailsList = items.map { item ->
-            ItemDetails(item.id, item.name, "", questionId = item.questionId)
+            ListItem(item.id, item.name.orEmpty(), "", true, item.contactId, true, 0, false, 0, 0)
         }
         ReorderableItemList(
             items = itemDetailsList,
-            itemContent = { itemDetails: ItemDetails ->
+            itemContent = { itemDetails: ListItem ->
                 ItemEntry(
                     selectedId = questionUiState.selectedItemId,
                     itemDetails = itemDetails,
@@ -203,21 +187,10 @@ fun packFloats(first: Float, second: Float): Long {
     return (high shl 32) or low
 }
 
-fun fieldsMessage(block: (FieldsBuilder.() -> Unit)?): FieldsMessage {
-    // A null block skips the builder and gives Fields.Empty.
-    return if (block != null) {
-        val builder = FieldsBuilder()
-        builder.block()
-        FieldsMessage(Fields(builder))
-    } else {
-        FieldsMessage(Fields.Empty)
-    }
-}
-
 @Composable
 fun DialogNavigatorHost(dialogNavigator: DialogNavigator) {
     val saveableStateHolder = rememberSaveableStateHolder()
-    val dialogBackStack by dialogNavigator.state.backStack.collectAsState()
+    val dialogBackStack by dialogNavigator.backStack.collectAsState()
     val isInspecting = LocalInspectionMode.current
     // Only entries that are at least started are shown, unless in preview
     val visibleBackStack = remember(dialogBackStack) {
@@ -230,7 +203,7 @@ fun DialogNavigatorHost(dialogNavigator: DialogNavigator) {
     // The visible list is passed as the list to update. ON_START adds an entry and ON_STOP removes
     // it.
     TrackVisibleEntries(visibleBackStack, dialogBackStack)
-    val transitionInProgress by dialogNavigator.state.transitionsInProgress.collectAsState()
+    val transitionInProgress by dialogNavigator.transitionInProgress.collectAsState()
     // This list holds entries whose dialog is still in composition. It is filled on entry and
     // emptied in onDispose.
     val dialogsToDispose = remember { mutableStateListOf<NavBackStackEntry>() }
@@ -258,7 +231,7 @@ fun DialogNavigatorHost(dialogNavigator: DialogNavigator) {
     // dialog to dispose. Entries still being disposed are left to their onDispose.
     LaunchedEffect(transitionInProgress, dialogsToDispose) {
         transitionInProgress.forEach { entry ->
-            if (!dialogNavigator.state.backStack.value.contains(entry) && !dialogsToDispose.contains(entry)) {
+            if (!dialogNavigator.backStack.value.contains(entry) && !dialogsToDispose.contains(entry)) {
                 dialogNavigator.onTransitionComplete(entry)
             }
         }
@@ -269,7 +242,7 @@ fun DialogNavigatorHost(dialogNavigator: DialogNavigator) {
 @Composable
 fun ItemEntry(
     selectedId: Long,
-    itemDetails: ItemDetails,
+    itemDetails: ListItem,
     modifier: Modifier = Modifier,
     onValueChange: (Long, String, Boolean) -> Unit,
     onItemButtonSelect: (Long) -> Unit,
@@ -291,8 +264,8 @@ fun ItemEntry(
                     contentDescription = null,
                 )
             }
-            // The selected item is edited in place while it is not yet stored
-            if (selectedId == itemDetails.id && itemDetails.questionId <= 0L) {
+            // The selected item is edited in place unless it is linked to a contact
+            if (selectedId == itemDetails.id && itemDetails.contactId <= 0L) {
                 var expanded by remember { mutableStateOf(false) }
                 val keyboardController = LocalSoftwareKeyboardController.current
                 ExposedDropdownMenuBox(
@@ -300,7 +273,7 @@ fun ItemEntry(
                     onExpandedChange = { expanded = !expanded },
                 ) {
                     OutlinedTextField(
-                        value = itemDetails.name,
+                        value = itemDetails.title,
                         onValueChange = { onValueChange(itemDetails.id, it, false) },
                         modifier = Modifier
                             .menuAnchor()
@@ -336,8 +309,10 @@ fun ItemEntry(
                     }
                 }
                 // Focus is requested when the edit field first enters composition, so a newly
-                // selected item is ready for typing.
+                // selected item is ready for typing. The field is attached only once the list has
+                // been laid out, so the request waits for the next frame.
                 LaunchedEffect(Unit) {
+                    withFrameNanos { }
                     focusRequester.requestFocus()
                 }
             } else {
@@ -347,10 +322,10 @@ fun ItemEntry(
                 ) {
                     val itemNameLabel = stringResource(R.string.EditQuestionDetail_Item_Name)
                     Text(
-                        itemDetails.name,
+                        itemDetails.title,
                         modifier = Modifier
                             .weight(1f)
-                            .semantics { contentDescription = "$itemNameLabel ${itemDetails.name}" },
+                            .semantics { contentDescription = "$itemNameLabel ${itemDetails.title}" },
                         style = MaterialTheme.typography.bodyLarge,
                     )
                     IconButton(onClick = { onRemove(itemDetails.id) }) {
@@ -501,30 +476,34 @@ fun QuestionEntryScreen(
     val focusRequester = remember { FocusRequester() }
     var initialized by remember { mutableStateOf(false) }
     // Load the entry once, and again whenever another question id is passed in
-    if (!initialized || (questionId != null && questionId != viewModel.questionId)) {
+    if (!initialized || (questionId != null && questionId != viewModel.selectedId)) {
         if (questionId != null) {
-            viewModel.questionId = questionId
+            viewModel.selectedId = questionId
         }
         // Ids greater than 0 are stored questions and are loaded. Any other id starts an empty
         // editor state.
-        if (viewModel.questionId > 0L) {
+        if (viewModel.selectedId > 0L) {
             viewModel.viewModelScope.launch {
                 viewModel.loadQuestion()
             }
         } else {
-            viewModel.editableUiState.value = QuestionUiState()
+            viewModel.mutableUiState.value = QuestionUiState()
         }
         initialized = true
         if (questionId != null) {
             // The title field is focused only for a new question, with an id of 0 or less.
             if (questionId <= 0L) {
+                // The Scaffold lays its body out after this composition, so the title field is
+                // attached from the next frame on.
                 LaunchedEffect(Unit) {
+                    withFrameNanos { }
                     focusRequester.requestFocus()
                 }
             }
         } else {
-            if (viewModel.questionId <= 0L) {
+            if (viewModel.selectedId <= 0L) {
                 LaunchedEffect(Unit) {
+                    withFrameNanos { }
                     focusRequester.requestFocus()
                 }
             }
@@ -540,7 +519,7 @@ fun QuestionEntryScreen(
     var hasSelectedItem by remember { mutableStateOf(false) }
     var showExitDialog by remember { mutableStateOf(false) }
     var showValidationError by remember { mutableStateOf(false) }
-    var showChatGptDialog by remember { mutableStateOf(false) }
+    val chatGptVisible = remember { mutableStateOf(false) }
     val focusManager = LocalFocusManager.current
     val validationError = stringResource(R.string.EditQuestionDetail_Wizard_Validation_Error)
     Scaffold(
@@ -549,20 +528,19 @@ fun QuestionEntryScreen(
                 title = {},
                 navigationIcon = {
                     IconButton(onClick = {
-                        if (viewModel.hasUnsavedChanges()) showExitDialog = true else onNavigateBack()
+                        if (viewModel.changed) showExitDialog = true else onNavigateBack()
                     }) {
                         Icon(Icons.Filled.ArrowBack, contentDescription = null)
                     }
                 },
                 actions = {
-                    IconButton(onClick = {
+                    IconButton(modifier = Modifier.semantics(properties = QuestionSaveSemanticsLambda()), onClick = {
                         focusManager.clearFocus()
                         if (viewModel.isEntryValid()) {
-                            // Navigation waits until saveQuestion returns and uses the id the view
+                            // Navigation waits until the question is saved and uses the id the view
                             // model holds at that point.
                             coroutineScope.launch {
-                                viewModel.saveQuestion()
-                                onNavigateSave(viewModel.questionId)
+                                viewModel.loadSelectedId(onNavigateSave)
                             }
                         } else {
                             // On invalid input the user sees the error toast and focus returns to
@@ -582,7 +560,7 @@ fun QuestionEntryScreen(
                 FloatingActionButton(onClick = {
                     focusManager.clearFocus()
                     coroutineScope.launch {
-                        viewModel.addItem()
+                        viewModel.requestContacts(activity, true)
                     }
                     requestScrollToTop = true
                 }) {
@@ -593,17 +571,17 @@ fun QuestionEntryScreen(
     ) { innerPadding ->
         QuestionEntryBody(
             modifier = modifier.padding(innerPadding),
-            questionUiState = viewModel.questionUiState.value,
+            questionUiState = viewModel.uiState.value,
             onQuestionTitle = { viewModel.updateTitle(it) },
             onQuestionDuration = { viewModel.updateDuration(it) },
             onQuestionFair = { viewModel.updateFair(it) },
             onItemTitle = { id, name, fromSuggestion -> viewModel.updateItemTitle(id, name, fromSuggestion) },
-            onItemGestiureDelete = { viewModel.deleteItem(it) },
+            onItemGestiureDelete = { ItemSelectionHandler(viewModel, coroutineScope, 0)(it) },
             onItemGestiureSelect = {
                 hasSelectedItem = true
-                viewModel.selectItem(it)
+                ItemSelectionHandler(viewModel, coroutineScope, 1)(it)
             },
-            onItemButtonSelect = { viewModel.selectItem(it) },
+            onItemButtonSelect = { ItemSelectionHandler(viewModel, coroutineScope, 2)(it) },
             onItemOrder = { from, to -> viewModel.moveItem(from, to) },
             onItemGestiureUnSelect = { hasSelectedItem = false },
             onHideFabDetail = { showFab = !it },
@@ -612,25 +590,26 @@ fun QuestionEntryScreen(
             requestScrollItemToTop = requestScrollToTop,
             onFinishRequestScrollItemToTop = { requestScrollToTop = false },
             onAddItem = {
-                viewModel.addItem()
+                viewModel.requestContacts(activity, false)
                 requestScrollToTop = true
             },
             onFocus = { showFab = !it },
             focusRequester = focusRequester,
-            chatGpt = { showChatGptDialog = true },
+            chatGpt = ChatGptDialogAction(0, viewModel, chatGptVisible),
         )
     }
-    val questionTitle = viewModel.questionUiState.value.questionDetails.title
+    val questionTitle = viewModel.uiState.value.question.title
     ChatGptDialog(
-        showChatGptDialog,
+        chatGptVisible.value,
         questionTitle,
-        { viewModel.requestSuggestions() },
-        {
+        { prompt, count, onAnswers -> viewModel.requestSuggestions(prompt, count, onAnswers) },
+        { answers, _ ->
             // Suggestions are applied before the dialog is hidden.
-            viewModel.applySuggestions()
-            showChatGptDialog = false
+            viewModel.applySuggestions(answers)
+            chatGptVisible.value = false
         },
-        { viewModel.clearSuggestions() },
+        // Closing after the answers were applied logs no cancel.
+        { if (chatGptVisible.value) ChatGptDialogAction(1, viewModel, chatGptVisible)() },
     )
     ExitConfirmationDialog(showExitDialog) { confirmed ->
         showExitDialog = false
@@ -696,7 +675,7 @@ fun QuestionDetailsSection(
     focusRequester: FocusRequester,
 ) {
     QuestionDetailsForm(
-        questionDetails = questionUiState.questionDetails,
+        questionDetails = questionUiState.question,
         onTitleChange = onQuestionTitle,
         onDurationChange = onQuestionDuration,
         onKeyboardNext = onAddItem,
@@ -712,43 +691,10 @@ fun QuestionDetailsSection(
         )
         Spacer(modifier = Modifier.width(10.dp))
         Switch(
-            checked = questionUiState.questionDetails.isFair,
+            checked = questionUiState.question.isFair,
             onCheckedChange = { onQuestionFair(it) },
         )
     }
-}
-
-/**
- * Reads the error response of [call], turns it into the matching service exception and throws it.
- */
-suspend fun throwServiceError(context: ExecutionContext, call: HttpCall): Nothing {
-    // The body is read once here. Its bytes go into a copied call so that every deserializer below
-    // reads the same payload.
-    val payload = call.response.body.readAll()
-    val wrappedResponse = call.response.withPayload(payload)
-    val wrappedCall = call.copy(response = wrappedResponse)
-    val errorDetails = try {
-        JsonErrorParser.parse(call.response.headers, payload)
-    } catch (e: Exception) {
-        // A payload that cannot be parsed still yields a ServiceException with response metadata.
-        // No error details are attached, because none were parsed.
-        val parseError = ServiceException("Failed to parse response as 'awsJson1_1' error", e)
-        setErrorMetadata(parseError, wrappedCall.response, null)
-        throw parseError
-    }
-    val ex = when (errorDetails.code) {
-        "ConcurrentModificationException" -> ExceptionDeserializer(14).deserialize(context, wrappedCall)
-        "NotAuthorizedException" -> ServiceExceptionDeserializer(9).deserialize(context, wrappedCall)
-        "ForbiddenException" -> ExceptionDeserializer(21).deserialize(context, wrappedCall)
-        "InternalErrorException" -> ExceptionDeserializer(28).deserialize(context, wrappedCall)
-        "SoftwareTokenMFANotFoundException" -> ServiceExceptionDeserializer(17).deserialize(context, wrappedCall)
-        "InvalidParameterException" -> ServiceExceptionDeserializer(1).deserialize(context, wrappedCall)
-        "ResourceNotFoundException" -> ServiceExceptionDeserializer(12).deserialize(context, wrappedCall)
-        else -> ServiceException(errorDetails.message)
-    }
-    // Metadata is set on every mapped exception before it is thrown, whichever branch produced it.
-    setErrorMetadata(ex, wrappedResponse, errorDetails)
-    throw ex
 }
 
 fun CoroutineContext.requireMonotonicFrameClock(): MonotonicFrameClock {
@@ -764,44 +710,6 @@ fun isPunctuation(codePoint: Int): Boolean {
     return type == Character.CONNECTOR_PUNCTUATION.toInt() || type == Character.DASH_PUNCTUATION.toInt() || type == Character.START_PUNCTUATION.toInt() || type == Character.END_PUNCTUATION.toInt() || type == Character.INITIAL_QUOTE_PUNCTUATION.toInt() || type == Character.FINAL_QUOTE_PUNCTUATION.toInt() || type == Character.OTHER_PUNCTUATION.toInt()
 }
 
-/**
- * Parses a RestXml error payload, trying the wrapped error response first and the bare error second.
- */
-suspend fun parseRestXmlError(payload: ByteArray): ErrorDetails {
-    // Each attempt uses a new deserializer over the same payload, so the second attempt starts
-    // from the beginning.
-    val details: RestXmlErrorDetails = XmlErrorResponseDeserializer.deserialize(XmlDeserializer(payload, true))
-        ?: XmlErrorDeserializer.deserialize(XmlDeserializer(payload, true))
-        ?: throw DeserializationException("Unable to deserialize RestXml error.")
-    return ErrorDetails(details.code, details.message, details.requestId)
-}
-
-fun recordException(span: Span, ex: Throwable) {
-    // simpleName is null for anonymous classes, so the qualified name is tried next. If both are
-    // null, no type attribute is set.
-    val type = ex::class.simpleName ?: ex::class.qualifiedName
-    setAttribute(span, "error", true)
-    val message = ex.message
-    if (message != null) {
-        setAttribute(span, "exception.message", message)
-    }
-    if (type != null) {
-        setAttribute(span, "exception.type", type)
-    }
-    val stringWriter = StringWriter()
-    val printWriter = PrintWriter(stringWriter)
-    ex.printStackTrace(printWriter)
-    // The writer is flushed before the buffer is read so that the whole stack trace is included.
-    printWriter.flush()
-    val stacktrace = stringWriter.toString()
-    setAttribute(span, "exception.stacktrace", stacktrace)
-    val cause = ex.cause
-    if (cause != null) {
-        setAttribute(span, "exception.cause", cause.toString())
-    }
-    setAttribute(span, "exception.escaped", true)
-}
-
 @Composable
 @ReadOnlyComposable
 fun currentResources(): Resources {
@@ -809,12 +717,6 @@ fun currentResources(): Resources {
     // The resources object is then read again.
     LocalConfiguration.current
     return LocalContext.current.resources
-}
-
-fun setAttribute(attributes: AttributeSet, key: String, value: Any) {
-    if (key.isBlank()) {
-        throw IllegalArgumentException("AttributeKey name must not be blank")
-    }
 }
 
 fun TextFieldValue.toExtractedText(): ExtractedText {
