@@ -1,5 +1,7 @@
 package app.contacts;
 
+import java.util.List;
+
 import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
@@ -14,17 +16,21 @@ public final class ContactDao {
         database = impl;
     }
 
+    public final ContactDaoImpl getDaoImpl() {
+        return database;
+    }
+
     /**
      * Rows are ordered by contactId ascending. The statement's single placeholder takes userId,
-     * and "contacts" is the table list handed to CoroutinesRoom.a.
+     * and "contacts" is the table list handed to CoroutinesRoom.createFlow.
      */
-    public final Flow getContactsByUserId(long userId) {
+    public final Flow<List<Contact>> getContactsByUserId(long userId) {
         ContactDaoImpl daoImpl = database;
         daoImpl.getClass();
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from contacts where userId = ? ORDER BY contactId ASC", 1);
         statement.bindLong(1, userId);
         String[] tables = new String[]{"contacts"};
-        QueryCallable callable = new QueryCallable(daoImpl, 0, statement);
+        ContactQueryCallable callable = new ContactQueryCallable(daoImpl, statement);
         return CoroutinesRoom.createFlow(daoImpl.database, false, tables, callable);
     }
 

@@ -4,7 +4,9 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import app.util.l0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 
 import com.valtenix.android.whosnext.MainActivity;
 import com.google.android.gms.internal.ads.jr0;
@@ -32,9 +34,9 @@ public final class ContactPermissionCallback implements ActivityResultCallback {
         // Both branches launch a coroutine and return at once. A grant imports contacts using the
         // activity; a denial only runs the sync.
         if (granted.booleanValue()) {
-            jr0.D0(o8_2.a(l0_2.b), null, null, new ContactsImportCoroutine(service, mainActivity, null), 3);
+            jr0.D0(o8_2.a(Dispatchers.getIO()), null, null, (Function2) (scope, continuation) -> ContactsImportCoroutineKt.importContacts(service, mainActivity, (Continuation) continuation), 3);
         } else {
-            jr0.D0(o8_2.a(l0_2.b), null, null, new ContactsSyncCoroutine(service, null), 3);
+            jr0.D0(o8_2.a(Dispatchers.getIO()), null, null, (Function2) (scope, continuation) -> ContactsSyncCoroutineKt.runSync(service, (Continuation) continuation), 3);
         }
     }
 }

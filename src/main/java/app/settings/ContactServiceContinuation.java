@@ -26,6 +26,6 @@ public final class ContactServiceContinuation extends ContinuationImpl {
         // Flags the call as a resumption of this continuation.
         this.state |= Integer.MIN_VALUE;
         // Re-enters syncContacts with this object, so it resumes from the stored state and result.
-        return ContactSyncManager.syncContacts(this.service, (Continuation) this);
+        return this.service.syncContacts((Continuation) this);
     }
 }

@@ -6,13 +6,13 @@ import android.provider.ContactsContract
 import androidx.activity.result.ActivityResultLauncher
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import app.contacts.Contact
 import app.contacts.ContactDao
 import app.contacts.ContactTransactionCallable
 import app.user.User2
 import app.user.UserRepository
+import app.util3.CursorUtil
 import kotlinx.coroutines.flow.first
 
 /**
@@ -41,7 +41,7 @@ class ContactSyncManager constructor(
         val dao = this.contactStore
         // first() takes a single snapshot of the flow, so the loop ends.
         for (contact in dao.getContactsByUserId(uid).first()) {
-            dao.insertContact(contact.copy(deleted = true))
+            dao.updateContact(Contact.copy(contact, true, null, null, null, 0L, 247))
         }
     }
 
@@ -70,7 +70,7 @@ class ContactSyncManager constructor(
         stmt.bindLong(2, uid.toLong())
         db.assertNotSuspendingTransaction()
         val existing: Contact? = run {
-            val cursor2 = DBUtil.query(db, stmt, false, null)
+            val cursor2 = query(db, stmt, false, null)
             try {
                 val idxContactId = CursorUtil.getColumnIndexOrThrow(cursor2, "contactId")
                 val idxUserId = CursorUtil.getColumnIndexOrThrow(cursor2, "userId")
@@ -125,13 +125,15 @@ class ContactSyncManager constructor(
         } else {
             // This revives a soft-deleted row and keeps stored values where this cursor has no
             // column. For example, the phone pass keeps the email set by the email pass.
-            dao.insertContact(
-                existing.copy(
-                    deleted = false,
-                    displayName = displayName ?: existing.displayName,
-                    phone = phone ?: existing.phone,
-                    email = email ?: existing.email,
-                    date = System.currentTimeMillis(),
+            dao.updateContact(
+                Contact.copy(
+                    existing,
+                    false,
+                    displayName ?: existing.displayName,
+                    phone ?: existing.phone,
+                    email ?: existing.email,
+                    System.currentTimeMillis(),
+                    7,
                 )
             )
         }
@@ -150,7 +152,7 @@ class ContactSyncManager constructor(
         stmt.bindLong(1, uid.toLong())
         db.assertNotSuspendingTransaction()
         val lastSyncTime = run {
-            val c = DBUtil.query(db, stmt, false, null)
+            val c = query(db, stmt, false, null)
             try {
                 val t = if (c.moveToFirst() && !c.isNull(0)) c.getLong(0) else null
                 c.close()
@@ -197,8 +199,9 @@ class ContactSyncManager constructor(
         val dbContacts = dao.getContactsByUserId(uid).first()
         for (c in dbContacts) {
             if (!seenExternalIds.contains(c.contactExternalId)) {
-                dao.insertContact(c.copy(deleted = true))
+                dao.updateContact(Contact.copy(c, true, null, null, null, 0L, 247))
             }
         }
     }
 }
+
