@@ -1,18 +1,27 @@
 package app.service
 
 import android.util.Log
-import sync.toDateTime
+import app.sync.AppUtils
 import app.question3.Question2
 import com.amplifyframework.core.model.query.Where
 import com.amplifyframework.datastore.DataStoreException
 import com.amplifyframework.datastore.generated.model.Question
 import com.amplifyframework.kotlin.core.Amplify
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import java.util.ArrayList
+import java.util.UUID
 
 class QuestionService() {
+
+    /** Progress lines of the question updates; nothing is kept for late collectors. */
+    val log = MutableSharedFlow<String>()
+
+    /** Failure lines of the question updates; nothing is kept for late collectors. */
+    val error = MutableSharedFlow<String>()
 
     /**
      * Deletes every question matching the id. Failures are logged, not thrown, so callers cannot
@@ -63,11 +72,11 @@ class QuestionService() {
     suspend fun insertQuestion(question: Question2) {
         val lang = Question.builder()
             .title(question.title)
-            .order(question.orderQuestion)
+            .order(question.orderQuestion.toDouble())
             .id(question.uuid.toString())
-            .updatedDate(question.updatedAt.toDateTime())
+            .updatedDate(AppUtils.toDateTime(question.updatedAt))
             .fair(question.fairQuestion)
-            .drawsDuration(question.drawsDuration)
+            .drawsDuration(question.drawsDuration.toDouble())
             .build()
         // Only a DataStoreException is caught and reported to Crashlytics. Any other exception
         // reaches the caller.
@@ -78,6 +87,18 @@ class QuestionService() {
             Log.e(TAG, "insertQuestion new question failed. ${question.uuid}", e)
             FirebaseCrashlytics.getInstance().recordException(e)
         }
+    }
+
+    /**
+     * Marks the question's subscribers as seen in DataStore (see QuestionResetSubscribersTask).
+     * Query and save failures are logged, not thrown.
+     */
+    suspend fun updateQuestionResetNbNewSubscribers(uuid: UUID, updatedTime: Long) {
+        Amplify.DataStore.query(Question::class, Where.matches(Question.ID.eq(uuid.toString())))
+            .catch(QuestionErrorHandler(this, null, 0) as suspend FlowCollector<Question>.(Throwable) -> Unit)
+            .onEach { QuestionResetSubscribersTask(this, it, updatedTime).run() }
+            .catch(QuestionErrorHandler(this, null, 6) as suspend FlowCollector<Question>.(Throwable) -> Unit)
+            .collect(QuestionLogCollector(this, 3))
     }
 
     companion object {
