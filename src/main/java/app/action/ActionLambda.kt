@@ -12,7 +12,7 @@ import app.home.HomeUiState
 import app.home.HomeUpdateTask
 import app.question.QuestionEntryTask
 import app.runtime.MutableNumberState
-import app.settings.SettingActionTask
+import app.settings.OpenPlayStoreAction
 import app.window.DialogOptions
 import app.window.DialogWindow
 import app.util.l0_2
@@ -149,7 +149,7 @@ internal class ActionLambda(
                 // The id string is passed unchanged to the settings task together with the
                 // activity.
                 val id = arg3 as String
-                (arg0 as CoroutineScope).launch(block = SettingActionTask(viewModel, activity, id, null))
+                (arg0 as CoroutineScope).launch(block = OpenPlayStoreAction(viewModel, activity, id, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -178,7 +178,7 @@ class DispatchLambda(
                 CoroutineScope(Dispatchers.IO).launch(block = DrawModelLoadCoroutine(model, null))
             }
             28 -> StateUpdates.setLong(payload as LongValueState, -1L)
-            else -> (payload as SettingViewModel).actions.perform(SettingItem.setting_feedback_button_mail)
+            else -> (payload as SettingViewModel).analyticsService.logSettingEvent(SettingItem.setting_feedback_button_mail)
         }
     }
 

@@ -17,7 +17,7 @@ import app.draw.FetchLatestIdJob
 import app.home.ImportCoroutine
 import app.home.LaunchQuestionCopy
 import app.question3.Question2
-import app.settings.SettingPermissionCoroutine
+import app.settings.requestPermission
 import app.sync.QuestionListAction
 import app.sync.QuestionPlayAction
 import app.util3.AppHelpers
@@ -237,7 +237,7 @@ class MultiCaseLambda private constructor(case: Int, arg0: Any?, arg1: Any?, arg
                 }
             }
             else -> {
-                (arg0 as CoroutineScope).launch(block = SettingPermissionCoroutine(arg1 as SettingViewModel, arg2 as Activity, null))
+                (arg0 as CoroutineScope).launch { (arg1 as SettingViewModel).requestPermission(arg2 as Activity) }
             }
         }
     }

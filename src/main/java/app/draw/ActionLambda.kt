@@ -5,7 +5,7 @@ import com.valtenix.android.whosnext.ui.setting.SettingViewModel
 import com.google.android.gms.internal.ads.jr0
 import com.google.android.gms.internal.ads.xw
 import entry.EntryItem
-import events.TrackingEvent
+import app.sync.SettingItem
 import home.HomeLaunchCoroutine
 import java.io.IOException
 import java.util.Locale
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 
 // Several small lambdas share this class; `receiver` selects which body runs.
 class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
-    Lambda<Any?>(0), si.a_2 {
+    Lambda<Any?>(0), () -> Any? {
 
     val descriptor: mj.g_2
         get() = when (receiver) {
@@ -65,7 +65,7 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
             4 -> (param1 as si.c_2).invoke(param2)
 
             5 -> {
-                (param1 as SettingViewModel).tracker.track(TrackingEvent.setting_privacy)
+                (param1 as SettingViewModel).analyticsService.logSettingEvent(SettingItem.setting_privacy)
                 (param2 as si.a_2).invoke()
             }
 

@@ -1,6 +1,8 @@
 package app.settings
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.user.User2
 
@@ -33,9 +35,9 @@ class LogoutDialogWrapper(
         p1: Composer,
         p2: Int
     ) {
-        // p2 is not used. The first flags word gets bit 0 set (0b100 becomes 0b101), and the first
-        // two words pass through updateChangedFlags. The third word goes through as it is.
-        app.settings.LogoutDialog(
+        // p2 is not used. The settings rows are recomposed with the same arguments; the composable
+        // lambda takes the composer and the first flags word with bit 0 set (0b100 becomes 0b101).
+        val content: @Composable () -> Unit = { app.screens.SettingsScreen(
             modifier,
             userState,
             title,
@@ -52,10 +54,8 @@ class LogoutDialogWrapper(
             onAction10,
             onAction11,
             onAction12,
-            p1,
-            updateChangedFlags(changedFlags1 or 1),
-            updateChangedFlags(changedFlags2),
-            changedFlags3
-        )
+        ) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(p1, updateChangedFlags(changedFlags1 or 1))
     }
 }

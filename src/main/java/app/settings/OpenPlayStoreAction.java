@@ -51,7 +51,7 @@ public final class OpenPlayStoreAction extends SuspendLambda implements Function
         o8_2.j(activity, "context");
         String str = this.$playStoreUrl;
         o8_2.j(str, "playStoreUrl");
-        settingViewModel.rateService.openPlayStore(activity, str, false);
+        settingViewModel.getRateService().openStoreOrReview(activity, str, false);
         return Unit.INSTANCE;
     }
 }

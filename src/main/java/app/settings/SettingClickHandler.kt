@@ -9,7 +9,9 @@ class SettingClickHandler(
     private val context: Activity,
     private val mode: Int
 ) : () -> Unit {
-    override fun invoke(): Unit = handleClick()
+    override fun invoke() {
+        handleClick()
+    }
 
     // Mode 0 starts the in-app purchase, any other mode asks for the notification permission
     fun handleClick() = viewModel.let {
@@ -17,12 +19,12 @@ class SettingClickHandler(
         // even if the launch then throws.
         when (mode) {
             0 -> {
-                it.analyticsService.logEvent(SettingItem.in_app_store_button_buy)
-                it.billingService.launchPurchase(context)
+                it.analyticsService.logSettingEvent(SettingItem.in_app_store_button_buy)
+                it.billingService.launchBillingFlow(context)
             }
             else -> {
-                it.analyticsService.logEvent(SettingItem.setting_notification_permisson)
-                it.notificationService.requestPermission(context)
+                it.analyticsService.logSettingEvent(SettingItem.setting_notification_permisson)
+                it.notificationService.requestNotificationPermission(context)
             }
         }
     }

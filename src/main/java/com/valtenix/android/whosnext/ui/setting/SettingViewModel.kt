@@ -8,10 +8,10 @@ import app.draws.DrawDao2
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import service.AnalyticsService
-import service.BillingService
+import app.sync.AnalyticsService
+import app.sync.PurchaseManager
 import app.sync.NotificationPermissionManager
-import service.RateService
+import app.sync.InAppFeedback
 import app.sync.SettingItem
 import app.sync.UserService
 import app.user.User2
@@ -20,22 +20,22 @@ import app.user.UserRepository
 class SettingViewModel(
     userRepository: UserRepository,
     dataMutation: DrawDao2,
-    private val analyticsService: AnalyticsService,
+    val analyticsService: AnalyticsService,
     private val userService: UserService,
-    private val notificationService: NotificationPermissionManager,
+    val notificationService: NotificationPermissionManager,
     private val amplifyService: AmplifyService,
-    private val billingService: BillingService,
-    val rateService: RateService
+    val billingService: PurchaseManager,
+    val rateService: InAppFeedback
 ) : ViewModel() {
 
     // SETTINGS UI STATE
 
     val state = userRepository.observeLastUser().map {
-        User2(it.name, it.fullName, it.email, it.avatarUrl, it.subscriptionType)
+        it as User2?
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
-        User2()
+        null
     )
 
     suspend fun clearDataStore() {
@@ -50,7 +50,12 @@ class SettingViewModel(
     // ACTION
 
     suspend fun signIn(activity: Activity) {
-        userService.authenticator.signIn(activity)
-        amplifyService.syncUser(null, true)
+        userService.amplifyService.signInWithGoogle(activity)
+        amplifyService.refreshDataStore(null, true)
+    }
+
+    // Signs out, deletes the local data and starts again with a new user.
+    suspend fun logout() {
+        userService.deleteAllAndLogout()
     }
 }
