@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that opens the store listing through the view model's rate service. It takes a
  * receiver and a continuation, which matches the arity 2 passed to super.
  */
-public final class OpenPlayStoreAction extends SuspendLambda implements Function2 {
+public final class OpenPlayStoreAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingViewModel this$0;
     public final Activity $activity;
     public final String $playStoreUrl;
@@ -28,7 +28,7 @@ public final class OpenPlayStoreAction extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each launch gets a fresh instance bound to the new continuation. The view model,
         // activity and URL references are shared with it, not copied.
         return new OpenPlayStoreAction(this.this$0, this.$activity, this.$playStoreUrl, continuation);
