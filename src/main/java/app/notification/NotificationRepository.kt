@@ -17,6 +17,13 @@ class NotificationRepository(@JvmField val notificationDao: NotificationDao) {
         CoroutinesRoom.execute(notificationDao.__db, true, NotificationWriteTask(notificationDao, notification, 2))
     }
 
+    suspend fun update(notification: Notification) = updateNotification(notification)
+
+    // Kind 1 of the write task deletes by notificationId.
+    suspend fun delete(notification: Notification) {
+        CoroutinesRoom.execute(notificationDao.__db, true, NotificationWriteTask(notificationDao, notification, 1))
+    }
+
     suspend fun find(notificationId: Long): Notification? {
         val statement = RoomSQLiteQuery.acquire("SELECT * from notifications WHERE notificationId = ?", 1)
         statement.bindLong(1, notificationId)
