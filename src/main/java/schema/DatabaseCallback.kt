@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.valtenix.android.whosnext.data.WhosnextDatabase_Impl
 
 /**
  * Open-helper delegate of WhosnextDatabase: creates the schema of [version] and checks that a
@@ -27,6 +28,7 @@ class DatabaseCallback(private val database: RoomDatabase, version: Int, private
     }
 
     override fun onOpen(db: SupportSQLiteDatabase) {
+        (database as? WhosnextDatabase_Impl)?.onDatabaseOpened(db)
         db.execSQL("PRAGMA foreign_keys = ON")
         database.invalidationTracker.internalInit(db)
     }

@@ -68,8 +68,10 @@ fun DrawSectionHeader(
                     (ComposableCache.moreHorizIcon as @Composable () -> Unit)()
                 }
                 DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
-                    (DropdownMenuSlots(onCopy, expanded, onShare) as @Composable ColumnScope.() -> Unit)()
-                    (DropdownMenuContent(onReset, expanded, 0) as @Composable ColumnScope.() -> Unit)()
+                    // Called directly: these classes have no generic invoke to be called through
+                    // the function interface.
+                    DropdownMenuSlots(onCopy, expanded, onShare)(this)
+                    DropdownMenuContent(onReset, expanded, 0)(this)
                 }
             }
         }

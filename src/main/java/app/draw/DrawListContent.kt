@@ -44,27 +44,29 @@ class DrawListContent(
                 count = itemsDraw.size,
                 key = IndexedItemLambda(DrawKeyMapper.INSTANCE, itemsDraw) as (Int) -> Any,
                 contentType = IndexedItemLambda(NoOpLambda.NULL_FACTORY, itemsDraw),
-                itemContent = DrawItemsContent(
-                    itemsDraw,
-                    itemsDraw,
-                    onCancel,
-                    itemPadding,
-                    isEditable
-                ) as @Composable LazyItemScope.(Int) -> Unit
+                itemContent = { index ->
+                    DrawItemsContent(
+                        itemsDraw,
+                        itemsDraw,
+                        onCancel,
+                        itemPadding,
+                        isEditable
+                    )(this, index)
+                }
             )
         } else {
             lazyColumn.stickyHeader(content = SectionHeader(itemPadding, isEditable, 0) as @Composable LazyItemScope.() -> Unit)
             if (itemsDraw.isEmpty()) lazyColumn.item(content = unchecked(ComposableCache.item7)) else lazyColumn.item(
                 null,
                 null,
-                ModifierContentLambda(
+                { ModifierContentLambda(
                     5,
                     itemsDraw
-                )
+                )(this) }
             )
         }
 
-        lazyColumn.stickyHeader(content = ItemsSectionHeader(itemPadding, 2, state, isEditable) as @Composable LazyItemScope.() -> Unit)
+        lazyColumn.stickyHeader(content = { ItemsSectionHeader(itemPadding, 2, state, isEditable)(this) })
 
 
         // Outside fair mode, drawn items are appended after itemsNotDraw. This skips the first
@@ -114,6 +116,8 @@ class DrawListContent(
 }
 
 // ComposableCache's entries are ComposableLambdas. A cast to a function type would check their arity,
-// and a ComposableLambda counts as a two-argument function, so they are handed on unchecked.
+// and a ComposableLambda counts as a two-argument function, so they are handed on unchecked. The
+// classes that implement a composable function type (DrawItemsContent, ModifierContentLambda,
+// ItemsSectionHeader) have no generic invoke, so they are called from lambdas.
 @Suppress("UNCHECKED_CAST")
 private fun <T> unchecked(value: Any): T = value as T

@@ -23,7 +23,7 @@ class ItemsSectionHeader(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        val title = stringResource(if (question.fairQuestion) R.string.PlayQuestionView_FastDraw_Fair_Title else R.string.EditQuestionDetail_Items)
+        val title = stringResource(R.string.EditQuestionDetail_Items)
         Box(modifier = Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.background)) {
             DrawSectionHeader(title, false, null, null, null, enabled)
         }

@@ -19,6 +19,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,9 +42,10 @@ class ShareDialogContent(
     private val onChange: (Boolean) -> Unit,
     private val index: Int,
     private val onDelete: () -> Unit,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+) : Function2<Composer, Int, Unit> {
+    // A class implementing a composable function type gets no generic invoke, so the content is a
+    // composable lambda (the compiler makes it a ComposableLambda) that invoke hands the composer to.
+    private val content: @Composable () -> Unit = {
         Surface(shape = RoundedCornerShape(16.dp)) {
             Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(stringResource(R.string.PlayQuestionView_Action_Share), style = MaterialTheme.typography.titleLarge)
@@ -68,5 +70,10 @@ class ShareDialogContent(
                 }
             }
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as Function2<Composer, Int, Any?>).invoke(composer, changed)
     }
 }

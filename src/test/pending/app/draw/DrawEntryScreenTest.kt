@@ -7,6 +7,9 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
@@ -105,10 +108,11 @@ class DrawEntryScreenTest {
         val feedback = InAppFeedback(analytics, draws, users, amplify, draws)
         val notifications = NotificationRepository(db.notificationDao())
         val purchases = PurchaseManager(appConfig, users, amplify)
-        val questionId = questions.saveQuestionAsync(
+        // Created the way the app creates them, so they are in DataStore too (sharing needs that).
+        val questionId = scheduler.insertQuestion(
             Question2(0, 0, "Who cooks?", 1f, fair, null, 1f, UUID.randomUUID(), null, true, true, 0))
         listOf("Ann", "Bob", "Cid").forEachIndexed { order, title ->
-            items.insertItem(Item2(0, 0, questionId, title, order.toFloat(), false, UUID.randomUUID(), null))
+            scheduler.processItemInsert(Item2(0, 0, questionId, title, order.toFloat(), false, UUID.randomUUID(), null))
         }
         DrawEntryViewModel(SavedStateHandle(mapOf("questionId" to questionId)), questions, items, users, draws,
             DrawRepository(questions, draws, items, scheduler), analytics, amplify, scheduler, QuestionListHolder(),
@@ -117,10 +121,23 @@ class DrawEntryScreenTest {
             feedback, InterstitialAdManager(StringResourcesProvider(context)), context as Application)
     }
 
+    /**
+     * Steps the clock until the result's confetti shows (the draw is recorded on the IO dispatcher,
+     * so real time passes too); the confetti asks for frames as long as it is shown.
+     */
+    private fun confettiShown() {
+        rule.mainClock.autoAdvance = false
+        repeat(200) {
+            if (rule.onAllNodesWithText("🎊").fetchSemanticsNodes().isNotEmpty()) return
+            rule.mainClock.advanceTimeBy(100)
+            Thread.sleep(50)
+        }
+    }
+
     @Test
     fun theWheelDrawsAnItemAndShowsIt() {
         val model = viewModel(fair = true)
-        rule.setContent { DrawEntryScreen({}, {}, model) }
+        rule.setContent { DrawEntryScreen({}, {}, {}, model) }
 
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Who cooks?").fetchSemanticsNodes().isNotEmpty() }
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
@@ -128,11 +145,56 @@ class DrawEntryScreenTest {
 
         rule.waitUntil(20_000) { runBlocking { model.draws.first().any { it.drawId != 0L } } }
         val drawn = runBlocking { model.draws.first().first { it.drawId != 0L } }
-        // The confetti asks for frames as long as it is shown, so the clock is stepped by hand.
-        rule.mainClock.autoAdvance = false
-        repeat(50) { if (rule.onAllNodesWithText("🎊").fetchSemanticsNodes().isEmpty()) rule.mainClock.advanceTimeBy(100) }
+        confettiShown()
         rule.onNodeWithText("🎊").assertExists()
         rule.onAllNodesWithText(drawn.title).onFirst().assertExists()
         assertEquals(1, runBlocking { model.getDrawNames() }.size)
+    }
+
+    @Test
+    fun theFastDrawDrawsEveryItemAndListsThem() {
+        val model = viewModel(fair = true)
+        rule.setContent { DrawEntryScreen({}, {}, {}, model) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithContentDescription("More").performClick()
+        rule.onNodeWithText("Fair draw").performClick()
+
+        rule.waitUntil(20_000) { runBlocking { model.draws.first().count { it.drawId != 0L } == 3 } }
+        confettiShown()
+        rule.onNodeWithText("🎊").assertExists()
+        assertEquals(setOf("Ann", "Bob", "Cid"), runBlocking { model.getDrawNames() }.toSet())
+    }
+
+    @Test
+    fun theOwnerSharesTheQuestionFromTheTopBar() {
+        val model = viewModel(fair = false)
+        rule.setContent { DrawEntryScreen({}, {}, {}, model) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Who cooks?").fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithContentDescription("Share").performClick()
+        rule.onNodeWithText("Share this question with a link.").assertExists()
+        rule.onNode(isToggleable()).performClick()
+
+        rule.waitUntil(20_000) { runBlocking { model.currentQuestion.first()?.shareId != null } }
+        // Shared, the dialog offers to send the link.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Share with").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theNotificationsOfTheQuestionAreSwitched() {
+        val model = viewModel(fair = false)
+        rule.setContent { DrawEntryScreen({}, {}, {}, model) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Who cooks?").fetchSemanticsNodes().isNotEmpty() }
+        // Opening the question stores it with its notifications off (DrawScheduler.processQuestionCreation).
+        rule.waitUntil(10_000) { runBlocking { model.currentQuestion.first()?.enableNotification == false } }
+
+        rule.onNodeWithTag("notifications").performClick()
+        rule.waitUntil(10_000) { runBlocking { model.currentQuestion.first()?.enableNotification == true } }
+        // The screen reads the stored question again before the next tap.
+        Thread.sleep(500)
+        rule.waitForIdle()
+        rule.onNodeWithTag("notifications").performClick()
+        rule.waitUntil(10_000) { runBlocking { model.currentQuestion.first()?.enableNotification == false } }
     }
 }

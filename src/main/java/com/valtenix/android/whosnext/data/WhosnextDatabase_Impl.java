@@ -242,4 +242,12 @@ public final class WhosnextDatabase_Impl extends WhosnextDatabase {
         }
         return userDao;
     }
+
+    /**
+     * The open database, kept as Room's open-helper delegate keeps it: the invalidation tracker
+     * refreshes (and the Room flows emit again) only while it is set.
+     */
+    public final void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+    }
 }
