@@ -43,8 +43,9 @@ class HackAmplifyFCMPushNotificationService : WhosnextMessagingService() {
         )
 
         /**
-         * Fire-and-forget: the caller does not wait, and failures in syncDraw escape any caller's
-         * try.
+         * Stores the WEBVIEW or GCM payload's notification for the campaign (or journey) id held in
+         * draw. Fire-and-forget: the caller does not wait, and failures of the task escape any
+         * caller's try.
          */
         fun launchDrawSync(service: HackAmplifyFCMPushNotificationService, draw : String, data : Map<String, Any>) {
            CoroutineScope(Dispatchers.IO).launch{
