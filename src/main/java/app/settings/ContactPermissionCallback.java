@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.o8_2;
 /**
  * Receives the outcome of the contacts permission request.
  */
-public final class ContactPermissionCallback implements ActivityResultCallback {
+public final class ContactPermissionCallback implements ActivityResultCallback<Boolean> {
     public final ContactSyncManager service;
     public final MainActivity mainActivity;
 
@@ -25,7 +25,7 @@ public final class ContactPermissionCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         Boolean granted = (Boolean) obj;
         Log.i("ContactService", "Permission : " + granted);
         // A null result never starts a coroutine, because booleanValue() throws on null.
