@@ -3,7 +3,7 @@ package app.draw
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -139,8 +139,8 @@ class DrawEntryViewModelTest {
         val (candidates, newBatch) = itemsInWheel(
             viewModel.currentQuestion.first(), viewModel.draws.first(), viewModel.pendingDraws.first())
         val picked = candidates.random()
-        val recorded = mutableStateOf(false)
-        val seen = mutableStateOf(false)
+        val recorded = Flag()
+        val seen = Flag()
         @Suppress("UNCHECKED_CAST")
         coroutineScope {
             launch(block = DrawEntryCoroutine(viewModel, picked.itemId, newBatch, activity, "", recorded, seen, null)
@@ -184,7 +184,7 @@ class DrawEntryViewModelTest {
     @Test
     fun fastDrawOfAFairQuestionDrawsEveryItemOnce() = runBlocking {
         val (viewModel, itemIds) = open(fair = true)
-        val done = mutableStateOf(false)
+        val done = Flag()
 
         @Suppress("UNCHECKED_CAST")
         coroutineScope {
@@ -257,4 +257,15 @@ class DrawEntryViewModelTest {
         assertFalse(copy.uuid == original.uuid)
         assertEquals(listOf("Ann", "Bob", "Cid"), items.getItemsForQuestion(copyId).map { it.title }.sorted())
     }
+}
+
+/**
+ * A plain flag for the frames' MutableState parameters: a Compose state written from the IO
+ * threads outside a composition would leave the global snapshot with changes that later
+ * Compose tests wait on.
+ */
+private class Flag : MutableState<Boolean> {
+    override var value = false
+    override fun component1() = value
+    override fun component2(): (Boolean) -> Unit = { value = it }
 }
