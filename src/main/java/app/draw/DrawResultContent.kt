@@ -28,9 +28,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
+import com.valtenix.android.whosnext.R
 import nl.dionsegijn.konfetti.compose.KonfettiView
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
@@ -39,7 +41,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * showText wins over showList; if both are false, only the emoji and the buttons appear.
- * Dismissing the dialog runs primaryAction, just like the top button.
+ * Dismissing the dialog runs primaryAction, just like the top button (OK); the two buttons below
+ * are labelled for the draw screen's actions, copy and share.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -95,7 +98,7 @@ fun DrawResultContent(
                         horizontalArrangement = Arrangement.End
                     ) {
                         TextButton(onClick = primaryAction) {
-                            Text(text = "primary")
+                            Text(text = stringResource(R.string.Common_Ok))
                         }
                     }
                     // Padding on an unsized Spacer adds 12.dp on every side, giving 24.dp of
@@ -138,7 +141,7 @@ fun DrawResultContent(
                             horizontalAlignment = Alignment.End
                         ) {
                             Button(onClick = secondaryAction) {
-                                Text(text = "secondary")
+                                Text(text = stringResource(R.string.home_action_copy_description))
                             }
                         }
                         Spacer(modifier = Modifier.width(6.dp))
@@ -147,7 +150,7 @@ fun DrawResultContent(
                             horizontalAlignment = Alignment.Start
                         ) {
                             Button(onClick = tertiaryAction) {
-                                Text(text = "tertiary")
+                                Text(text = stringResource(R.string.PlayQuestionView_Action_Share))
                             }
                         }
                     }
