@@ -1,5 +1,6 @@
 package app.di
 
+import app.user.User2
 import app.content.UiState
 import app.grid.MessageFormatter
 import app.service.FirebaseTopicSubscriber
@@ -32,10 +33,10 @@ suspend fun loginSync(mainActivity: MainActivity, otherActivity: MainActivity) {
     userService.checkAuthStatus(user, isNewUser)
 
     // 更新应用版本信息
-    val appUser = amplifyService.currentUser
+    val appUser = AppUtils.getAppVersion(otherActivity)
     // The user is written only when the stored version name differs from the current user's.
     if (user.appVersionName != appUser.versionName) {
-        val updatedUser = user.copy(appVersionName = appUser.versionName)
+        val updatedUser = User2.copy(user, 0L, null, null, null, null, false, null, 0L, appUser.versionName, null, 14335)
         userService.repository.updateUser(updatedUser)
     }
 
@@ -54,7 +55,7 @@ suspend fun loginSync(mainActivity: MainActivity, otherActivity: MainActivity) {
     // 更新用户分类
     val purchaseRepository = mainActivity.appConfig
     val userCategory = purchaseRepository.loadUserCategory()
-    val updatedUser = user.copy(userCategory = userCategory)
+    val updatedUser = User2.copy(user, 0L, null, null, null, null, false, null, 0L, null, userCategory, 12287)
     mainActivity.userRepository.updateUser(updatedUser)
 
     // 发送用户标识到各种分析服务

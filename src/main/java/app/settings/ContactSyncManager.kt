@@ -9,10 +9,12 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query
 import app.contacts.Contact
 import app.contacts.ContactDao
+import app.contacts.ContactQueryCallable
 import app.contacts.ContactTransactionCallable
 import app.user.User2
 import app.user.UserRepository
 import app.util3.CursorUtil
+import android.app.Activity
 import kotlinx.coroutines.flow.first
 
 /**
@@ -24,7 +26,7 @@ class ContactSyncManager constructor(
     private val accountProvider: UserRepository,
 ) {
     private val contactsPermission: String
-    private var permissionLauncher: ActivityResultLauncher<String>?
+    var permissionLauncher: ActivityResultLauncher<String>?
 
     init {
         this.contactsPermission = "android.permission.READ_CONTACTS"
@@ -203,5 +205,24 @@ class ContactSyncManager constructor(
             }
         }
     }
-}
 
+    /**
+     * Asks for READ_CONTACTS through the launcher that the activity registered; its callback
+     * imports the contacts once granted. The activity is unused when the launcher is missing.
+     */
+    fun requestContacts(context: Activity) {
+        this.permissionLauncher?.launch(this.contactsPermission)
+    }
+
+    /**
+     * The last user's contacts that are not deleted and whose name contains the query.
+     */
+    suspend fun searchContacts(query: String): List<Contact> {
+        val account = this.accountProvider.getLastUser() ?: return emptyList()
+        val daoImpl = this.contactStore.daoImpl
+        val stmt = RoomSQLiteQuery.acquire("SELECT * from contacts WHERE userId = ? AND deleted = 0 AND displayName LIKE ? ORDER BY displayName ASC", 2)
+        stmt.bindLong(1, account.userId.toLong())
+        stmt.bindString(2, "%$query%")
+        return CoroutinesRoom.execute(daoImpl.database, false, null, ContactQueryCallable(daoImpl, stmt))
+    }
+}

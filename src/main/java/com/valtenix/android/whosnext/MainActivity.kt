@@ -1,5 +1,7 @@
 package com.valtenix.android.whosnext
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.Manifest
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -43,13 +45,13 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ContactPermissionCallback(this, contactSyncManager))
-            .launch(Manifest.permission.READ_CONTACTS)
+        contactSyncManager.permissionLauncher =
+            registerForActivityResult(ActivityResultContracts.RequestPermission(), ContactPermissionCallback(this, contactSyncManager))
         notificationPermissionManager.notificationPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestPermission()) {
                 notificationPermissionManager.syncNotificationEnabled(this)
             }
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), AppUpdateResultListener.update)
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), AppUpdateResultListener.update as ActivityResultCallback<ActivityResult>)
         consentManager.requestConsent(this, false, analyticsService.firebaseAnalytics)
         setContent(content = ContentLambda(this, 1) as @Composable () -> Unit)
         lifecycleScope.launch { loginSync(this@MainActivity, this@MainActivity) }
