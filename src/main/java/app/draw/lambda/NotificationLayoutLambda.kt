@@ -1,15 +1,29 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package app.draw.lambda
 
 import android.view.View
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.text.HorizontalScrollLayoutModifier
+import androidx.compose.foundation.text.TextLayoutResultProxy
+import androidx.compose.foundation.text.VerticalScrollLayoutModifier
+import androidx.compose.material.OnGlobalLayoutListener
+import androidx.compose.material.updateHeight
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.node.Ref
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.LayoutDirection
+import app.auth.util.cursorRectInScroller
+import app.home.LazyItemsLambda
 import kotlin.math.roundToInt
 
 /**
@@ -43,10 +57,10 @@ class NotificationLayoutLambda(
                 val layoutModifier = capture2 as HorizontalScrollLayoutModifier
                 val cursorOffset = layoutModifier.cursorOffset
                 val transformedText = layoutModifier.transformedText
-                val textLayoutResult = layoutModifier.textLayoutResultProvider()?.value
+                val textLayoutResult = (layoutModifier.textLayoutResultProvider as () -> TextLayoutResultProxy?)()?.value
                 val rtl = measureScope.layoutDirection == LayoutDirection.Rtl
                 val placeable = capture3 as Placeable
-                val cursorRect = getCursorRectInScroller(
+                val cursorRect = cursorRectInScroller(
                     measureScope,
                     cursorOffset,
                     transformedText,
@@ -68,10 +82,10 @@ class NotificationLayoutLambda(
                 val layoutModifier = capture2 as VerticalScrollLayoutModifier
                 val cursorOffset = layoutModifier.cursorOffset
                 val transformedText = layoutModifier.transformedText
-                val textLayoutResult = layoutModifier.textLayoutResultProvider()?.value
+                val textLayoutResult = (layoutModifier.textLayoutResultProvider as () -> TextLayoutResultProxy?)()?.value
                 val placeable = capture3 as Placeable
                 // Vertical scrolling ignores layout direction, so rtl is always false here.
-                val cursorRect = getCursorRectInScroller(
+                val cursorRect = cursorRectInScroller(
                     measureScope,
                     cursorOffset,
                     transformedText,
@@ -97,12 +111,12 @@ class NotificationLayoutLambda(
                 items(
                     count = list.size,
                     key = null,
-                    contentType = IndexedListLambda(11, list),
+                    contentType = { _: Int -> null },
                     itemContent = composableLambdaInstance(
                         key = -1091073711,
                         tracked = true,
-                        block = ListItemContent(list, onClick, capture4, state),
-                    ),
+                        block = LazyItemsLambda(list, onClick, capture4, state as MutableState<DpSize>),
+                    ) as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
 
@@ -110,16 +124,16 @@ class NotificationLayoutLambda(
                 val list = capture1 as List<*>
                 val onClick = capture2 as (Any?) -> Unit
                 val onSecondaryAction = capture3 as (Any?) -> Unit
-                val contentType = NullItemType.instance
+                val contentType: (Any?) -> Any? = { null }
                 items(
                     count = list.size,
                     key = null,
-                    contentType = ItemTypeLambda(contentType, list, 8),
+                    contentType = { index: Int -> contentType(list[index]) },
                     itemContent = composableLambdaInstance(
                         key = -632812321,
                         tracked = true,
-                        block = ListItemContent(list, onClick, onSecondaryAction, capture4),
-                    ),
+                        block = LazyItemsLambda(list, onClick, onSecondaryAction, capture4),
+                    ) as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
         }
@@ -140,13 +154,17 @@ class NotificationLayoutLambda(
             }
 
             2 -> {
-                p1 as DisposableEffectScope
+                val scope = p1 as DisposableEffectScope
                 val view = capture1 as View
-                val coordinates = capture2 as Ref<*>
-                val state = capture3 as MutableState<*>
-                val onGlobalLayout = androidx.compose.material3.m0_2(view, coordinates, capture4, state)
-                val listener = androidx.compose.material3.m1_2(view, onGlobalLayout)
-                return DisposeResult(4, listener)
+                val coordinates = capture2 as Ref<LayoutCoordinates>
+                val state = capture3 as MutableIntState
+                // The menu height is measured again on every layout pass, e.g. when the keyboard
+                // shows up.
+                val onGlobalLayout = {
+                    updateHeight(view.rootView, coordinates.value, capture4) { newHeight -> state.intValue = newHeight }
+                }
+                val listener = OnGlobalLayoutListener(view, onGlobalLayout)
+                return scope.onDispose { listener.dispose() }
             }
 
             // Cases 3 and 4 share the lazy list body, which branches on caseIndex again.

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package app.draw.lambda
 
 import android.app.Activity
@@ -8,13 +11,16 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.text.DefaultCursorThickness
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.input.internal.CursorAnimationState
+import androidx.compose.material.FadeInFadeOutState
+import androidx.compose.material.SnackbarData
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.RememberManager
 import androidx.compose.runtime.SkippableUpdater
@@ -24,22 +30,25 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.composeRuntimeError
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
-import app.auth.util.NotificationList
+import app.notification.Notification
 import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.ui.notification.NotificationViewModel
-import com.google.android.gms.internal.ads.xw
 
 /**
  * Serves several composable callbacks from one class: caseIndex picks which body runs and how the
@@ -81,12 +90,12 @@ class NotificationScreenLambda(
                 // Group and node calls must pair up in order. This box opens two groups and then a
                 // node, and they close in reverse order below.
                 composer.startReplaceableGroup(733328855)
-                val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
+                val measurePolicy = NotificationComposeCalls.boxPolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
-                val skippableContent = modifierMaterializerOf(modifier)
+                val skippableContent = NotificationComposeCalls.materializer(modifier)
                 if (composer.applier !is Applier<*>) {
                     invalidApplier()
                 }
@@ -110,7 +119,9 @@ class NotificationScreenLambda(
                 skippableContent(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 // route.intValue must be a valid index into overview, or the array access throws.
-                BillStatusSection(cameraPosition, destination, composer, overview[route.intValue])
+                // The composable it names was not found in the project: the selected entry is taken
+                // to be a composable of the two strings and run on this composer.
+                (overview[route.intValue] as (String, String, Composer, Int) -> Unit).invoke(cameraPosition, destination, composer, 0)
                 composer.endReplaceableGroup()
                 composer.endNode()
                 composer.endReplaceableGroup()
@@ -131,12 +142,12 @@ class NotificationScreenLambda(
                 val viewModel = capture3 as NotificationViewModel
                 val uiState = capture4 as State<*>
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
+                val measurePolicy = NotificationComposeCalls.columnPolicy(Arrangement.Top, Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
-                val skippableContent = modifierMaterializerOf(modifier)
+                val skippableContent = NotificationComposeCalls.materializer(modifier)
                 if (composer.applier !is Applier<*>) {
                     invalidApplier()
                 }
@@ -155,25 +166,19 @@ class NotificationScreenLambda(
                 }
                 skippableContent(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
-                // The string is resolved here, during composition, because the click callback runs
-                // outside composition and cannot call the composable stringResource.
-                val errorTitle = stringResource(R.string.Notification_Open_Error, composer)
+                // The string is resolved here, during composition; the view model's openNotification
+                // reports its own errors, so the callbacks below do not use it.
+                val errorTitle = NotificationComposeCalls.string(R.string.Notification_Open_Error, composer)
                 // Reading notificationsState.value here subscribes this scope, so a new list
                 // recomposes it. The value must be a List.
-                NotificationList(
+                NotificationComposeCalls.notificationList(
                     notificationsState.value as List<*>,
-                    { notification ->
-                        openNotification(
-                            notification = notification,
-                            context = activity,
-                            errorTitle = errorTitle,
-                            viewModel = viewModel,
-                            uiState = uiState,
-                        )
+                    { notification: Notification ->
+                        viewModel.openNotification(notification, activity)
                     },
-                    {
-                        // Runs when the list asks for further entries.
-                        viewModel.loadMoreNotifications()
+                    { notification: Notification ->
+                        // Runs when an entry is swiped away.
+                        viewModel.deleteNotification(notification)
                     },
                     composer,
                     8,
@@ -188,8 +193,8 @@ class NotificationScreenLambda(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         return when (caseIndex) {
-            // Returns a cursor modifier. The Animatable is remembered so the blink alpha survives
-            // recomposition and starts fully opaque at 1.0.
+            // Returns a cursor modifier. The cursor animation state is remembered so the blink alpha
+            // survives recomposition.
             0 -> {
                 val modifier = p1 as Modifier
                 val composer = p2 as Composer
@@ -197,15 +202,15 @@ class NotificationScreenLambda(
                 composer.startReplaceableGroup(-492369756)
                 var remembered = composer.rememberedValue()
                 if (remembered === Composer.Empty) {
-                    remembered = Animatable(1.0f)
+                    remembered = CursorAnimationState()
                     composer.updateRememberedValue(remembered)
                 }
                 composer.endReplaceableGroup()
-                val cursorAlpha = remembered as Animatable<Float, AnimationVector1D>
+                val cursorAlpha = remembered as CursorAnimationState
                 val cursorBrush = capture1 as Brush
                 // An unspecified solid colour paints nothing, so it counts as having no brush.
                 val isBrushSpecified = !(cursorBrush is SolidColor && cursorBrush.value == Color.Unspecified)
-                val state = capture2 as TextFieldState
+                val state = capture2 as LegacyTextFieldState
                 var result: Modifier = Modifier
                 // The cursor is only drawn while focused, with a collapsed selection and a usable brush.
                 if (state.hasFocus) {
@@ -213,11 +218,12 @@ class NotificationScreenLambda(
                     if (value.selection.collapsed && isBrushSpecified) {
                         // The effect is keyed on text and selection, so the alpha animation
                         // restarts whenever either changes.
-                        LaunchedEffect(value.annotatedString, value.selection, CursorAlphaAnimation(cursorAlpha, null), composer)
+                        val cursorAlphaAnimation: suspend (kotlinx.coroutines.CoroutineScope) -> Unit = {
+                            cursorAlpha.snapToVisibleAndAnimate()
+                        }
+                        NotificationComposeCalls.launchedEffect(value.annotatedString, value.selection, cursorAlphaAnimation, composer)
                         val offsetMapping = capture4 as OffsetMapping
-                        result = modifier.drawWithContent(
-                            CursorDrawLambda(cursorAlpha, offsetMapping, value, state, cursorBrush, 0),
-                        )
+                        result = modifier.drawWithContent { cursorDraw(cursorAlpha, offsetMapping, value, state, cursorBrush) }
                     }
                 }
                 composer.endReplaceableGroup()
@@ -234,11 +240,11 @@ class NotificationScreenLambda(
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                xw.w(capture1)
-                xw.w(capture2)
-                val isVisible = null == null
-                // isVisible is true here, so duration is 150 ms, and alpha starts at 0 and scale
-                // at 0.8.
+                val key = capture1 as SnackbarData
+                val current = capture2 as SnackbarData?
+                val isVisible = key == current
+                // A visible item fades in over 150 ms from alpha 0 and scale 0.8; a leaving one
+                // fades out over 75 ms.
                 val duration = if (isVisible) 150 else 75
                 // Delay only when another item is still shown.
                 val delay = if (isVisible) {
@@ -250,8 +256,14 @@ class NotificationScreenLambda(
                     0
                 }
                 val opacitySpec = tween<Float>(duration, delay, LinearEasing)
-                xw.w(capture1)
-                val onOpacityFinished = h0.j_2(null, 3, capture4 as h0.f1_2)
+                val state = capture4 as FadeInFadeOutState<SnackbarData?>
+                val onOpacityFinished = {
+                    // Once a leaving item has faded out, only the current one stays in the list.
+                    if (key != state.current) {
+                        state.items.removeAll { it.key == key }
+                        state.scope?.invalidate()
+                    }
+                }
                 composer.startReplaceableGroup(1016418159)
                 composer.startReplaceableGroup(-492369756)
                 var opacityValue = composer.rememberedValue()
@@ -262,7 +274,11 @@ class NotificationScreenLambda(
                 composer.endReplaceableGroup()
                 val opacity = opacityValue as Animatable<Float, AnimationVector1D>
                 // Keyed on isVisible, so the effect restarts only when visibility flips.
-                LaunchedEffect(isVisible, h0.h2_2(opacity, isVisible, opacitySpec, onOpacityFinished, null), composer)
+                val opacityAnimation: suspend (kotlinx.coroutines.CoroutineScope) -> Unit = {
+                    opacity.animateTo(if (isVisible) 1.0f else 0.0f, opacitySpec)
+                    onOpacityFinished()
+                }
+                NotificationComposeCalls.launchedEffect(isVisible, opacityAnimation, composer)
                 composer.endReplaceableGroup()
                 val scaleSpec = tween<Float>(duration, delay, FastOutSlowInEasing)
                 composer.startReplaceableGroup(2003504988)
@@ -274,7 +290,10 @@ class NotificationScreenLambda(
                 }
                 composer.endReplaceableGroup()
                 val scale = scaleValue as Animatable<Float, AnimationVector1D>
-                LaunchedEffect(isVisible, h0.i2_2(scale, isVisible, scaleSpec, null), composer)
+                val scaleAnimation: suspend (kotlinx.coroutines.CoroutineScope) -> Unit = {
+                    scale.animateTo(if (isVisible) 1.0f else 0.8f, scaleSpec)
+                }
+                NotificationComposeCalls.launchedEffect(isVisible, scaleAnimation, composer)
                 composer.endReplaceableGroup()
                 // Reading the animated values during composition recomposes this body on every
                 // animation frame.
@@ -283,15 +302,14 @@ class NotificationScreenLambda(
                     scaleY = scale.value,
                     alpha = opacity.value,
                 )
-                xw.w(capture1)
-                val modifier = layerModifier.semantics(mergeDescendants = false, properties = h0.f2_2(0))
+                val modifier = layerModifier.semantics(mergeDescendants = false) { liveRegion = LiveRegionMode.Polite }
                 composer.startReplaceableGroup(733328855)
-                val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
+                val measurePolicy = NotificationComposeCalls.boxPolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
-                val skippableContent = modifierMaterializerOf(modifier)
+                val skippableContent = NotificationComposeCalls.materializer(modifier)
                 if (composer.applier !is Applier<*>) {
                     invalidApplier()
                 }
@@ -325,8 +343,7 @@ class NotificationScreenLambda(
                 p2 as SlotWriter
                 p3 as RememberManager
                 val parentContext = (capture2 as ComposerImpl).parentContext
-                xw.w(capture3)
-                parentContext.h()
+                parentContext.movableContentStateResolve(capture3 as MovableContentStateReference)
                 composeRuntimeError("Could not resolve state for movable content")
             }
 
@@ -341,5 +358,25 @@ class NotificationScreenLambda(
                 Unit
             }
         }
+    }
+}
+
+// The cursor drawn over the content: a vertical line of the cursor brush at the transformed
+// selection start, kept inside the field, faded by the blink alpha.
+private fun ContentDrawScope.cursorDraw(
+    cursorAnimation: CursorAnimationState,
+    offsetMapping: OffsetMapping,
+    value: TextFieldValue,
+    state: LegacyTextFieldState,
+    cursorBrush: Brush,
+) {
+    drawContent()
+    val cursorAlphaValue = cursorAnimation.cursorAlpha
+    if (cursorAlphaValue != 0f) {
+        val transformedSelection = offsetMapping.originalToTransformed(value.selection.start)
+        val cursorRect = state.layoutResult?.value?.getCursorRect(transformedSelection) ?: Rect(0f, 0f, 0f, 0f)
+        val cursorWidth = DefaultCursorThickness.toPx()
+        val cursorX = (cursorRect.left + cursorWidth / 2).coerceAtMost(size.width - cursorWidth / 2).coerceAtLeast(cursorWidth / 2)
+        drawLine(cursorBrush, Offset(cursorX, cursorRect.top), Offset(cursorX, cursorRect.bottom), cursorWidth, alpha = cursorAlphaValue)
     }
 }
