@@ -1,12 +1,21 @@
 package app.action
 
-import analytics.AnalyticsEvent
-import analytics.logEvent
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.Toast
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.durationScale
+import androidx.compose.animation.core.updateState
+import androidx.compose.foundation.gestures.DefaultFlingBehavior
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.TextFieldDelegate
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableLongState
@@ -14,41 +23,33 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.referentialEqualityPolicy
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.runtime.snapshots.SnapshotMutableState
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputService
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import app.content.CustomWebViewClient
 import app.home.GestureDeleteAction
+import app.notification.Notification
+import app.sync.NotificationListEvent
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig
+import aws.smithy.kotlin.runtime.net.url.UrlPath
+import aws.smithy.kotlin.runtime.text.encoding.Encodable
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import com.valtenix.android.whosnext.ui.notification.NotificationViewModel
-import disposables.DisposeAction
-import encoding.Encodable
-import gestures.FlingHandler
-import gestures.Scroller
-import input.ImeOptions
-import input.TextFieldValue
-import input.TextInputService
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import motion.AnimationSupport
-import navigation.BackStackEntry
-import navigation.Destination
-import navigation.NavigationController
-import notification.Notification
-import pathing.PathOptions
-import pathing.SegmentEncoder
-import saveable.StateRegistry
-import saveable.ValueProvider
-import session.SessionStarter
-import textfield.NoOpDisposeResult
-import textfield.TextFieldState
-import ui.ContentWebViewClient
-import ui.InputFieldHolder
-import ui.LoadingStateUpdater
-import urls.PathBuilder
 
 /** One-argument lambda shared by several call sites; [kind] selects the behaviour. */
 class DispatchLambda(
@@ -63,13 +64,13 @@ class DispatchLambda(
      * Arguments are stored out of order: segments go to first, source to second, encoder to third
      * and options to fourth. The kind-6 branch of invoke relies on this layout.
      */
-    constructor(segments: ArrayList<*>, encoder: SegmentEncoder, source: PathBuilder, options: PathOptions) :
+    constructor(segments: ArrayList<*>, encoder: (Encodable) -> Encodable, source: UrlPath.Builder, options: AwsSigningConfig) :
         this(segments, source, encoder, options, 6)
 
     /**
      * The flag goes to fourth so that kind 5 can set it before the entry is added.
      */
-    constructor(navigated: Ref.BooleanRef, controller: NavigationController, destination: Destination, args: Bundle?) :
+    constructor(navigated: Ref.BooleanRef, controller: NavController, destination: NavDestination, args: Bundle?) :
         this(controller, destination, args, navigated, 5)
 
     /**
@@ -84,9 +85,9 @@ class DispatchLambda(
             3 -> {
                 val inputService = first as TextInputService?
                 if (inputService != null) {
-                    val state = second as TextFieldState
-                    if (state.hasFocus()) {
-                        state.inputSession = SessionStarter.restartInput(
+                    val state = second as LegacyTextFieldState
+                    if (state.hasFocus) {
+                        state.inputSession = TextFieldDelegate.restartInput(
                             inputService,
                             third as TextFieldValue,
                             state.processor,
@@ -96,13 +97,14 @@ class DispatchLambda(
                         )
                     }
                 }
-                return NoOpDisposeResult()
+                return scope.onDispose { }
             }
             else -> {
                 val saverState = third as State<*>
                 val valueState = fourth as State<*>
-                val registry = first as StateRegistry
-                val provider = ValueProvider(saverState, valueState, registry)
+                val registry = first as SaveableStateRegistry
+                @Suppress("UNCHECKED_CAST")
+                val provider = { with(saverState.value as Saver<Any?, Any>) { SaverScope { registry.canBeSaved(it) }.save(valueState.value) } }
                 val value = provider.invoke()
                 // Validation runs before registerProvider, so a value that cannot be saved is
                 // never registered.
@@ -126,7 +128,7 @@ class DispatchLambda(
                     throw IllegalArgumentException(message)
                 }
                 val entry = registry.registerProvider(second as String, provider)
-                return DisposeAction(5, entry)
+                return scope.onDispose { entry.unregister() }
             }
         }
     }
@@ -144,17 +146,17 @@ class DispatchLambda(
                 // Long.MIN_VALUE marks a transition that has not started. A restart, or a changed
                 // duration scale, flags every node so its offset is retaken on the next frame.
                 if (startTime == Long.MIN_VALUE ||
-                    durationScale.element != AnimationSupport.durationScale(scope.coroutineContext)
+                    durationScale.element != scope.coroutineContext.durationScale
                 ) {
                     transition.startTimeNanos = value
                     val size = animations.size
                     if (size > 0) {
-                        val content = animations.content
+                        val content = animations
                         for (index in 0 until size) {
-                            (content[index] as AnimationNode).startOnNextFrame = true
+                            (content[index] as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>).startOnNextFrame = true
                         }
                     }
-                    durationScale.element = AnimationSupport.durationScale(scope.coroutineContext)
+                    durationScale.element = scope.coroutineContext.durationScale
                 }
                 val scale = durationScale.element
                 // A scale of zero jumps every node to its target and keeps it flagged to restart.
@@ -162,10 +164,10 @@ class DispatchLambda(
                 if (scale == 0f) {
                     val size = animations.size
                     if (size > 0) {
-                        val content = animations.content
+                        val content = animations
                         for (index in 0 until size) {
-                            val node = content[index] as AnimationNode
-                            node.valueState.value = node.animation.targetValue
+                            val node = content[index] as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
+                            node.value = node.animation.targetValue
                             node.startOnNextFrame = true
                         }
                     }
@@ -176,9 +178,9 @@ class DispatchLambda(
                     val size = animations.size
                     var allFinished = true
                     if (size > 0) {
-                        val content = animations.content
+                        val content = animations
                         for (index in 0 until size) {
-                            val node = content[index] as AnimationNode
+                            val node = content[index] as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
                             if (!node.isFinished) {
                                 node.transition.refreshChildNeeded.value = false
                                 if (node.startOnNextFrame) {
@@ -188,8 +190,8 @@ class DispatchLambda(
                                     node.playTimeOffset = playTime
                                 }
                                 val nodePlayTime = playTime - node.playTimeOffset
-                                node.valueState.value = node.animation.valueAt(nodePlayTime)
-                                node.isFinished = node.animation.isFinishedAt(nodePlayTime)
+                                node.value = node.animation.getValueFromNanos(nodePlayTime)
+                                node.isFinished = node.animation.isFinishedFromNanos(nodePlayTime)
                             }
                             // A finished node is skipped and keeps its last value.
                             if (!node.isFinished) {
@@ -213,19 +215,18 @@ class DispatchLambda(
         }
     }
 
-    fun animateUpdate(scope: AnimationScope) {
+    fun animateUpdate(scope: AnimationScope<Any?, AnimationVector>) {
         when (kind) {
             0 -> {
-                val animatable = first as Animatable
-                AnimationSupport.updateState(scope, animatable.internalState)
-                val valueState = scope.valueState
-                val clamped = animatable.clampToBounds(valueState.value)
+                val animatable = first as Animatable<Any?, AnimationVector>
+                scope.updateState(animatable.internalState)
+                val clamped = animatable.clampToBounds(scope.value)
                 // An out-of-bounds value is written clamped into both states. The callback is
                 // invoked, the animation is cancelled, and the flag is set. In-bounds values only
                 // invoke the callback.
-                if (clamped != valueState.value) {
-                    animatable.internalState.valueState.value = clamped
-                    (second as AnimationState).valueState.value = clamped
+                if (clamped != scope.value) {
+                    animatable.internalState.value = clamped
+                    (second as AnimationState<Any?, AnimationVector>).value = clamped
                     val block = third as ((Any?) -> Any?)?
                     block?.invoke(animatable)
                     scope.cancelAnimation()
@@ -236,14 +237,13 @@ class DispatchLambda(
                 }
             }
             else -> {
-                val valueState = scope.valueState
-                val current = (valueState.value as Number).toFloat()
+                val current = (scope.value as Number).toFloat()
                 val lastValue = first as Ref.FloatRef
                 // Delta is measured from the last animation value, not from what the scroller
                 // consumed.
                 val delta = current - lastValue.element
-                val consumed = (second as Scroller).scrollBy(delta)
-                lastValue.element = (valueState.value as Number).toFloat()
+                val consumed = (second as ScrollScope).scrollBy(delta)
+                lastValue.element = (scope.value as Number).toFloat()
                 (third as Ref.FloatRef).element =
                     (scope.typeConverter.convertFromVector.invoke(scope.velocityVector) as Number).toFloat()
                 // The fling is cancelled once consumption differs from delta by more than 0.5. For
@@ -251,7 +251,7 @@ class DispatchLambda(
                 if (abs(delta - consumed) > 0.5f) {
                     scope.cancelAnimation()
                 }
-                (fourth as FlingHandler).javaClass
+                (fourth as DefaultFlingBehavior).javaClass
             }
         }
     }
@@ -261,7 +261,7 @@ class DispatchLambda(
             // Kinds 0 and 2 share animateUpdate, and kind 2 takes its else branch. Kinds 1 and 8
             // split the same way in onAnimationFrame.
             0 -> {
-                animateUpdate(p1 as AnimationScope)
+                animateUpdate(p1 as AnimationScope<Any?, AnimationVector>)
                 Unit
             }
             1 -> {
@@ -269,16 +269,16 @@ class DispatchLambda(
                 Unit
             }
             2 -> {
-                animateUpdate(p1 as AnimationScope)
+                animateUpdate(p1 as AnimationScope<Any?, AnimationVector>)
                 Unit
             }
             3 -> disposeEffect(p1 as DisposableEffectScope)
             4 -> disposeEffect(p1 as DisposableEffectScope)
             5 -> {
-                val entry = p1 as BackStackEntry
+                val entry = p1 as NavBackStackEntry
                 (fourth as Ref.BooleanRef).element = true
-                (first as NavigationController).addEntryToBackStack(
-                    second as Destination,
+                (first as NavController).addEntryToBackStack(
+                    second as NavDestination,
                     third as Bundle?,
                     entry,
                     emptyList()
@@ -289,16 +289,16 @@ class DispatchLambda(
             // covers all of them. "" and "." are dropped, and ".." removes itself and the segment
             // before it. For example, [a, b, .., c] becomes [a, c], while a leading ".." throws.
             6 -> {
-                val builder = p1 as PathBuilder
+                val builder = p1 as UrlPath.Builder
                 val iterable: Iterable<*> = first as List<*>
                 val mapper = third as (Any?) -> Any?
                 val iterator = iterable.iterator()
                 val segments = builder.segments
                 while (iterator.hasNext()) {
-                    segments.add(mapper.invoke(iterator.next()))
+                    segments.add(mapper.invoke(iterator.next()) as Encodable)
                 }
-                builder.trailingSlash = (second as PathBuilder).trailingSlash
-                if ((fourth as PathOptions).normalize) {
+                builder.trailingSlash = (second as UrlPath.Builder).trailingSlash
+                if ((fourth as AwsSigningConfig).normalizeUriPath) {
                     val segmentIterator = segments.listIterator()
                     while (segmentIterator.hasNext()) {
                         when ((segmentIterator.next() as Encodable).decoded) {
@@ -323,16 +323,16 @@ class DispatchLambda(
             7 -> {
                 val context = p1 as Context
                 val view = WebView(context)
-                val onPageStarted = first as (Any?, Any?) -> Any?
-                val onPageFinished = second as (Any?, Any?) -> Any?
+                val openDeeplink = first as (Any?, Any?) -> Any?
+                val closePopup = second as (Any?, Any?) -> Any?
                 val notification = third as Notification
                 val loadingState = fourth as MutableState<*>
                 view.settings.javaScriptEnabled = true
-                view.webViewClient = ContentWebViewClient(
-                    onPageStarted,
-                    onPageFinished,
+                view.webViewClient = CustomWebViewClient(
+                    openDeeplink,
+                    closePopup,
                     notification,
-                    LoadingStateUpdater(loadingState, 0)
+                    { (loadingState as MutableState<Boolean>).value = false }
                 )
                 // Overview mode together with a wide viewport lays the page out at the screen
                 // width.
@@ -353,8 +353,8 @@ class DispatchLambda(
                     Toast.makeText(first as Activity, second as String?, Toast.LENGTH_LONG).show()
                 } else {
                     val model = third as NotificationViewModel
-                    val event = AnalyticsEvent.notification_list_open.toString()
-                    logEvent(model.analytics, event, notification)
+                    val event = NotificationListEvent.notification_list_open.toString()
+                    model.analyticsService.logNotificationEvent(event, notification, null, null)
                     CoroutineScope(Dispatchers.IO).launch {
                         model.markAsRead(notification)
                     }
@@ -373,10 +373,57 @@ class DispatchLambda(
                     focused.value = false
                     (fourth as MutableState<Boolean>).value = false
                     (third as (Boolean) -> Any?).invoke(false)
-                    (first as InputFieldHolder).delegate.javaClass
+                    first!!.javaClass
                 }
                 Unit
             }
         }
     }
+}
+
+// Private members of library classes whose code R8 inlined into the cases above (InfiniteTransition
+// and its animation states, Animatable.clampToBounds, NavController.addEntryToBackStack), reached
+// through reflection on the real members.
+private fun Any.privateField(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }
+
+private var InfiniteTransition.startTimeNanos: Long
+    get() = privateField("startTimeNanos").getLong(this)
+    set(value) = privateField("startTimeNanos").setLong(this, value)
+
+@Suppress("UNCHECKED_CAST")
+private val InfiniteTransition.isRunning: MutableState<Boolean>
+    get() = privateField("isRunning\$delegate").get(this) as MutableState<Boolean>
+
+@Suppress("UNCHECKED_CAST")
+private val InfiniteTransition.refreshChildNeeded: MutableState<Boolean>
+    get() = privateField("refreshChildNeeded\$delegate").get(this) as MutableState<Boolean>
+
+private val InfiniteTransition.TransitionAnimationState<*, *>.transition: InfiniteTransition
+    get() = privateField("this\$0").get(this) as InfiniteTransition
+
+private var InfiniteTransition.TransitionAnimationState<*, *>.startOnNextFrame: Boolean
+    get() = privateField("startOnTheNextFrame").getBoolean(this)
+    set(value) = privateField("startOnTheNextFrame").setBoolean(this, value)
+
+private var InfiniteTransition.TransitionAnimationState<*, *>.playTimeOffset: Long
+    get() = privateField("playTimeNanosOffset").getLong(this)
+    set(value) = privateField("playTimeNanosOffset").setLong(this, value)
+
+private fun Animatable<Any?, AnimationVector>.clampToBounds(value: Any?): Any? =
+    Animatable::class.java.getDeclaredMethod("clampToBounds", Any::class.java)
+        .apply { isAccessible = true }.invoke(this, value)
+
+private fun NavController.addEntryToBackStack(
+    node: NavDestination,
+    finalArgs: Bundle?,
+    backStackEntry: NavBackStackEntry,
+    restoredEntries: List<NavBackStackEntry>,
+) {
+    NavController::class.java.getDeclaredMethod(
+        "addEntryToBackStack",
+        NavDestination::class.java,
+        Bundle::class.java,
+        NavBackStackEntry::class.java,
+        List::class.java,
+    ).apply { isAccessible = true }.invoke(this, node, finalArgs, backStackEntry, restoredEntries)
 }

@@ -10,7 +10,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.util3.AppHelpers;
 
 /**
  * Logs a gesture delete and writes the id into listState; unlike the top bar delete it leaves the
@@ -67,7 +66,7 @@ public final class GestureDeleteAction extends SuspendLambda implements Function
         // The event is tracked before listState changes; both use the same final questionId.
         this.viewModel.trackEvent(question_list_gesture_delete, id);
         long questionId2 = this.questionId;
-        AppHelpers.Companion.setLongValue(this.listState, questionId2);
+        this.listState.setLongValue(questionId2);
         return Unit.INSTANCE;
     }
 }
