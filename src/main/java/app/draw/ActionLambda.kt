@@ -1,12 +1,37 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package app.draw
 
+import androidx.compose.runtime.MutableState
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import com.valtenix.android.whosnext.ui.setting.SettingViewModel
-import com.google.android.gms.internal.ads.jr0
-import com.google.android.gms.internal.ads.xw
-import entry.EntryItem
+import app.content.ListItem
 import app.sync.SettingItem
-import home.HomeLaunchCoroutine
+import app.home.TopBarBackCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SealedClassSerializer
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.CacheEntry
+import kotlinx.serialization.internal.ClassValueCache
+import kotlinx.serialization.internal.EnumDescriptor
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
+import kotlinx.serialization.json.JsonNamingStrategy
+import kotlinx.serialization.json.internal.namingStrategy
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Http2Stream
+import okhttp3.internal.http2.Settings
+import okhttp3.internal.platform.Platform
 import java.io.IOException
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
@@ -16,29 +41,29 @@ import kotlin.jvm.internal.Ref
 class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
     Lambda<Any?>(0), () -> Any? {
 
-    val descriptor: mj.g_2
+    val descriptor: SerialDescriptor
         get() = when (receiver) {
-            6 -> jr0.z(param1 as String, mj.c_2.b, arrayOf<mj.g_2>(), lj.f_2(param2 as lj.g_2, 1))
+            6 -> buildSerialDescriptor(param1 as String, PolymorphicKind.SEALED, *arrayOf<SerialDescriptor>(), builder = libraryLambda("kotlinx.serialization.SealedClassSerializer\$descriptor\$2\$1", param2 as SealedClassSerializer<*>))
 
             // Receiver 8 builds an enum descriptor when serializer.d is null: one element per
             // constant, named by the constant's name in declaration order, so two constants give a
             // descriptor of size 2.
             8 -> {
-                val serializer = param1 as oj.c0_2
-                var cached = serializer.d as mj.g_2?
+                val serializer = param1 as EnumSerializer<*>
+                var cached = libraryField(serializer, "overriddenDescriptor") as SerialDescriptor?
                 if (cached == null) {
                     val serialName = param2 as String
-                    val constants = serializer.c as Array<Enum<*>>
-                    val created = oj.b0_2(serialName, constants.size)
+                    val constants = libraryField(serializer, "values") as Array<Enum<*>>
+                    val created = EnumDescriptor(serialName, constants.size)
                     cached = created
                     for (constant in constants) {
-                        created.k(constant.name, false)
+                        created.addElement(constant.name, false)
                     }
                 }
                 cached
             }
 
-            else -> jr0.z(param1 as String, mj.o_2.d, arrayOf<mj.g_2>(), s8.q_2(22, param2 as oj.c0_2))
+            else -> buildSerialDescriptor(param1 as String, StructureKind.OBJECT, *arrayOf<SerialDescriptor>(), builder = libraryLambda("kotlinx.serialization.internal.ObjectSerializer\$descriptor\$2\$1", param2 as ObjectSerializer<*>))
         }
 
     /**
@@ -50,41 +75,41 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
             // The callback receives false before the same false is written to the state holder, so
             // the callback sees the value first.
             0 -> {
-                val callback = param1 as si.c_2
+                val callback = param1 as (Boolean) -> Unit
                 val value = false
                 callback.invoke(value)
-                (param2 as m0.o1_2).setValue(value)
+                (param2 as MutableState<Boolean>).value = value
             }
 
-            1 -> (param1 as si.c_2).invoke(param2)
+            1 -> (param1 as (Any?) -> Unit).invoke(param2)
 
-            2 -> jr0.D0(param1 as cj.a0_2, null, null, HomeLaunchCoroutine(param2 as HomeViewModel, null), 3)
+            2 -> (param1 as CoroutineScope).launch { TopBarBackCoroutine(param2 as HomeViewModel)() }
 
-            3 -> (param1 as si.e_2).invoke((param2 as EntryItem).id, true)
+            3 -> (param1 as (Long, Boolean) -> Unit).invoke((param2 as ListItem).id, true)
 
-            4 -> (param1 as si.c_2).invoke(param2)
+            4 -> (param1 as (Any?) -> Unit).invoke(param2)
 
             5 -> {
                 (param1 as SettingViewModel).analyticsService.logSettingEvent(SettingItem.setting_privacy)
-                (param2 as si.a_2).invoke()
+                (param2 as () -> Unit).invoke()
             }
 
             12 -> {
-                val connection = param1 as dk.s_2
-                connection.I.a(connection, (param2 as Ref.ObjectRef<*>).element as dk.e0_2)
+                val connection = param1 as Http2Connection
+                connection.listener.onSettings(connection, (param2 as Ref.ObjectRef<*>).element as Settings)
             }
 
             else -> {
                 // A listener IOException is logged and the stream is closed with PROTOCOL_ERROR.
                 // An IOException while closing is dropped so that nothing escapes perform().
                 try {
-                    (param1 as dk.s_2).I.c(param2 as dk.a0_2)
+                    (param1 as Http2Connection).listener.onStream(param2 as Http2Stream)
                 } catch (e: IOException) {
-                    val message = "Http2Connection.Listener failure for " + (param1 as dk.s_2).K
-                    ek.l_2.i(4, message, e)
-                    val stream = param2 as dk.a0_2
+                    val message = "Http2Connection.Listener failure for " + (param1 as Http2Connection).connectionName
+                    Platform.get().log(message, 4, e)
+                    val stream = param2 as Http2Stream
                     try {
-                        stream.c(dk.c_2.PROTOCOL_ERROR, e)
+                        stream.close(ErrorCode.PROTOCOL_ERROR, e)
                     } catch (ignored: IOException) {
                     }
                 }
@@ -93,7 +118,7 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
     }
 
     override fun invoke(): Any {
-        val unit = fi.x_2.a
+        val unit = Unit
         return when (receiver) {
 
             0, 1, 2, 3, 4, 5, 12 -> {
@@ -103,31 +128,31 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
 
             6 -> descriptor
 
-            7 -> oj.k_2((param1 as oj.q_2).b.invoke(param2) as lj.b_2)
+            7 -> libraryObject("kotlinx.serialization.internal.CacheEntry", (libraryField(param1, "compute") as (Any?) -> Any?).invoke(param2) as KSerializer<*>)
 
             8, 9 -> descriptor
 
             10 -> {
                 // Maps every element name, including alternative JSON names, to its element index
-                val target = param1 as mj.g_2
-                val json = param2 as pj.b_2
+                val target = param1 as SerialDescriptor
+                val json = param2 as Json
                 val nameToIndex = LinkedHashMap<Any?, Any?>()
                 // Lowercasing uses Locale.ROOT so that matching does not change with the device
                 // locale. It applies only when both conditions hold.
-                val lowercase = json.a.m && target.c() == mj.m_2.a
-                qj.n_2.d(target, json)
-                val count = target.d()
+                val lowercase = json.configuration.decodeEnumsCaseInsensitive && target.kind == SerialKind.ENUM
+                target.namingStrategy(json)
+                val count = target.elementsCount
                 for (index in 0 until count) {
-                    val annotations = target.h(index) as Iterable<*>
+                    val annotations = target.getElementAnnotations(index) as Iterable<*>
                     val jsonNames = ArrayList<Any?>()
                     for (annotation in annotations) {
-                        if (annotation is pj.u_2) {
+                        if (annotation is JsonNames) {
                             jsonNames.add(annotation)
                         }
                     }
                     // Aliases are read only when exactly one pj.u_2 annotation is present.
                     // Elements with none or several add no aliases.
-                    val single = (if (jsonNames.size == 1) jsonNames[0] else null) as pj.u_2?
+                    val single = (if (jsonNames.size == 1) jsonNames[0] else null) as JsonNames?
                     if (single != null) {
                         val names = single.names
                         if (names != null) {
@@ -136,29 +161,29 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
                                 if (lowercase) {
                                     name = name.lowercase(Locale.ROOT)
                                 }
-                                qj.n_2.a(nameToIndex, target, name, index)
+                                putOrThrow(nameToIndex, target, name, index)
                             }
                         }
                     }
                     // The element's own name is added only in lowercase mode.
-                    val lowered = if (lowercase) target.e(index).lowercase(Locale.ROOT) else null
+                    val lowered = if (lowercase) target.getElementName(index).lowercase(Locale.ROOT) else null
                     if (lowered != null) {
-                        qj.n_2.a(nameToIndex, target, lowered, index)
+                        putOrThrow(nameToIndex, target, lowered, index)
                     }
                 }
 
                 // An empty map is replaced by gi.u_2.H, so callers never receive this empty
                 // instance.
-                if (nameToIndex.isEmpty()) gi.u_2.H else nameToIndex
+                if (nameToIndex.isEmpty()) emptyMap<Any?, Any?>() else nameToIndex
             }
 
             11 -> {
-                val target = param1 as mj.g_2
-                val count = target.d()
+                val target = param1 as SerialDescriptor
+                val count = target.elementsCount
                 val names = arrayOfNulls<String>(count)
                 if (count > 0) {
-                    target.e(0)
-                    xw.w(param2)
+                    target.getElementName(0)
+                    param2 as JsonNamingStrategy?
                     throw NullPointerException()
                 }
                 names
@@ -169,5 +194,22 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
                 unit
             }
         }
+    }
+
+    // The library classes of cases 6 to 10 keep these members private to their package; they are
+    // reached the way the library's own code reaches them.
+    private fun libraryField(owner: Any?, name: String): Any? =
+        owner!!.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+    private fun libraryObject(className: String, vararg args: Any?): Any =
+        Class.forName(className).declaredConstructors.single().apply { isAccessible = true }.newInstance(*args)
+
+    private fun libraryLambda(className: String, owner: Any?): (kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder) -> Unit =
+        libraryObject(className, owner) as (kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder) -> Unit
+
+    private fun putOrThrow(map: MutableMap<Any?, Any?>, target: SerialDescriptor, name: String, index: Int) {
+        Class.forName("kotlinx.serialization.json.internal.JsonNamesMapKt")
+            .getDeclaredMethod("buildDeserializationNamesMap\$putOrThrow", Map::class.java, SerialDescriptor::class.java, String::class.java, Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(null, map, target, name, index)
     }
 }
