@@ -1,6 +1,6 @@
 package http;
 
-import app.auth.util.AuthUtils;
+import app.auth.util.AuthUtilsLibrary;
 
 import com.google.android.gms.internal.ads.o8_2;
 
@@ -14,11 +14,11 @@ import status.AdsStatus;
  * body is stored as passed.
  */
 public final class DefaultHttpResponse implements AdsStatus {
-    public final AuthUtils body;
+    public final AuthUtilsLibrary body;
     public final Headers headers;
     public final HttpStatus status;
 
-    public DefaultHttpResponse(HttpStatus httpStatus, Headers headers, AuthUtils authUtils) {
+    public DefaultHttpResponse(HttpStatus httpStatus, Headers headers, AuthUtilsLibrary authUtils) {
         o8_2.j(httpStatus, "status");
         o8_2.j(headers, "headers");
         this.status = httpStatus;

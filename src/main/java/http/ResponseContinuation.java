@@ -1,6 +1,6 @@
 package http;
 
-import app.auth.util.AuthUtils;
+import app.auth.util.AuthUtilsLibrary;
 
 import continuation.ContinuationImpl;
 
@@ -29,6 +29,6 @@ public final class ResponseContinuation extends ContinuationImpl {
         // The top bit of flags is set before readHttpBody is re-entered with this same frame,
         // which carries the resume result.
         this.flags |= Integer.MIN_VALUE;
-        return AuthUtils.readHttpBody(null, false, this);
+        return AuthUtilsLibrary.readHttpBody(null, false, this);
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
 
 // Composables of the auth screens whose library form has inline-class parameters (mangled JVM
 // names): the decompiled screens in td.AppHelpers reach them through AuthComposeCalls.
@@ -36,3 +37,7 @@ fun barContent(block: @Composable () -> Unit): Any = block
 
 /** A composable Scaffold content, as the block of composableLambda in td.AppHelpers. */
 fun paddingContent(block: @Composable (PaddingValues) -> Unit): Any = block
+
+/** rememberSaveable of the auth route's pane states (init makes a MutableState, saved by autoSaver). */
+@Composable
+fun AuthRememberSaveable(inputs: Array<Any>, init: () -> Any): Any = rememberSaveable(*inputs, init = init)

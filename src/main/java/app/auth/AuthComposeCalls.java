@@ -84,4 +84,9 @@ public final class AuthComposeCalls {
     public static void dropdownItem(Object text, Function0<Unit> onClick, Composer composer) {
         AndroidMenu_androidKt.DropdownMenuItem((Function2) text, onClick, null, null, null, false, null, null, null, composer, 0, 508);
     }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Object rememberSaveable(Object[] inputs, Function0 init, Composer composer) {
+        return AuthComposablesKt.AuthRememberSaveable(inputs, init, composer, 0);
+    }
 }

@@ -2,10 +2,10 @@ package app.util3;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.auth.util.AuthUtils;
+import app.auth.util.AuthUtilsLibrary;
 
 /**
- * Resume frame for AuthUtils.parseErrorResponse, re-entered with null arguments.
+ * Resume frame for AuthUtilsLibrary.parseErrorResponse, re-entered with null arguments.
  */
 public final class SuspendChainContinuationB extends ContinuationImpl {
     public Object result;
@@ -18,7 +18,7 @@ public final class SuspendChainContinuationB extends ContinuationImpl {
         this.result = obj;
         // Sign bit set, step kept: step 1 becomes 0x80000001.
         this.label |= Integer.MIN_VALUE;
-        return AuthUtils.parseErrorResponse(null, null, this);
+        return AuthUtilsLibrary.parseErrorResponse(null, null, this);
     }
 
     public SuspendChainContinuationB(Continuation continuation) {

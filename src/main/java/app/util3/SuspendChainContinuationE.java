@@ -2,10 +2,10 @@ package app.util3;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.auth.util.AuthUtils;
+import app.auth.util.AuthUtilsLibrary;
 
 /**
- * Resume frame for AuthUtils.parseResetErrorResponse, re-entered with null arguments.
+ * Resume frame for AuthUtilsLibrary.parseResetErrorResponse, re-entered with null arguments.
  */
 public final class SuspendChainContinuationE extends ContinuationImpl {
     public Object result;
@@ -18,7 +18,7 @@ public final class SuspendChainContinuationE extends ContinuationImpl {
         this.result = obj;
         // Sign bit set, step kept: step 2 becomes 0x80000002.
         this.label |= Integer.MIN_VALUE;
-        return AuthUtils.parseResetErrorResponse(null, null, this);
+        return AuthUtilsLibrary.parseResetErrorResponse(null, null, this);
     }
 
     public SuspendChainContinuationE(Continuation continuation) {
