@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui3
 
 import app.sync.QuestionEditAction
@@ -9,15 +12,49 @@ import app.question.SubmitAnswerCoroutine
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import app.ui.compose.v3_2
 import parsing.ParseResult
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScopeImpl
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.vector.VectorGroup
+import androidx.compose.ui.graphics.vector.VectorPainter
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.util.VelocityTracker
+import androidx.compose.ui.input.pointer.util.addPointerInputChange
+import androidx.compose.ui.layout.LayoutNodeSubcompositionsState
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.SubcomposeMeasureScope
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.semantics.popup
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.window.PopupLayout
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
 
 /** Two-argument lambda shared by several call sites; [caseId] selects the body. */
 class ViewLambda(
     @JvmField val arg1: Any?,
     @JvmField val caseId: Int,
     @JvmField val arg2: Any?,
-) : Lambda<Any?>(2), si.e_2 {
+) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
 
     /**
      * caseId picks the body; each case casts both arguments and both fields to its own types, so a
@@ -26,10 +63,10 @@ class ViewLambda(
     override fun invoke(first: Any?, second: Any?): Any? {
         when (caseId) {
             0 -> {
-                val change = first as m1.z_2
-                val position = (second as b1.c_2).a
-                x7.b_2.j(arg1 as n1.e_2, change)
-                change.a()
+                val change = first as PointerInputChange
+                val position = (second as Offset).packedValue
+                (arg1 as VelocityTracker).addPointerInputChange(change)
+                change.consume()
                 (arg2 as Ref.LongRef).element = position
                 return Unit
             }
@@ -39,20 +76,20 @@ class ViewLambda(
                 val total = arg1 as Ref.FloatRef
                 val previous = total.element
                 // Only the difference from the running total goes through arg2, and the result is
-                // added back. If a returned its input unchanged, a total of 10 and a value of 14
+                // added back. If scrollBy returned its input unchanged, a total of 10 and a value of 14
                 // would give 14. The second argument is converted but never used.
-                total.element = (arg2 as t1_2).a(value - previous) + previous
+                total.element = (arg2 as ScrollScope).scrollBy(value - previous) + previous
                 return Unit
             }
             3 -> {
-                val measureScope = first as p1.g1_2
-                val constraints = (second as k2.a_2).a
-                val itemScope = a0.y_2(arg1 as a0.t_2, measureScope)
-                return (arg2 as si.e_2).invoke(itemScope, k2.a_2(constraints)) as p1.k0_2
+                val measureScope = first as SubcomposeMeasureScope
+                val constraints = second as Constraints
+                val itemScope = LazyLayoutMeasureScopeImpl(arg1 as LazyLayoutItemContentFactory, measureScope)
+                return (arg2 as (Any?, Any?) -> Any?).invoke(itemScope, constraints) as MeasureResult
             }
             // These ids share Content, which branches on caseId again.
             2, 4, 5, 6, 7, 8, 9, 10, 11 -> {
-                Content(first as m0.m_2, (second as Number).toInt())
+                Content(first as Composer, (second as Number).toInt())
                 return Unit
             }
             // Only 12 and 13 reach transform.
@@ -74,137 +111,141 @@ class ViewLambda(
      * drops that result and runs arg2 from where arg1 stopped.
      */
     fun transform(input: String, startPos: Int): ParseResult {
-        val res = (arg1 as si.e_2).invoke(input, startPos) as ParseResult
+        val res = (arg1 as (Any?, Any?) -> Any?).invoke(input, startPos) as ParseResult
 
         when (caseId) {
             12 -> return ParseResult(
                 res.pos,
-                (arg2 as si.c_2).invoke(res.result),
+                (arg2 as (Any?) -> Any?).invoke(res.result),
             )
-            else -> return (arg2 as si.e_2).invoke(input, res.pos) as ParseResult
+            else -> return (arg2 as (Any?, Any?) -> Any?).invoke(input, res.pos) as ParseResult
         }
     }
 
-    fun Content(composer: m0.m_2, changed: Int) {
+    fun Content(composer: Composer, changed: Int) {
         // Nothing changed since the last composition: skip this group
         if ((changed and 0xb) == 2) {
-            val impl = composer as m0.d0_2
-            if (impl.C()) {
-                impl.V()
+            val impl = composer as ComposerImpl
+            if (impl.skipping) {
+                impl.skipToGroupEnd()
                 return
             }
         }
 
         when (caseId) {
             2 -> {
-                val itemProvider = arg1 as a0.t_2
-                val items = itemProvider.b.invoke() as z.m_2
-                val holder = arg2 as a0.s_2
-                var newIndex = holder.c
-                val pageContent = items as z.o_2
-                val totalPages = pageContent.c()
-                val key = holder.a
+                val itemProvider = arg1 as LazyLayoutItemContentFactory
+                val items = itemProvider.itemProvider.invoke()
+                val holder = arg2 as LazyLayoutItemContentFactory.CachedItemContent
+                var newIndex = holder.index
+                val pageContent = items
+                val totalPages = pageContent.itemCount
+                val key = holder.key
                 // The cached index is stale: look the key up again
-                if (newIndex >= totalPages || pageContent.d(newIndex) != key) {
-                    // -1 means the key is gone; holder.c then keeps its old index.
-                    newIndex = pageContent.d.b(key)
+                if (newIndex >= totalPages || pageContent.getKey(newIndex) != key) {
+                    // -1 means the key is gone; holder.index then keeps its old index.
+                    newIndex = pageContent.getIndex(key)
                     if (newIndex != -1) {
-                        holder.c = newIndex
+                        holder.index = newIndex
                     }
                 }
                 val active = newIndex != -1
-                val impl = composer as m0.d0_2
-                // c0 opens a group that x closes, so both branches must reach impl.x().
-                impl.c0(active)
-                val activeChanged = impl.g(active)
+                val impl = composer as ComposerImpl
+                // The reusable group (key 207, ReusableContentHost's) opened here is closed by
+                // endReusableGroup, so both branches must reach it.
+                impl.startReusableGroup(207, active)
+                val activeChanged = impl.changed(active)
                 if (active) {
-                    ag.c1_2.e(pageContent, itemProvider.a, newIndex, holder.a, composer, 0)
+                    ViewComposeCalls.skippableItem(pageContent, itemProvider.saveableStateHolder, newIndex, holder.key, composer, 0)
                 } else {
-                    impl.p(activeChanged)
+                    impl.deactivateToEndGroup(activeChanged)
                 }
-                impl.x()
-                // This call is keyed by holder.a, not by the current index.
-                m0.e0_2.b(key, t.s_2(13, holder), composer)
+                impl.endReusableGroup()
+                // This call is keyed by holder.key, not by the current index.
+                ViewComposeCalls.disposableEffect(key, { scope: DisposableEffectScope -> scope.onDispose { holder._content = null } }, composer)
             }
             4 -> {
-                val state = arg2 as g1.o0_2
-                (arg1 as si.g_2).d0(state.O.g, state.O.h, composer, 0)
+                val state = arg2 as VectorPainter
+                (arg1 as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(state.vector.viewportSize.width, state.vector.viewportSize.height, composer, 0)
             }
-            5 -> t6.t_2.c(arg1 as g1.m0_2, arg2 as Map<*, *>, composer, 64, 0)
+            5 -> ViewComposeCalls.renderVectorGroup(arg1 as VectorGroup, arg2 as Map<*, *>, composer, 64, 0)
             6 -> {
-                val showOverlay = (arg1 as p1.b0_2).e.value as Boolean
-                val content = arg2 as si.e_2
-                val impl = composer as m0.d0_2
-                impl.c0(showOverlay)
-                val visibilityChanged = impl.g(showOverlay)
+                val showOverlay = (arg1 as LayoutNodeSubcompositionsState.NodeState).activeState.value as Boolean
+                val content = arg2 as (Any?, Any?) -> Any?
+                val impl = composer as ComposerImpl
+                impl.startReusableGroup(207, showOverlay)
+                val visibilityChanged = impl.changed(showOverlay)
                 if (showOverlay) {
                     content.invoke(composer, 0)
                 } else {
-                    impl.p(visibilityChanged)
+                    impl.deactivateToEndGroup(visibilityChanged)
                 }
-                impl.x()
+                impl.endReusableGroup()
             }
-            7 -> mf.b_2.e(arg1 as String, arg2 as String, composer)
+            7 -> ViewComposeCalls.invokeComposable(arg1 as String, arg2 as String, composer)
             8 -> {
                 val arr = arg2 as Array<Any?>
-                h0.l1_2.a(
-                    j2.b_2.a,
-                    v.t0_2(arg1 as m0.m1_2, 14, arr),
-                    null, null, null, null, 0L, 0L, null,
-                    composer, 6, 508,
+                val index = arg1 as MutableIntState
+                ViewComposeCalls.extendedFloatingActionButton(
+                    { index.intValue = (index.intValue + 1) % arr.size },
+                    composer,
                 )
             }
             9 -> {
-                val host = arg1 as m2.t_2
-                val modifier = androidx.compose.ui.draw.a_2.a(
-                    androidx.compose.ui.layout.a_2.o(
-                        v1.l_2.a(x0.m_2.c, false, m2.b_2.L),
-                        m2.i_2(host, 1),
-                    ),
-                    if (host.canCalculatePosition) 1.0f else 0.0f,
-                )
-                val content = x7.b_2.q(composer, 606497925, m2.c_2(arg2 as v3_2, 2))
-                val impl = composer as m0.d0_2
-                impl.a0(1406149896)
-                val policy = m2.e_2.c
-                impl.a0(-1323940314)
-                val compositeKeyHash = impl.N
-                val locals = impl.o()
-                val factory = r1.l_2.b
-                val skippable = androidx.compose.ui.layout.a_2.m(modifier)
-                if (impl.a !is m0.e_2) {
-                    x7.k_2.f0()
+                val host = arg1 as PopupLayout
+                val modifier = Modifier
+                    .semantics(mergeDescendants = false) { popup() }
+                    .onSizeChanged { host.popupContentSize = it; host.updatePosition() }
+                    .alpha(if (host.canCalculatePosition) 1.0f else 0.0f)
+                val currentContent = arg2 as State<*>
+                val content = composableLambda(composer, 606497925, true) { c: Composer, changed: Int ->
+                    if ((changed and 3) == 2 && c.skipping) {
+                        c.skipToGroupEnd()
+                    } else {
+                        (currentContent.value as (Any?, Any?) -> Any?).invoke(c, 0)
+                    }
                 }
-                impl.d0()
+                val impl = composer as ComposerImpl
+                impl.startReplaceableGroup(1406149896)
+                val policy = ViewComposeCalls.simpleStackPolicy()
+                impl.startReplaceableGroup(-1323940314)
+                val compositeKeyHash = impl.compoundKeyHash
+                val locals = impl.currentCompositionLocalMap
+                val factory = ComposeUiNode.Constructor
+                val skippable = ViewComposeCalls.materializer(modifier)
+                if (impl.applier !is Applier<*>) {
+                    invalidApplier()
+                }
+                impl.startReusableNode()
                 // Create the node on first composition, reuse it afterwards
-                if (impl.M) {
-                    impl.n(factory)
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.o0()
+                    impl.useNode()
                 }
-                r7.b_2.E(composer, policy, r1.l_2.f)
-                r7.b_2.E(composer, locals, r1.l_2.e)
-                val setKeyHash = r1.l_2.i
+                Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written on first creation, or when it differs from what the
                 // composer holds.
-                if (impl.M || impl.F() != compositeKeyHash) {
-                    m.q_2.s(compositeKeyHash, impl, compositeKeyHash, setKeyHash)
+                if (impl.inserting || impl.rememberedValue() != compositeKeyHash) {
+                    impl.updateRememberedValue(compositeKeyHash); impl.apply(compositeKeyHash, setKeyHash)
                 }
-                c_2.d(composer, skippable, composer, 0)
-                impl.a0(2058660585)
-                // The a0 groups opened above are closed by the y call that follows.
+                skippable.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                impl.startReplaceableGroup(2058660585)
+                // The groups opened above are closed by the end calls that follow.
                 content.invoke(composer, 6)
-                m.q_2.y(impl, false, true, false, false)
+                impl.endReplaceableGroup(); impl.endNode(); impl.endReplaceableGroup(); impl.endReplaceableGroup()
             }
-            10 -> (arg1 as androidx.navigation.compose.m_2).S.invoke(
-                arg2 as c4.m_2,
+            10 -> ((arg1 as DialogNavigator.Destination).content as Function3<Any?, Any?, Any?, Any?>).invoke(
+                arg2 as NavBackStackEntry,
                 composer,
                 8,
             )
             else -> {
-                val entry = arg1 as c4.m_2
-                val destination = entry.I as androidx.navigation.compose.ComposeNavigator.Destination
-                destination.R.d0(arg2 as t.o_2, entry, composer, 72)
+                val entry = arg1 as NavBackStackEntry
+                val destination = entry.destination as ComposeNavigator.Destination
+                (destination.content as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(arg2 as AnimatedContentScope, entry, composer, 72)
             }
         }
     }
@@ -216,8 +257,8 @@ class ViewLambda(
 
         when (caseId) {
             14 -> {
-                (arg2 as m0.o1_2).value = true
-                (arg1 as si.a_2).invoke()
+                (arg2 as MutableState<Boolean>).value = true
+                (arg1 as () -> Any?).invoke()
                 return
             }
             15 -> {
