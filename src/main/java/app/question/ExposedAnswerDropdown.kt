@@ -36,9 +36,9 @@ class ExposedAnswerDropdown(
     private val flags: Int,
     private val item: ListItem,
     private val focusRequester: FocusRequester,
-    private val selected: MutableState<Long?>,
-    private val onSelect: (Long) -> Unit,
-    private val suggestionsProvider: (String, Int, (List<String>) -> Unit) -> Unit,
+    private val selected: MutableState<Boolean>,
+    private val onSelect: (Boolean) -> Unit,
+    private val suggestionsProvider: (Long, String, Boolean) -> Unit,
     private val options: List<String>,
     private val onItemClick: (Long) -> Unit
 ) : Function3<ExposedDropdownMenuBoxScope, Composer, Int, Unit> {
@@ -84,7 +84,7 @@ class ExposedAnswerDropdown(
             onNext = onNext as KeyboardActionScope.() -> Unit
         )
         // item.text is read on each run, so the field shows whatever item holds at composition.
-        val text = item.text
+        val text = item.title
         // menuAnchor is reachable only inside ExposedDropdownMenuBoxScope, hence the with block.
         val anchoredModifier = with(scope) {
             Modifier.fillMaxWidth().menuAnchor()
@@ -117,7 +117,7 @@ class ExposedAnswerDropdown(
         }
         composer.endReplaceableGroup()
 
-        androidx.compose.material3.y1_2.a(
+        QuestionComposeCalls.outlinedTextField(
             text, onValueChange as (String) -> Unit, fieldModifier, false, false, null,
             QuestionComposableSingletons.label, null, null,
             composableLambda(composer, -1222019316, true, TrailingIconContent(onItemClick, item, flags)),
@@ -130,10 +130,10 @@ class ExposedAnswerDropdown(
         val properties = PopupProperties(focusable = false)
         // The menu shows only when options is non-empty and expanded is true. With no options it
         // stays hidden even while expanded.
-        y6.x_2.d(
-            options.isNotEmpty() && expanded.value, EmptyUnitAction2(), menuModifier, 0L, properties,
-            composableLambda(composer, 2071360177, true, m0.b0_2(options, suggestionsProvider, item)),
-            composer, 221232, 8
+        QuestionComposeCalls.dropdownMenu(
+            options.isNotEmpty() && expanded.value, EmptyUnitAction2(), menuModifier, properties,
+            composableLambda(composer, 2071360177, true, SuggestionMenuContent(options, suggestionsProvider, item)),
+            composer
         )
     }
 }

@@ -12,7 +12,6 @@ import androidx.compose.ui.focus.FocusRequester
 import app.common.ViewModelStateCallback
 import app.content.StateChangeAction
 import app.content.StateUpdateCallback
-import app.question.ui.QuestionEntryForm
 import app.scope.ScopedCallback
 import app.shared.ViewModelCallback
 import app.state.StateSetter
@@ -25,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 class QuestionEntryContent(
     private val modifier: Modifier,
     private val viewModel: QuestionEntryViewModel,
-    private val query: MutableState<String>,
+    private val query: MutableState<Boolean>,
     private val enabled: Boolean,
     private val expanded: MutableState<Boolean>,
     private val showError: MutableState<Boolean>,
@@ -69,12 +68,12 @@ class QuestionEntryContent(
         val selectCallback = StateUpdateCallback(viewModel, selectionState, showError)
         val editCallback = ViewModelStateCallback(viewModel, 8, editState)
         val viewModelCallback = ViewModelCallback(12, viewModel)
-        val busyCallback = m0.b0_2(viewModel, scope, busyState, 3)
-        val firstAction = ScopedViewModelAction(scope, viewModel)
-        val secondAction = ScopedViewModelAction(viewModel, scope, 1)
-        val thirdAction = ScopedViewModelAction(viewModel, scope, 2)
+        val busyCallback = ItemTitleCallback(viewModel, scope, busyState, 3)
+        val firstAction = ItemSelectionHandler(scope, viewModel)
+        val secondAction = ItemSelectionHandler(viewModel, scope, 1)
+        val thirdAction = ItemSelectionHandler(viewModel, scope, 2)
         val scopedCallback = ScopedCallback(viewModel, 16, scope)
-        val fourthAction = ScopedViewModelAction(viewModel, scope, 3)
+        val fourthAction = ItemSelectionHandler(viewModel, scope, 3)
 
         // Each setter is remembered and replaced only when composer.changed reports a different
         // state object. Children therefore get the same instance across runs.
@@ -110,11 +109,11 @@ class QuestionEntryContent(
         // The casts check only that each value is a function of the right arity; argument types
         // are unchecked at runtime. Example: flags = 0x70000 shifts right 9 to 0x380, which the
         // mask keeps whole, and 0x6001000 is always added.
-        QuestionEntryForm(
+        QuestionComposeCalls.questionEntryBody(
             padded, state, selectCallback, editCallback, viewModelCallback, busyCallback, firstAction, secondAction,
-            thirdAction, scopedCallback, fourthAction, onQueryChange as (String) -> Unit, enabled, items, isExpanded,
+            thirdAction, scopedCallback, fourthAction, onQueryChange as (Boolean) -> Unit, enabled, items, isExpanded,
             onExpandedChange as () -> Unit, doneAction, onShowErrorChange as (Boolean) -> Unit, focusRequester,
-            ViewModelStateAction(viewModel, completionState, 0), composer,
+            ChatGptDialogAction(0, viewModel, completionState), composer,
             64, ((flags shr 9) and 0x380) or 0x6001000, 0
         )
     }

@@ -6,7 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import app.ui.AppTopBar
-import app.util5.AppUtils
+import androidx.compose.ui.res.stringResource
+import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.ui.question.QuestionEntryViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -26,11 +27,9 @@ fun QuestionEntryContent2(
     // A question that is not stored yet shows the default title
     val title =
         if (viewModel.selectedId <= 0L) {
-            // Read through AppUtils.text rather than used as a raw string.
-            AppUtils.text(QuestionEntryTexts.newQuestion)
+            stringResource(R.string.home_action_add_question)
         } else {
-            // Taken from the saved state, so unsaved title edits show only after saving.
-            viewModel.savedUiState.value.question.title
+            viewModel.uiState.value.question.title
         }
     AppTopBar(
         title = title,

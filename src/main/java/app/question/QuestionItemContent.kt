@@ -1,39 +1,40 @@
 package app.question
 
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.entry.QuestionItemRow
-import app.question.QuestionItem
-import app.util3.ItemDivider
+import androidx.compose.ui.focus.FocusRequester
+import app.content.ListItem
+import app.question.ui.ItemEntry
 
 class QuestionItemContent(
-    private val state: QuestionEntryUiState,
-    private val onAction: @Composable (QuestionItem) -> Unit,
+    private val state: QuestionUiState,
+    private val onAction: (Long, String, Boolean) -> Unit,
     private val onToggle: (Long) -> Unit,
-    private val options: List<*>,
+    private val options: List<String>,
     private val onSwipe: () -> Unit,
-    private val onDelete: (Long) -> Unit,
+    private val onDelete: (Boolean) -> Unit,
     private val onEdit: (Long) -> Unit,
-    private val modifier: a1.p_2,
+    private val modifier: FocusRequester,
 ) {
 
     @Composable
-    operator fun invoke(item: QuestionItem) {
+    operator fun invoke(item: ListItem) {
         val selectedItemId = state.selectedItemId
         // Keyed on onEdit, so the row gets the same callback until onEdit changes.
         val onEditItem = remember(onEdit) { { id: Long -> onEdit(id) } }
-        QuestionItemRow(
+        ItemEntry(
             selectedItemId,
             item,
-            onAction = onAction,
-            onToggle = onToggle,
-            options = options,
-            onSwipe = onSwipe,
-            onDelete = onDelete,
-            onEdit = onEditItem,
-            modifier = modifier,
+            onValueChange = onAction,
+            onItemButtonSelect = onToggle,
+            itemsSuggest = options,
+            onAddItem = onSwipe,
+            onFocus = onDelete,
+            onRemove = onEditItem,
+            focusRequester = modifier,
         )
         // Every row is followed by a divider, the last one included.
-        ItemDivider()
+        HorizontalDivider()
     }
 }

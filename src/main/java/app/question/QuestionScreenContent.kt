@@ -1,13 +1,15 @@
 package app.question
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.entry.QuestionEntryContent
-import app.util3.deleteIcon
-import app.util5.localizedString
-import app.widgets.QuestionLink
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource as localizedString
+import app.dialog.ChatGptDialog
+import app.question.ui.QuestionEntryBody
 import com.valtenix.android.whosnext.R
 
 /**
@@ -22,7 +24,7 @@ object QuestionScreenContent {
      * Placeholder title and no-op callbacks; nothing here changes any state.
      */
     val TITLE_CONTENT: @Composable () -> Unit = {
-        QuestionLink(true, "the title", NoOpListBooleanAction, {}, {})
+        ChatGptDialog(true, "the title", { _, _, _ -> }, { answers, _ -> NoOpListBooleanAction(answers, false) }, {})
     }
 
     val TITLE_PROMPT_CONTENT: @Composable () -> Unit = {
@@ -34,41 +36,41 @@ object QuestionScreenContent {
     }
 
     val DELETE_CONTENT: @Composable () -> Unit = {
-        Icon(deleteIcon(), "Delete")
+        Icon(Icons.Filled.Delete, "Delete")
     }
 
     /**
      * Same icon and description as DELETE_CONTENT; the description text is not localized.
      */
     val DELETE_CONFIRM_CONTENT: @Composable () -> Unit = {
-        Icon(deleteIcon(), "Delete")
+        Icon(Icons.Filled.Delete, "Delete")
     }
 
     // Entry screen filled with a sample question.
     val ITEMS_CONTENT: @Composable () -> Unit = {
-        QuestionEntryContent(
+        QuestionEntryBody(
             Modifier,
-            QuestionEntryUiState(
-                QuestionDetail(1L, "Item name", listOf(EditableItem(-1L, "Item 1"))),
+            QuestionUiState(
+                QuestionDetails(1L, "Item name", listOf(QuestionItem(-1L, "Item 1"))),
                 selectedItemId = -2L,
             ),
             {},
             {},
             {},
+            { _, _, _ -> },
             {},
             {},
             {},
-            {},
-            {},
+            { _, _ -> },
             {},
             {},
             false,
-            null,
+            emptyList(),
             false,
             {},
             {},
             {},
-            a1.p_2(),
+            FocusRequester(),
             {},
         )
     }

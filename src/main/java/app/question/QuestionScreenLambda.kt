@@ -3,7 +3,6 @@
 package app.question
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -12,19 +11,18 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import app.question.ui.ItemsEditorContent
 
 /**
  * Composable body for the item editor. switchId chooses between forwarding straight to
  * ItemsEditorContent and wrapping it in a column padded 16.dp horizontally.
  */
 class QuestionScreenLambda(
-    private val state: UiState,
+    private val state: QuestionUiState,
     private val onSelect: (Long) -> Unit,
     private val onDismiss: (Long, String) -> Unit,
     private val onSubmit: (String) -> Unit,
@@ -44,6 +42,7 @@ class QuestionScreenLambda(
     private val switchId: Int
 ) : Function2<Composer, Int, Unit> {
 
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(
         composer: Composer,
         changed: Int
@@ -52,7 +51,7 @@ class QuestionScreenLambda(
         // passed through unchanged apart from updateChangedFlags.
         when (switchId) {
             // Recomposition of the editor content with updated change flags
-            0 -> ItemsEditorContent(
+            0 -> QuestionComposeCalls.editItemsContent(
                 state, onSelect, onDismiss, onSubmit, onClear, onNext, onBack, suggestionsProvider, items, flags,
                 onFocus, onBlur, onValueChange, onDone, focusRequester, composer,
                 updateChangedFlags(extraFlags or 1),
@@ -68,12 +67,12 @@ class QuestionScreenLambda(
                 val columnModifier = Modifier.padding(horizontal = 16.dp)
                 // Column layout holding the editor content
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val measurePolicy = QuestionComposeCalls.columnPolicy(Arrangement.Top, Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
-                val skippableContent = modifierMaterializerOf(columnModifier)
+                val skippableContent = QuestionComposeCalls.materializer(columnModifier)
                 // Goes through invalidApplier unless the composer's applier is an Applier.
                 if (composer.applier !is Applier<*>) {
                     invalidApplier()
@@ -95,14 +94,14 @@ class QuestionScreenLambda(
                     composer.updateRememberedValue(compositeKeyHash)
                     composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                skippableContent(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                skippableContent.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 // Repacks bits of extraFlags and extraFlags1 into two flag words. For example,
                 // extraFlags1 = 0x1 gives shiftedLeft = 0x1000, which neither 0xe000 nor 0x70000
                 // keeps. 0x8000008 is always set.
                 val shiftedLeft = extraFlags1 shl 12
                 val shiftedRight = extraFlags1 shr 15
-                ItemsEditorContent(
+                QuestionComposeCalls.editItemsContent(
                     state, onSelect, onDismiss, onSubmit, onClear, onNext, onBack, suggestionsProvider, items, flags,
                     onFocus, onBlur, onValueChange, onDone, focusRequester, composer,
                     ((extraFlags shr 18) and 0x70) or 0x8000008 or ((extraFlags shr 21) and 0x380) or
