@@ -13,7 +13,9 @@ import app.notification.NotificationRepository
 import app.notification.NotificationState
 import app.notification.NotificationType
 import app.draws.DrawDao2
+import app.question3.Question2
 import app.question3.QuestionDaoImpl
+import app.question3.QuestionQueries
 import app.service.AmplifyService
 import app.service.AmplifySetup
 import app.service.DrawBatchService
@@ -21,9 +23,12 @@ import app.service.DrawService
 import app.service.ItemService
 import app.service.QuestionService
 import app.service.UserService
+import app.sync.AmplifyRoomSync
 import app.sync.AnalyticsService
 import billing.AppConfig
 import database.DaoBinder
+import items.ItemDaoImpl
+import items.ItemRepository
 import app.user.User2
 import app.user.UserRepository
 import com.amplifyframework.analytics.pinpoint.AWSPinpointAnalyticsPlugin
@@ -31,23 +36,28 @@ import com.amplifyframework.core.Amplify
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
 import com.valtenix.android.whosnext.data.WhosnextDatabase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Instant
+import java.util.UUID
 
 /**
  * A WEBVIEW push goes through the messaging service's own handling (handleRemoteMessage, then
  * PushMessageHandler and PushNotificationTask) into Room, and the notification list query lists it.
+ * A DRAW push syncs the draw, with its batch and item, into Room and bumps the question's badge.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationServiceTest {
@@ -121,5 +131,62 @@ class PushNotificationServiceTest {
         withTimeout(10_000) {
             while (synchronized(analytics.recordedEvents) { analytics.recordedEvents.none { it.name == "campaign_receive" } }) delay(50)
         }
+    }
+
+    @Test
+    // Room refuses reads on the main thread; the sync itself runs on IO.
+    fun drawPushSyncsTheDrawIntoRoom() = runBlocking(Dispatchers.IO) {
+        val questionDao = db.questionDao() as QuestionDaoImpl
+        val questions = QuestionQueries(questionDao)
+        val drawDao = DrawDao2(db.drawDao(), db.itemDao(), questionDao, DaoBinder())
+        val service = HackAmplifyFCMPushNotificationService()
+        service.userRepository = UserRepository(db.userDao())
+        service.questionsRepository = questions
+        service.syncAmplifyRoom = AmplifyRoomSync(questions, ItemRepository(db.itemDao(), questionDao), drawDao)
+
+        // The subscribed question is already on the device, without a badge.
+        val questionUuid = UUID.randomUUID()
+        questions.saveQuestionAsync(Question2(0, 1_700_000_000_000, "Who cooks", 1f, true, null, 3f, questionUuid,
+            UUID.randomUUID(), false, true, 0, 2, 0))
+        val itemId = UUID.randomUUID().toString()
+        val batchId = UUID.randomUUID().toString()
+        val drawId = UUID.randomUUID().toString()
+        val question = mapOf("id" to questionUuid.toString(), "title" to "Who cooks", "order" to 1.0,
+            "fair" to true, "drawsDuration" to 3.0, "updatedDate" to "2023-11-14T22:13:20.000Z",
+            "nbSubscribers" to 2, "lastSeenNbSubscribers" to 2)
+        val draw = mapOf(
+            "id" to drawId, "date" to "2024-05-01T10:00:00.000Z",
+            "item" to mapOf("id" to itemId, "title" to "Bob", "order" to 2.0, "disabled" to false,
+                "updatedDate" to "2024-05-01T09:00:00.000Z", "question" to question),
+            "drawBatch" to mapOf("id" to batchId, "date" to "2024-05-01T10:00:00.000Z", "fair" to true,
+                "question" to question),
+        )
+        val gson = Gson()
+        service.handleRemoteMessage(RemoteMessage(Bundle().apply {
+            putString("pinpoint.jsonBody", gson.toJson(mapOf("type" to "DRAW", "data" to gson.toJson(draw))))
+            putString("pinpoint.campaign.campaign_id", "campaign-8")
+        }))
+
+        val stored = withTimeout(10_000) {
+            var found = drawDao.getDrawByUuid(UUID.fromString(drawId))
+            while (found == null) {
+                delay(50)
+                found = drawDao.getDrawByUuid(UUID.fromString(drawId))
+            }
+            found
+        }
+        val batch = drawDao.getDrawBatchByUuid(UUID.fromString(batchId))
+        val item = (db.itemDao() as ItemDaoImpl).findByUuid(UUID.fromString(itemId))
+        assertNotNull(batch)
+        assertNotNull(item)
+        val room = questions.getQuestionByUuid(questionUuid)
+        assertEquals(room.questionId, batch!!.questionId)
+        assertEquals(room.questionId, item.questionId)
+        assertEquals("Bob", item.title)
+        assertEquals(batch.drawBatchId, stored.drawBatchId)
+        assertEquals(item.itemId, stored.itemId)
+        assertEquals(Instant.parse("2024-05-01T10:00:00Z").toEpochMilli(), stored.date)
+        // The push bumped the question's badge.
+        assertEquals(1, room.nbBadge)
     }
 }
