@@ -26,6 +26,8 @@ class LocalAppSyncServer private constructor(
 
     companion object {
         private const val TAG = "LocalAppSyncServer"
+        private const val SOCKET = "whosnext.local-appsync.socket"
+        private const val HANDLER = "whosnext.local-appsync.handler"
 
         @Volatile
         private var running: LocalAppSyncServer? = null
@@ -41,11 +43,20 @@ class LocalAppSyncServer private constructor(
             val url = URL(endpoint)
             val address = InetAddress.getByName(url.host)
             if (!address.isLoopbackAddress) return null
-            val socket = ServerSocket()
-            socket.reuseAddress = true
-            socket.bind(InetSocketAddress(address, if (url.port == -1) url.defaultPort else url.port))
-            val server = LocalAppSyncServer(socket, url.path.ifEmpty { "/" }, apiKey, LocalAppSyncBackend())
-            Thread(server::acceptLoop, "local-appsync-accept").apply { isDaemon = true }.start()
+            // Each Robolectric sandbox loads its own copy of this class: the first binds the port,
+            // and requests go to the backend of the sandbox that started last.
+            val backend = LocalAppSyncBackend()
+            val process = System.getProperties()
+            process[HANDLER] = java.util.function.Function<String, String> { backend.execute(it) }
+            val shared = process[SOCKET] as ServerSocket?
+            val socket = shared ?: ServerSocket()
+            if (shared == null) {
+                socket.reuseAddress = true
+                socket.bind(InetSocketAddress(address, if (url.port == -1) url.defaultPort else url.port))
+                process[SOCKET] = socket
+            }
+            val server = LocalAppSyncServer(socket, url.path.ifEmpty { "/" }, apiKey, backend)
+            if (shared == null) Thread(server::acceptLoop, "local-appsync-accept").apply { isDaemon = true }.start()
             Log.i(TAG, "Serving $endpoint")
             running = server
             return server
@@ -88,7 +99,11 @@ class LocalAppSyncServer private constructor(
             parts[1].substringBefore('?') != path -> 404 to """{"errors":[{"errorType":"NotFound","message":"No such path"}]}"""
             apiKey != null && headers["x-api-key"] != apiKey ->
                 401 to """{"errors":[{"errorType":"UnauthorizedException","message":"You are not authorized to make this call."}]}"""
-            else -> 200 to backend.execute(String(body, 0, read, Charsets.UTF_8))
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val handler = System.getProperties()[HANDLER] as java.util.function.Function<String, String>
+                200 to handler.apply(String(body, 0, read, Charsets.UTF_8))
+            }
         }
         val bytes = response.toByteArray(Charsets.UTF_8)
         val reason = mapOf(200 to "OK", 401 to "Unauthorized", 404 to "Not Found", 405 to "Method Not Allowed")[status]

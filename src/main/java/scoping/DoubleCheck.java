@@ -1,6 +1,6 @@
 package scoping;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Calls the wrapped provider at most once and returns the cached result from then on.

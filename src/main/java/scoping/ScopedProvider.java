@@ -1,6 +1,6 @@
 package scoping;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /* Marker interface for a provider. */
 public interface ScopedProvider<T> extends Provider<T> {}

@@ -18,7 +18,7 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 public final class ActivityRetainedComponentImpl implements
         ActivityRetainedComponent,
         dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.android.internal.managers.RetainedComponentEntryPoints.LifecycleEntryPoint,
         GeneratedComponent {
 
     /** Strong reference to the application graph to reach shared services. */

@@ -47,4 +47,8 @@ public final class AppComponentImpl implements dagger.hilt.android.components.Ac
         return ViewModelKeyMap.construct(6, keys);
     }
 
+    /** Builds the view model component that hiltViewModel() asks the activity for. */
+    public final dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new viewmodel.ViewModelComponentBuilderImpl(appComponent, activityRetainedComponent);
+    }
 }

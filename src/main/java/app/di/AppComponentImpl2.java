@@ -38,7 +38,7 @@ import app.user.UserRepository;
  * Holds the application-lifetime dependencies and hands them to descendant scopes through providers.
  */
 public final class AppComponentImpl2 implements dagger.hilt.components.SingletonComponent,
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.RetainedComponentEntryPoints.BuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         GeneratedComponent {
 
@@ -117,12 +117,12 @@ public final class AppComponentImpl2 implements dagger.hilt.components.Singleton
         DimensionHolder module = dbModule;
         module.getClass();
         o8_2.j(database, "appDatabase");
-        drawDao = database.userDao();
+        drawDao = database.drawDao();
         jr0.G(drawDao);
         WhosnextDatabase database2 = (WhosnextDatabase) this.databaseProvider.get();
         module.getClass();
         o8_2.j(database2, "appDatabase");
-        itemDao = database2.drawDao();
+        itemDao = database2.itemDao();
         jr0.G(itemDao);
         // getPreferenceStore reads the database provider a third time.
         prefStore = this.getPreferenceStore();
@@ -131,7 +131,7 @@ public final class AppComponentImpl2 implements dagger.hilt.components.Singleton
     }
 
     /**
-     * Builds a new ItemRepository on every call from database.drawDao() and the preference store.
+     * Builds a new ItemRepository on every call from database.itemDao() and the preference store.
      */
     public ItemRepository getUserRepository() {
         ItemDao itemDao;
@@ -139,7 +139,7 @@ public final class AppComponentImpl2 implements dagger.hilt.components.Singleton
         WhosnextDatabase database = (WhosnextDatabase) this.databaseProvider.get();
         dbModule.getClass();
         o8_2.j(database, "appDatabase");
-        itemDao = database.drawDao();
+        itemDao = database.itemDao();
         jr0.G(itemDao);
         prefStore = this.getPreferenceStore();
         return new ItemRepository(itemDao, prefStore);
@@ -153,20 +153,20 @@ public final class AppComponentImpl2 implements dagger.hilt.components.Singleton
         WhosnextDatabase database = (WhosnextDatabase) this.databaseProvider.get();
         dbModule.getClass();
         o8_2.j(database, "appDatabase");
-        purchaseDao = database.contactDao();
+        purchaseDao = database.purchaseDao();
         jr0.G(purchaseDao);
         return new AppConfig(purchaseDao);
     }
 
     /**
-     * Returns database.purchaseDao() as the AccountDao. Every QuestionQueries and ItemRepository
+     * Returns database.questionDao() as the AccountDao. Every QuestionQueries and ItemRepository
      * is built on it.
      */
     public AccountDao getPreferenceStore() {
         WhosnextDatabase database = (WhosnextDatabase) this.databaseProvider.get();
         dbModule.getClass();
         o8_2.j(database, "appDatabase");
-        AccountDao accountDao = database.purchaseDao();
+        AccountDao accountDao = database.questionDao();
         jr0.G(accountDao);
         return accountDao;
     }
@@ -179,14 +179,14 @@ public final class AppComponentImpl2 implements dagger.hilt.components.Singleton
     }
 
     /**
-     * Builds a new UserRepository on every call, backed by database.itemDao().
+     * Builds a new UserRepository on every call, backed by database.userDao().
      */
     public UserRepository getAccountRepository() {
         UserDao userDao;
         WhosnextDatabase database = (WhosnextDatabase) this.databaseProvider.get();
         dbModule.getClass();
         o8_2.j(database, "appDatabase");
-        userDao = database.itemDao();
+        userDao = database.userDao();
         jr0.G(userDao);
         return new UserRepository(userDao);
     }

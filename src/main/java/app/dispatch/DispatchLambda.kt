@@ -5,9 +5,8 @@ package app.dispatch
 import app.auth.ClearDataStoreCoroutine
 import app.auth.UserLoadAction
 import app.draw.DrawModelLoadCoroutine
-import app.lists.ItemsState
-import app.loader.ImageLoaderState
-import app.request.ImageComponent
+import androidx.compose.runtime.collection.MutableVector
+import coil.RealImageLoader
 import app.sync.QuestionPlayAction
 import app.sync.SettingItem
 
@@ -140,7 +139,7 @@ class DispatchLambda(
                 val layout = payload as PopupLayout
                 layout.parentLayoutCoordinates != null && layout.popupContentSize != null
             }
-            else -> (payload as ItemsState).content.size() > 0
+            else -> (payload as MutableVector<*>).size > 0
         }
     }
 
@@ -148,7 +147,7 @@ class DispatchLambda(
         when (kind) {
             23 -> {
                 val activity = payload as MainActivity
-                activity.consentService.updateConsent(activity, true, activity.firebaseAnalytics)
+                activity.consentManager.requestConsent(activity, true, activity.analyticsService.firebaseAnalytics)
             }
             25 -> {
                 val model = payload as AuthEntryViewModel
@@ -285,7 +284,7 @@ class DispatchLambda(
             // Kind 19 falls to the identity-provider message in describe().
             8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19 -> describe()
             20 -> IdentityProviderException("No identity could be resolved from the chain: " + (payload as IdentityProviderChain<*, *>), null)
-            21 -> (payload as ImageLoaderState).componentLazy.value as ImageComponent
+            21 -> (payload as RealImageLoader).memoryCacheLazy.value
             22 -> {
                 val decoder = payload as BitmapFactoryDecoder
                 val options = BitmapFactory.Options()

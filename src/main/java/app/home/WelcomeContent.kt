@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,7 +61,7 @@ fun WelcomeContent(
       ) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
           // Uses the same callback as onDismissRequest, so closing and dismissing behave alike.
-          TextButton(onClick = onStartClick, content = QuestionSheetComposables.sheetLambda as @Composable RowScope.() -> Unit)
+          TextButton(onClick = onStartClick, content = { QuestionSheetComposables.sheetLambda(this, currentComposer, 0) })
         }
         Text(
           stringResource(R.string.Welcome_title),
@@ -86,7 +87,7 @@ fun WelcomeContent(
         Button(
           onClick = remember(onSecondClick) { { onSecondClick() } },
           modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally),
-          content = QuestionSheetComposables.buttonLambda as @Composable RowScope.() -> Unit,
+          content = { QuestionSheetComposables.buttonLambda(this, currentComposer, 0) },
         )
         Spacer(Modifier.size(8.dp))
         Text(
@@ -98,7 +99,7 @@ fun WelcomeContent(
         Button(
           onClick = remember(onThirdClick) { { onThirdClick() } },
           modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally),
-          content = QuestionSheetComposables.emptyLambda as @Composable RowScope.() -> Unit,
+          content = { QuestionSheetComposables.emptyLambda(this, currentComposer, 0) },
         )
         Spacer(Modifier.size(8.dp))
       }

@@ -10,6 +10,7 @@ import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.AmplifyConfiguration
 import com.amplifyframework.core.category.CategoryType
 import com.amplifyframework.datastore.generated.model.AmplifyModelProvider
+import com.amplifyframework.pushnotifications.pinpoint.AWSPinpointPushNotificationsPlugin
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -48,6 +49,7 @@ object AmplifySetup {
         Amplify.addPlugin(apiPlugin.build())
         Amplify.addPlugin(AWSPinpointAnalyticsPlugin())
         Amplify.addPlugin(LocalAuthPlugin())
+        Amplify.addPlugin(AWSPinpointPushNotificationsPlugin())
         Amplify.addPlugin(
             LocalStoreReachability.dataStoreBuilder(cloudSync)
                 .modelProvider(AmplifyModelProvider.getInstance())

@@ -12,6 +12,9 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import app.auth.util.ResetConsentScreen
+import app.layout.SizeClass
 import androidx.compose.ui.text.style.TextOverflow
 import app.share.TopAppBarContent
 import app.share.TopAppBarWrapper
@@ -126,4 +129,18 @@ object ComposeNavUtils {
         onTenthAction, onEleventhAction, onTwelfthAction, onThirteenthAction, onFourteenthAction,
         onFifteenthAction, onSixteenthAction, badgeCount, composer, changed, changed1, defaults
     )
+
+    /**
+     * The navigation root's host: the app's navigation graph for the window's size class and
+     * display features, with the consent reset action that the settings screen offers.
+     */
+    @JvmStatic
+    fun AdaptiveNavigationHost(
+        navController: NavHostController,
+        onResetConsent: () -> Unit,
+        sizeClass: SizeClass,
+        displayFeatures: List<*>,
+        composer: Composer,
+        changed: Int,
+    ) = ResetConsentScreen(navController, onResetConsent, null, sizeClass, displayFeatures, composer, 0, 4)
 }

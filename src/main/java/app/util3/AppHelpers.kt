@@ -388,8 +388,8 @@ abstract class AppHelpers {
             }
             Surface {
                 Row {
-                    TextButton(onClick = cancel, content = QuestionListComposables.headerLambda as @Composable RowScope.() -> Unit)
-                    TextButton(onClick = accept, content = QuestionListComposables.footerLambda as @Composable RowScope.() -> Unit)
+                    TextButton(onClick = cancel, content = { QuestionListComposables.headerLambda(this, currentComposer, 0) })
+                    TextButton(onClick = accept, content = { QuestionListComposables.footerLambda(this, currentComposer, 0) })
                 }
             }
         }
@@ -400,7 +400,7 @@ abstract class AppHelpers {
                 return
             }
             Surface {
-                TextButton(onClick = cancel, content = QuestionListComposables.bodyLambda as @Composable RowScope.() -> Unit)
+                TextButton(onClick = cancel, content = { QuestionListComposables.bodyLambda(this, currentComposer, 0) })
             }
         }
 

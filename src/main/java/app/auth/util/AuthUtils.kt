@@ -27,7 +27,7 @@ import com.google.accompanist.adaptive.HorizontalTwoPaneStrategy
 /**
  * The auth route's content. R8 had merged library members into this class (smithy HTTP, Cognito
  * error parsing, Preconditions, tracing): they are in AuthUtilsLibrary.kt; the app's NavHost that
- * stood here as ResetConsentScreen is in AuthNavGraph.kt.
+ * stood here as ResetConsentScreen is in AppRoutes.kt.
  */
 object AuthUtils {
 

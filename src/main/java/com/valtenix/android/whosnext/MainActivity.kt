@@ -24,6 +24,7 @@ import app.sync.NotificationPermissionManager
 import app.sync.UserService
 import app.user.UserRepository
 import billing.AppConfig
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -54,7 +55,7 @@ class MainActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), AppUpdateResultListener.update as ActivityResultCallback<ActivityResult>)
         consentManager.requestConsent(this, false, analyticsService.firebaseAnalytics)
         setContent(content = ContentLambda(this, 1) as @Composable () -> Unit)
-        lifecycleScope.launch { loginSync(this@MainActivity, this@MainActivity) }
+        lifecycleScope.launch(Dispatchers.IO) { loginSync(this@MainActivity, this@MainActivity) }
     }
 
     companion object {

@@ -27,9 +27,7 @@ import com.amplifyframework.auth.cognito.exceptions.service.InvalidPasswordExcep
 import com.amplifyframework.auth.cognito.exceptions.service.UsernameExistsException
 import com.amplifyframework.auth.exceptions.NotAuthorizedException
 import com.amplifyframework.auth.options.AuthSignUpOptions
-import com.amplifyframework.analytics.pinpoint.AWSPinpointAnalyticsPlugin
 import com.amplifyframework.core.Amplify
-import com.amplifyframework.core.AmplifyConfiguration
 import com.amplifyframework.kotlin.core.Amplify as KotlinAmplify
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -58,8 +56,7 @@ import java.util.UUID
  * start-up path of UserService, against the local sign-in stand-in (LocalAuthPlugin).
  */
 @RunWith(RobolectricTestRunner::class)
-// Amplify is configured once per process, with the plugins added before: a looper mode of its own
-// gives this test its own sandbox, where Amplify gets the sign-in and analytics plugins only.
+// Amplify is configured by the manifest's application (AmplifySetup), sign-in stand-in included.
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class AuthEntryViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -87,12 +84,6 @@ class AuthEntryViewModelTest {
             users, DrawDao2(db.drawDao(), db.itemDao(), db.questionDao() as QuestionDaoImpl, DaoBinder()),
             AnalyticsService(), appConfig,
         )
-        if (!configured) {
-            Amplify.addPlugin(LocalAuthPlugin())
-            Amplify.addPlugin(AWSPinpointAnalyticsPlugin())
-            Amplify.configure(AmplifyConfiguration.fromJson(JSONObject(CONFIG)), context)
-            configured = true
-        }
         plugin = Amplify.Auth.getPlugin(LocalAuthPlugin.PLUGIN_KEY) as LocalAuthPlugin
         userService = UserService(users, QuestionQueries(db.questionDao()), AnalyticsService(), service)
         viewModel = AuthEntryViewModel(service, userService, users)
@@ -101,12 +92,6 @@ class AuthEntryViewModelTest {
 
     @After
     fun close() = db.close()
-
-    companion object {
-        private var configured = false
-        private const val CONFIG =
-            """{"auth": {"plugins": {"localAuthPlugin": {}}}, "analytics": {"plugins": {"awsPinpointAnalyticsPlugin": {}}}}"""
-    }
 
     @Test
     fun signUpConfirmCodeThenLogInAndOut() = runBlocking {
