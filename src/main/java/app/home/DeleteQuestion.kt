@@ -10,6 +10,6 @@ class DeleteQuestion (
      * Deletion by id is handed to dataStoreService, and no tracking event is recorded.
      */
     suspend operator fun invoke() {
-        model.dataStoreService.processQuestionDeletion(questionId)
+        model.dataStoreService.processQuestionUpdate(questionId)
     }
 }

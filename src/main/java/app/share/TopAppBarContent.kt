@@ -14,6 +14,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -155,8 +156,10 @@ class TopAppBarContent(
                     }
                     
                     val modifier2 = with(rowScope) { Modifier.align(Alignment.TopEnd) }.padding(12.dp)
+                    // The compiler already makes the scoped lambda a ComposableLambda; wrapped once
+                    // more it would fail its three-argument call (BadgedBox's badge slot).
                     HomeComposeCalls.badgedBox(
-                        composableLambda(composer, 993220653, true, @Composable { _: BoxScope -> BadgeCountLabel(1, badgeCount).render() }),
+                        (@Composable { _: BoxScope -> BadgeCountLabel(1, badgeCount).render() }) as ComposableLambda,
                         modifier2,
                         TopAppBarIcons.firstBadgedBoxContent,
                         composer,
