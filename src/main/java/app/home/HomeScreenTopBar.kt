@@ -33,6 +33,7 @@ fun HomeScreenTopBar(
     isExtraActionHidden: State<Boolean>,
     title: String,
     navigationIcon: State<Int>,
+    onViewAuth: () -> Unit = {},
 ) {
     stringResource(R.string.Auth_Google_Error)
     val action =
@@ -48,8 +49,8 @@ fun HomeScreenTopBar(
 
     // Outside edit mode, settings and notifications are shown. The activity action is shown only
     // while isExtraActionHidden is false.
-    // Positions of the top bar: back is the navigation action, the text button (third) removes
-    // ads, then edit (fifth), delete, copy and settings (sixth to eighth); notifications (fifteenth)
+    // Positions of the top bar: back is the navigation action, the text buttons remove ads (third)
+    // and open the log-in screens (fourth), then edit (fifth), delete, copy and settings (sixth to eighth); notifications (fifteenth)
     // carries the badge count.
     @Suppress("UNCHECKED_CAST")
     ComposeNavUtils.ScaffoldWithTitle(
@@ -67,7 +68,7 @@ fun HomeScreenTopBar(
         },
         null,
         if (!isEditMode && !isExtraActionHidden.value) MultiCaseLambda(model, activity, title, 16) as () -> Unit else null,
-        null,
+        if (isEditMode) null else TopBarActionHandler(model, onViewAuth, 3),
         when {
             (isEditMode && privacyCopy.value) -> {
                 ActionLambda(scope, onQuestionAction, model, topBarState, 4)

@@ -4,8 +4,8 @@ import app.sync.QuestionListAction
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 
 /**
- * Usable directly as a click handler. Index 0 records settings, 1 records notification, and any
- * other value records the add button.
+ * Usable directly as a click handler. Index 0 records settings, 1 records notification, 3 records
+ * log-in, and any other value records the add button.
  */
 class TopBarActionHandler (
             private val model: HomeViewModel,
@@ -27,6 +27,11 @@ class TopBarActionHandler (
 
                 model.trackEvent(action, null)
 
+                onViewSettings()
+            }
+
+            3 -> {
+                model.trackEvent(QuestionListAction.question_list_topbar_login, null)
                 onViewSettings()
             }
 

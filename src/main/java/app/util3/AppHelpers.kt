@@ -209,6 +209,7 @@ abstract class AppHelpers {
             navigateToSetting: () -> Unit,
             navigateToNotification: () -> Unit,
             onSelected: (Long) -> Unit = {},
+            navigateToAuth: () -> Unit = {},
             model: HomeViewModel = hiltViewModel()
         ) {
             val activity = LocalContext.current as Activity
@@ -261,7 +262,7 @@ abstract class AppHelpers {
                             HomeScreenTopBar(
                                 isSelectMode, scope, model, profile, navigateToQuestionUpdate,
                                 selection, pendingQuestionId, activity, navigateToSetting,
-                                navigateToNotification, isPremium, buyError, notificationCount
+                                navigateToNotification, isPremium, buyError, notificationCount, navigateToAuth
                             )
                         },
                         floatingActionButton = {

@@ -89,6 +89,7 @@ class AppRoutes(
                 navigateToQuestionPlay = { nav.navigate("${QuestionRoutes.questionPlayPath}/$it") },
                 navigateToSetting = { nav.navigate(AppScreen.setting.name) },
                 navigateToNotification = { nav.navigate(AppScreen.notification.name) },
+                navigateToAuth = { nav.navigate(AppScreen.auth.name) },
             )
         }
         // The question is opened by id from the app, by uuid from a notification.
