@@ -37,6 +37,8 @@ class ImportSharedQuestionsCoroutine(
         return
       }
       this.viewModel.loadInitialData()
+      // The import is done: the pending share is cleared, which closes the popup.
+      EmitListUpdate(viewModel)()
       val questionId = result.questionId
       val questionQueries = this.viewModel.questionRepository
       var dbQuestion = questionQueries.getQuestionById(questionId)

@@ -14,8 +14,8 @@ class ShareImportAction2(
 ) : () -> Unit {
 
     override fun invoke() {
-        // 0 tracks opening, 1 opens the question, and any other value tracks the cancel and
-        // reloads data.
+        // 0 tracks opening, 1 opens the question, and any other value tracks the cancel, reloads
+        // data and drops the pending share.
         when (kind) {
             0 -> viewModel.trackEvent(
                 QuestionListAction.question_list_share_import_open,
@@ -40,6 +40,8 @@ class ShareImportAction2(
                     idState.longValue
                 )
                 viewModel.loadInitialData()
+                // The pending share is dropped, which closes the popup.
+                CoroutineScope(Dispatchers.IO).launch { EmitListUpdate(viewModel)() }
             }
         }
     }

@@ -41,9 +41,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Pending until FirstQuestionService and app.sync.UserService are in the build. The install
- * referrer {questionshare:{shareid,title}} is read through InstallReferrerListener and its frame,
- * handed to the callback and imported like a share link; the raw referrer is stored on the user.
+ * The install referrer {questionshare:{shareid,title}} is read through InstallReferrerListener and
+ * its frame, handed to the callback and imported like a share link; the raw referrer is stored on
+ * the user.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstallReferrerImportTest {
