@@ -150,8 +150,8 @@ class DrawScheduler(
     }
 
     suspend fun processQuestionCreation(question: Question2) {
-        // Notifications are always off in the stored copy, whatever the incoming question says.
-        questionCache.saveQuestion(Question2.copy(question, 0L, 0L, null, 0f, false, null, 0f, null, false, false, 0, 0, 0, 0x3BFF))
+        // The question is seen: its badge (bumped by DRAW pushes) goes back to 0.
+        questionCache.saveQuestion(Question2.copy(question, 0L, 0L, null, 0f, false, null, 0f, null, false, false, 0, 0, 0, 0x37FF))
         // Only subscribed questions get a seen-date update, launched in the background.
         if (question.subscriptionUuid != null) {
             CoroutineScope(amplifyService.dispatcher).launch {
