@@ -7,6 +7,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.saveable.rememberSaveable
 
 // Composables of the auth screens whose library form has inline-class parameters (mangled JVM
@@ -35,8 +37,16 @@ fun AuthButton(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
 /** A composable bar or dialog content, as the block of composableLambda in td.AppHelpers. */
 fun barContent(block: @Composable () -> Unit): Any = block
 
-/** A composable Scaffold content, as the block of composableLambda in td.AppHelpers. */
-fun paddingContent(block: @Composable (PaddingValues) -> Unit): Any = block
+/**
+ * A composable Scaffold content, as the block of composableLambda in td.AppHelpers. The compiler
+ * already makes the block a ComposableLambda, which composableLambda's own cast to a
+ * three-argument function refuses, so it is handed on through a plain Function3.
+ */
+fun paddingContent(block: @Composable (PaddingValues) -> Unit): Any = PaddingContentCall(block as ComposableLambda)
+
+private class PaddingContentCall(private val block: ComposableLambda) : Function3<Any?, Composer, Int, Any?> {
+    override fun invoke(padding: Any?, composer: Composer, changed: Int): Any? = block.invoke(padding, composer, changed)
+}
 
 /** rememberSaveable of the auth route's pane states (init makes a MutableState, saved by autoSaver). */
 @Composable
