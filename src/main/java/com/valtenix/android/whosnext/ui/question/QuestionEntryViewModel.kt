@@ -55,7 +55,7 @@ class QuestionEntryViewModel(
     val uiState: State<QuestionUiState> = mutableUiState
 
     /**
-     * The loader runs on the IO dispatcher, but the callback runs back on the caller's context,
+     * The loader runs on the IO dispatcher, and the callback on the main thread (it navigates),
      * with the saved question's id.
      */
     suspend fun loadSelectedId(callback: (Long) -> Unit) {
@@ -63,7 +63,7 @@ class QuestionEntryViewModel(
             QuestionItemsLoader(this@QuestionEntryViewModel).load()
         }
 
-        callback(selectedId)
+        withContext(Dispatchers.Main) { callback(selectedId) }
     }
 
     suspend fun refreshCount() {
