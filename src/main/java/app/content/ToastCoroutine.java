@@ -3,18 +3,17 @@ package app.content;
 import android.app.Activity;
 import android.widget.Toast;
 
-import app.async.Continuation;
-import app.core.Unit;
-import app.coroutines.CoroutineSingletons;
-import app.functions.ComposeBlock;
-import app.lambdas.SuspendingBlock;
-
-import com.google.android.gms.internal.ads.ResultChecks;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the message as a toast on the activity. It never suspends, so one run always completes.
  */
-public final class ToastCoroutine extends SuspendingBlock implements ComposeBlock {
+public final class ToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final String $message;
 
@@ -43,7 +42,7 @@ public final class ToastCoroutine extends SuspendingBlock implements ComposeBloc
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is thrown here, before any toast is shown.
-        ResultChecks.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.$activity, this.$message, 1).show();
         return Unit.INSTANCE;

@@ -1,29 +1,30 @@
 package app.ui
 
 import app.util3.foldAwarePaneLayout
-import app.ui.compose.m_2
-import qb.b_2
-import x0.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import com.google.accompanist.adaptive.TwoPaneStrategy
 
 class ComposeCallLambda(
-    private val content: (m_2, Int) -> Unit,
-    private val placeholder: (m_2, Int) -> Unit,
-    private val state: GapMeasurer,
+    private val content: (Composer, Int) -> Unit,
+    private val placeholder: (Composer, Int) -> Unit,
+    private val state: TwoPaneStrategy,
     private val params: List<Any?>,
-    private val modifier: p_2,
+    private val modifier: Modifier,
     private val flags: Int,
     private val changed: Int,
     private val defaultFlags: Int
-) : (m_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     /**
      * The Int argument is ignored; each call reruns foldAwarePaneLayout with the captured values
      * and bit 0 of changed forced on.
      */
-    override fun invoke(composer: m_2, unused: Int) {
+    override fun invoke(composer: Composer, unused: Int) {
         foldAwarePaneLayout(
             content, placeholder, state, params, modifier,
             flags, composer,
-            b_2.v(changed or 1),
+            updateChangedFlags(changed or 1),
             defaultFlags
         )
     }

@@ -1,13 +1,20 @@
 package app.compose.ui
 
-class CollectStateCoroutine(
-    val state: m0.v3_2,
-    val store: u.d_2
-) : suspend (cj.a0_2) -> Unit {
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.CoroutineScope
 
-    override suspend fun invoke(scope: cj.a0_2) {
-        val stateFlow = e0.f1_2.y(v.r1_2(state, 7))
-        // caseIndex 0 casts each emitted value to b1.c_2 and store to u.d_2.
+class CollectStateCoroutine(
+    val state: State<Offset>,
+    val store: Animatable<Offset, AnimationVector2D>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val stateFlow = snapshotFlow { state.value }
+        // caseIndex 0 casts each emitted value to Offset and store to Animatable.
         stateFlow.collect(MultiCaseCollector(store, 0, scope))
     }
 }
