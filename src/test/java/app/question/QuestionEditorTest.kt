@@ -10,14 +10,14 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.printToString
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.valtenix.android.whosnext.MainActivity
 import com.valtenix.android.whosnext.WhosnextApplication
@@ -38,11 +38,6 @@ class QuestionEditorTest {
 
     private fun waitFor(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {
         rule.onAllNodes(hasText(text, substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun dump() {
-        val roots = rule.onAllNodes(isRoot(), useUnmergedTree = true)
-        for (i in 0 until roots.fetchSemanticsNodes().size) println(roots[i].printToString())
     }
 
     private fun fields() = rule.onAllNodes(hasSetTextAction())
@@ -122,11 +117,13 @@ class QuestionEditorTest {
     @Test
     fun editsAQuestion() {
         addLunch()
-        // Selecting the question on the home list shows its edit action.
-        rule.onAllNodes(hasText("Lunch"), useUnmergedTree = true)[0].performTouchInput { longClick() }
-        rule.waitForIdle()
-        dump()
-        rule.onNode(hasContentDescription("Edit", substring = true, ignoreCase = true)).performClick()
+        // The question opens on the draw screen, whose top bar has the edit action just before Share.
+        rule.onAllNodes(hasText("Lunch"), useUnmergedTree = true)[0].performClick()
+        waitFor("Draw")
+        val share = rule.onNode(hasClickAction() and hasAnyChild(hasContentDescription("Share")), useUnmergedTree = true).fetchSemanticsNode()
+        val siblings = share.parent!!.children
+        val edit = siblings[siblings.indexOfFirst { it.id == share.id } - 1].id
+        rule.onNode(SemanticsMatcher("id $edit") { it.id == edit }, useUnmergedTree = true).performClick()
         waitFor("Alice")
         itemButton("Alice", right = false)
         fields()[1].performTextReplacement("Alicia")
