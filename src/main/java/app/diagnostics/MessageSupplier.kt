@@ -1,14 +1,13 @@
 package app.diagnostics
 
-import app.draw.lambda.BillingLogEvent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import app.grid.MessageFormatter
-import app.ui.compose.StatePolicy
-import si.Action2
 
 class MessageSupplier(
     val text: String,
     val kind: Int  // 0..9 pick a log message prefix; any other value wraps the text in a state holder
-) : Action2 {
+) : () -> Any? {
     /**
      * The message is built on each invoke rather than at construction, so a message never read
      * costs no concatenation.
@@ -25,6 +24,6 @@ class MessageSupplier(
         7 -> MessageFormatter.concat("dns query: domain=", text)
         8 -> MessageFormatter.concat("HttpRequest:\n", text)
         9 -> MessageFormatter.concat("HttpResponse:\n", text)
-        else -> BillingLogEvent.stateOf(text, StatePolicy.INSTANCE)
+        else -> mutableStateOf(text, structuralEqualityPolicy())
     }
 }

@@ -2,13 +2,13 @@ package app.grid
 
 import android.os.Parcelable
 import android.util.SparseIntArray
-import app.nav.EnumType
-import app.nav.NavArgument
-import app.nav.NavType
-import app.nav.ParcelableArrayType
-import app.nav.ParcelableType
-import app.nav.SerializableArrayType
-import app.nav.SerializableType
+import androidx.navigation.NavArgument
+import androidx.navigation.NavType
+import androidx.navigation.NavType.EnumType
+import androidx.navigation.NavType.ParcelableArrayType
+import androidx.navigation.NavType.ParcelableType
+import androidx.navigation.NavType.SerializableArrayType
+import androidx.navigation.NavType.SerializableType
 import java.io.Serializable
 
 class GridSpanCache {
@@ -88,7 +88,9 @@ class GridSpanCache {
                 NavType.StringType
             }
         }
-        return NavArgument(type, useColumnCache, spanCache, useSpanCache)
+        // navigation 2.8 takes a fifth flag, unknownDefaultValuePresent, which this build never sets.
+        @Suppress("UNCHECKED_CAST")
+        return NavArgument(type as NavType<Any?>, useColumnCache, spanCache, useSpanCache, false)
     }
 
     fun getSpanIndex(position: Int, column: Int): Int {

@@ -1,4 +1,6 @@
 package app.serialization
 
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+
 /** Builder block that does nothing. */
-internal val EmptyBlockLambda: DescriptorBuilder.() -> Unit = {}
+internal val EmptyBlockLambda: ClassSerialDescriptorBuilder.() -> Unit = {}
