@@ -40,9 +40,10 @@ class PurchaseFromStartTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun removeAdsAction(): SemanticsNode? {
+    /** The unlabelled top bar actions right of Settings: "remove ads" first, then "log in". */
+    private fun unlabelledActions(): List<SemanticsNode> {
         val settings = rule.onNodeWithContentDescription("Settings", substring = true).fetchSemanticsNode()
-        return rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().firstOrNull {
+        return rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter {
             it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
                 it.config.getOrNull(SemanticsProperties.Text) == null &&
                 it.boundsInRoot.top == settings.boundsInRoot.top && it.boundsInRoot.left > settings.boundsInRoot.left
@@ -63,7 +64,8 @@ class PurchaseFromStartTest {
         rule.waitUntil(10_000) { userCategory() == UserCategory.free }
 
         // No store answers: the purchase cannot start, the code's error message shows, nothing is bought.
-        val action = removeAdsAction()
+        val actions = unlabelledActions().size
+        val action = unlabelledActions().firstOrNull()
         assertNotNull(action)
         rule.onNode(SemanticsMatcher("remove ads") { it.id == action!!.id }).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -82,6 +84,6 @@ class PurchaseFromStartTest {
         BillingResponseHandler(purchases).onPurchasesUpdated(ok, listOf(purchase))
 
         rule.waitUntil(10_000) { userCategory() == UserCategory.no_ads }
-        rule.waitUntil(10_000) { removeAdsAction() == null }
+        rule.waitUntil(10_000) { unlabelledActions().size == actions - 1 }
     }
 }
