@@ -161,12 +161,10 @@ fun showCmsEventList(
         base, listState, Arrangement.spacedBy(16.dp),
         { scope: LazyListScope ->
             // One tile per event, keyed by index; LazyItemsLambda draws the event's card.
-            scope.items(
-                cmsEventList.size, null, { _: Int -> null },
-                composableLambdaInstance(
-                    -1091073711, true, LazyItemsLambda(cmsEventList, onOpenWebView as (Any?) -> Unit, flags, itemSize)
-                ) as @Composable LazyItemScope.(Int) -> Unit
+            val tile = composableLambdaInstance(
+                -1091073711, true, LazyItemsLambda(cmsEventList, onOpenWebView as (Any?) -> Unit, flags, itemSize)
             )
+            scope.items(cmsEventList.size, null, { _: Int -> null }) { index -> tile(this, index, currentComposer, 0) }
         }, composerImpl
     )
     // These closes must mirror the group opens above in reverse order. An unmatched count corrupts

@@ -12,6 +12,7 @@ import androidx.compose.foundation.text.VerticalScrollLayoutModifier
 import androidx.compose.material.OnGlobalLayoutListener
 import androidx.compose.material.updateHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -107,16 +108,17 @@ class NotificationLayoutLambda(
                 val list = capture1 as List<*>
                 val onClick = capture2 as (Any?) -> Unit
                 val state = capture3 as MutableState<*>
+                val tile = composableLambdaInstance(
+                    key = -1091073711,
+                    tracked = true,
+                    block = LazyItemsLambda(list, onClick, capture4, state as MutableState<DpSize>),
+                )
                 // The key is null, so items are identified by their index.
                 items(
                     count = list.size,
                     key = null,
                     contentType = { _: Int -> null },
-                    itemContent = composableLambdaInstance(
-                        key = -1091073711,
-                        tracked = true,
-                        block = LazyItemsLambda(list, onClick, capture4, state as MutableState<DpSize>),
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
+                    itemContent = { index -> tile(this, index, currentComposer, 0) },
                 )
             }
 
@@ -125,15 +127,16 @@ class NotificationLayoutLambda(
                 val onClick = capture2 as (Any?) -> Unit
                 val onSecondaryAction = capture3 as (Any?) -> Unit
                 val contentType: (Any?) -> Any? = { null }
+                val row = composableLambdaInstance(
+                    key = -632812321,
+                    tracked = true,
+                    block = LazyItemsLambda(list, onClick, onSecondaryAction, capture4),
+                )
                 items(
                     count = list.size,
                     key = null,
                     contentType = { index: Int -> contentType(list[index]) },
-                    itemContent = composableLambdaInstance(
-                        key = -632812321,
-                        tracked = true,
-                        block = LazyItemsLambda(list, onClick, onSecondaryAction, capture4),
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
+                    itemContent = { index -> row(this, index, currentComposer, 0) },
                 )
             }
         }
