@@ -62,7 +62,9 @@ class HomeScreenTest {
 
     /** The row's selection toggle (its first button). */
     private fun select(title: String) {
-        rule.onAllNodes(hasClickAction() and hasParent(hasText(title) and hasClickAction()))[0].performClick()
+        val toggle = hasClickAction() and hasParent(hasText(title) and hasClickAction())
+        rule.waitUntil(10_000) { rule.onAllNodes(toggle).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(toggle)[0].performClick()
         waitForText("Edit")
     }
 
