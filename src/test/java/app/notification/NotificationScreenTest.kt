@@ -11,8 +11,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.semantics.SemanticsNode
 import app.question3.QuestionQueries
 import app.service.AmplifyService
@@ -26,7 +24,6 @@ import items.ItemRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,7 +77,6 @@ class NotificationScreenTest {
     private fun click(node: SemanticsNode) =
         rule.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
 
-    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
     private fun webViewIn(view: View?): WebView? = when (view) {
         is WebView -> view
