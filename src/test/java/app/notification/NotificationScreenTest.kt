@@ -11,6 +11,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.espresso.Espresso
 import androidx.compose.ui.semantics.SemanticsNode
 import app.question3.QuestionQueries
 import app.service.AmplifyService
@@ -24,6 +27,7 @@ import items.ItemRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Instant
 
 /**
- * The whosnext:// hooks of a notification's webview, from the program's start: notifications stored
- * as a WEBVIEW push stores them.
+ * The notification list and the whosnext:// hooks of a notification's webview, from the program's
+ * start: notifications stored as a WEBVIEW push stores them.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationScreenTest {
@@ -103,6 +107,29 @@ class NotificationScreenTest {
             Thread.sleep(100)
         }
         throw AssertionError("the dialog of $title did not open")
+    }
+
+    @Test
+    fun listedNotificationOpensAsReadAndSwipesAway() {
+        rule.waitUntil(10_000) { shows("Create a sample question") }
+        store("lunch-1", "Lunch vote")
+        store("quiz-1", "Quiz night")
+        online()
+        openNotifications("2")
+
+        // Opening shows the page and stores the notification as read: the home badge drops to 1.
+        openDialogOf("Lunch vote")
+        val notifications = repository
+        val read = runBlocking(Dispatchers.IO) { notifications.find("lunch-1") }
+        assertEquals(NotificationState.Read, read!!.notificationState)
+        ShadowDialog.getLatestDialog().dismiss()
+        Espresso.pressBack()
+        openNotifications("1")
+
+        // A swipe deletes the row from the list and from Room.
+        rule.onNodeWithText("Quiz night").performTouchInput { swipeLeft() }
+        rule.waitUntil(10_000) { !shows("Quiz night") }
+        assertNull(runBlocking(Dispatchers.IO) { notifications.find("quiz-1") })
     }
 
     @Test
