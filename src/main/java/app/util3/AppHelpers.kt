@@ -161,7 +161,7 @@ abstract class AppHelpers {
                     openDeeplink,
                     useAnimations,
                     webViewState,
-                    false
+                    true
                 )
                 Row(
                     modifier = Modifier.fillMaxWidth().fillMaxHeight().weight(4f)

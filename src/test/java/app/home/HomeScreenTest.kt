@@ -17,6 +17,7 @@ import app.notification.Notification
 import app.notification.NotificationChannel
 import app.notification.NotificationRepository
 import app.notification.NotificationType
+import app.sync.ScopeHolder
 import com.valtenix.android.whosnext.MainActivity
 import com.valtenix.android.whosnext.WhosnextApplication
 import com.valtenix.android.whosnext.data.WhosnextDatabase
@@ -51,8 +52,13 @@ class HomeScreenTest {
         return runBlocking(Dispatchers.IO) { questions.getQuestions().map { it.title } }
     }
 
-    /** First run: the welcome dialog's sample question, played, then listed on going back. */
+    /**
+     * First run: the welcome dialog's sample question, played, then listed on going back. The CMS
+     * carousel is waited for first, so that its row does not move the list under a later click.
+     */
     private fun createSample() {
+        val events = ((rule.activity.application as WhosnextApplication).component.scopeHolder.get() as ScopeHolder).channel
+        rule.waitUntil(10_000) { events.value.isNotEmpty() }
         waitForText("Create a sample question")
         rule.onNodeWithText("Create a sample question").performClick()
         waitForText("Alice")
