@@ -1,6 +1,7 @@
 package app.draw
 
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -80,9 +81,12 @@ class DrawEntryScreenTest {
 
     /** Clicks the node that matches and stands on the same row as the text (a list row, a header). */
     private fun clickInRowOf(text: String, matcher: SemanticsMatcher) {
-        val rows = rule.onAllNodesWithText(text).fetchSemanticsNodes().map { it.boundsInRoot.center.y }
-        val node = rule.onAllNodes(matcher).fetchSemanticsNodes()
-            .single { n -> rows.any { it in n.boundsInRoot.top..n.boundsInRoot.bottom } }
+        val inRow = { n: SemanticsNode ->
+            rule.onAllNodesWithText(text).fetchSemanticsNodes().any { it.boundsInRoot.center.y in n.boundsInRoot.top..n.boundsInRoot.bottom }
+        }
+        // The row's controls may be laid out a frame after its text.
+        waitFor { rule.onAllNodes(matcher).fetchSemanticsNodes().any(inRow) }
+        val node = rule.onAllNodes(matcher).fetchSemanticsNodes().single(inRow)
         rule.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
     }
 

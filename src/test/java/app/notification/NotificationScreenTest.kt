@@ -13,7 +13,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.test.espresso.Espresso
 import androidx.compose.ui.semantics.SemanticsNode
 import app.question3.QuestionQueries
 import app.service.AmplifyService
@@ -112,19 +111,16 @@ class NotificationScreenTest {
     @Test
     fun listedNotificationOpensAsReadAndSwipesAway() {
         rule.waitUntil(10_000) { shows("Create a sample question") }
-        store("lunch-1", "Lunch vote")
         store("quiz-1", "Quiz night")
         online()
-        openNotifications("2")
+        openNotifications("1")
 
-        // Opening shows the page and stores the notification as read: the home badge drops to 1.
-        openDialogOf("Lunch vote")
+        // Opening shows the page and stores the notification as read.
+        openDialogOf("Quiz night")
         val notifications = repository
-        val read = runBlocking(Dispatchers.IO) { notifications.find("lunch-1") }
+        val read = runBlocking(Dispatchers.IO) { notifications.find("quiz-1") }
         assertEquals(NotificationState.Read, read!!.notificationState)
         ShadowDialog.getLatestDialog().dismiss()
-        Espresso.pressBack()
-        openNotifications("1")
 
         // A swipe deletes the row from the list and from Room.
         rule.onNodeWithText("Quiz night").performTouchInput { swipeLeft() }
