@@ -128,5 +128,9 @@ class WebViewHookServiceTest {
 
         // A hook the service does not know is reported as such.
         assertTrue(hooks.handleWebViewUrl(notification, request("whosnext://whosnext/unknown"), activity, null, {}, {}, {}))
+        // The purchase hook, with no product details from the store, reports the failed purchase.
+        var purchaseFailed = false
+        assertFalse(hooks.handleWebViewUrl(notification, request("whosnext://whosnext/puchase"), activity, null, {}, {}, { purchaseFailed = true }))
+        assertTrue(purchaseFailed)
     }
 }
