@@ -33,21 +33,21 @@ class LocalAppSyncServer private constructor(
         private var running: LocalAppSyncServer? = null
 
         /**
-         * Serves the endpoint when its host is this machine's loopback address, once per process;
-         * returns null for any other host (a real AppSync endpoint).
+         * Serves the endpoint when its host is this machine's loopback address, started once per
+         * process; returns null for any other host (a real AppSync endpoint).
          */
         @JvmStatic
         @Synchronized
         fun startFor(endpoint: String, apiKey: String?): LocalAppSyncServer? {
-            running?.let { return it }
+            // Each Robolectric sandbox loads its own copy of this class: the first binds the port,
+            // and requests go to the backend of the sandbox whose application started last.
+            running?.let { serve(it.backend); return it }
             val url = URL(endpoint)
             val address = InetAddress.getByName(url.host)
             if (!address.isLoopbackAddress) return null
-            // Each Robolectric sandbox loads its own copy of this class: the first binds the port,
-            // and requests go to the backend of the sandbox that started last.
             val backend = LocalAppSyncBackend()
+            serve(backend)
             val process = System.getProperties()
-            process[HANDLER] = java.util.function.Function<String, String> { backend.execute(it) }
             val shared = process[SOCKET] as ServerSocket?
             val socket = shared ?: ServerSocket()
             if (shared == null) {
@@ -60,6 +60,10 @@ class LocalAppSyncServer private constructor(
             Log.i(TAG, "Serving $endpoint")
             running = server
             return server
+        }
+
+        private fun serve(backend: LocalAppSyncBackend) {
+            System.getProperties()[HANDLER] = java.util.function.Function<String, String> { backend.execute(it) }
         }
     }
 

@@ -27,13 +27,12 @@ object AmplifySetup {
 
     /**
      * Adds the plugins and configures Amplify, once per process (Amplify refuses a second
-     * configure). A GraphQL endpoint on this machine is served by the local AppSync stand-in, and
-     * DataStore then keeps to its local store, since there is no cloud to sync with.
+     * configure). A GraphQL endpoint on this machine is served by the local AppSync stand-in, at
+     * each start, and DataStore then keeps to its local store, since there is no cloud to sync with.
      */
     @JvmStatic
     @Synchronized
     fun configure(context: Context, amplifyService: AmplifyService) {
-        if (configured) return
         val configuration = AmplifyConfiguration.fromConfigFile(context)
         val apis = configuration.forCategoryType(CategoryType.API).getPluginConfig("awsAPIPlugin")
         val apiNames = apis?.keys()?.asSequence()?.toList().orEmpty()
@@ -44,6 +43,7 @@ object AmplifySetup {
                 cloudSync = false
             }
         }
+        if (configured) return
         val apiPlugin = AWSApiPlugin.builder()
         apiNames.forEach { apiPlugin.configureClient(it, OkHttpTimeoutConfigurator()) }
         Amplify.addPlugin(apiPlugin.build())

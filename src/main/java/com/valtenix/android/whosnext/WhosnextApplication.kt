@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Builds the application graph (AppComponentImpl2), sets Firebase going and configures Amplify with
  * its plugins and Hub subscribers, and loads the CMS events.
  */
-class WhosnextApplication : Application(), GeneratedComponentManager<Any> {
+open class WhosnextApplication : Application(), GeneratedComponentManager<Any> {
     lateinit var component: AppComponentImpl2
 
     override fun onCreate() {
