@@ -157,13 +157,15 @@ class TopAppBarContent(
                     
                     val modifier2 = with(rowScope) { Modifier.align(Alignment.TopEnd) }.padding(12.dp)
                     // The compiler already makes the scoped lambda a ComposableLambda; wrapped once
-                    // more it would fail its three-argument call (BadgedBox's badge slot).
+                    // more it would fail its three-argument call (BadgedBox's badge slot). It is a new
+                    // one at each call, not a remembered one, so the badge's change bits are left
+                    // uncertain (384, content static): marked static, BadgedBox kept the first count.
                     HomeComposeCalls.badgedBox(
                         (@Composable { _: BoxScope -> BadgeCountLabel(1, badgeCount).render() }) as ComposableLambda,
                         modifier2,
                         TopAppBarIcons.firstBadgedBoxContent,
                         composer,
-                        390,
+                        384,
                         0
                     )
                 }

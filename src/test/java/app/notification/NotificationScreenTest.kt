@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.test.espresso.Espresso
 import app.question3.QuestionQueries
 import app.service.AmplifyService
 import com.amplifyframework.core.Amplify
@@ -112,15 +113,18 @@ class NotificationScreenTest {
     fun listedNotificationOpensAsReadAndSwipesAway() {
         rule.waitUntil(10_000) { shows("Create a sample question") }
         store("quiz-1", "Quiz night")
+        store("film-1", "Film night")
         online()
-        openNotifications("1")
+        openNotifications("2")
 
-        // Opening shows the page and stores the notification as read.
+        // Opening shows the page and stores the notification as read; the home badge drops.
         openDialogOf("Quiz night")
         val notifications = repository
         val read = runBlocking(Dispatchers.IO) { notifications.find("quiz-1") }
         assertEquals(NotificationState.Read, read!!.notificationState)
         ShadowDialog.getLatestDialog().dismiss()
+        Espresso.pressBack()
+        openNotifications("1")
 
         // A swipe deletes the row from the list and from Room.
         rule.onNodeWithText("Quiz night").performTouchInput { swipeLeft() }
