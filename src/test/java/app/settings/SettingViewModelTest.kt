@@ -24,6 +24,9 @@ import app.user.UserOpinion
 import app.user.UserRepository
 import billing.AppConfig
 import com.amplifyframework.core.model.query.Where
+import com.amplifyframework.datastore.DataStoreChannelEventName
+import com.amplifyframework.datastore.syncengine.OutboxMutationEvent
+import com.amplifyframework.hub.HubChannel
 import com.amplifyframework.datastore.generated.model.Question
 import com.amplifyframework.kotlin.core.Amplify
 import com.google.firebase.FirebaseApp
@@ -54,6 +57,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The settings actions on SettingViewModel, with Room and Amplify configured as the Application does it. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,7 +124,17 @@ class SettingViewModelTest {
     @Test
     fun clearSyncedDataEmptiesTheLocalDataStore() = runBlocking {
         val id = UUID.randomUUID().toString()
+        // A clear while DataStore still queues the save leaves its outbox locked (a race in Amplify),
+        // so the clear waits until the save is queued.
+        val queued = CountDownLatch(1)
+        val hub = com.amplifyframework.core.Amplify.Hub
+        val token = hub.subscribe(HubChannel.DATASTORE, {
+            it.name == DataStoreChannelEventName.OUTBOX_MUTATION_ENQUEUED.toString() &&
+                (it.data as OutboxMutationEvent<*>).element.model.primaryKeyString == id
+        }) { queued.countDown() }
         Amplify.DataStore.save(Question.builder().title("Kept?").order(1.0).id(id).fair(true).drawsDuration(3.0).build())
+        assertTrue(queued.await(10, TimeUnit.SECONDS))
+        hub.unsubscribe(token)
         assertEquals(1, Amplify.DataStore.query(Question::class, Where.identifier(Question::class.java, id)).toList().size)
         launched { SettingsLauncher(it, viewModel, 0) }
         assertEquals(0, Amplify.DataStore.query(Question::class, Where.identifier(Question::class.java, id)).toList().size)
