@@ -27,8 +27,9 @@ object AmplifySetup {
 
     /**
      * Adds the plugins and configures Amplify, once per process (Amplify refuses a second
-     * configure). A GraphQL endpoint on this machine is served by the local AppSync stand-in, at
-     * each start, and DataStore then keeps to its local store, since there is no cloud to sync with.
+     * configure). A GraphQL endpoint on this machine is served by the local AppSync stand-in (which
+     * each start points at its own backend), and DataStore then keeps to its local store, since
+     * there is no cloud to sync with.
      */
     @JvmStatic
     @Synchronized

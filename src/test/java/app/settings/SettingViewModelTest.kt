@@ -25,9 +25,9 @@ import app.user.UserRepository
 import billing.AppConfig
 import com.amplifyframework.core.model.query.Where
 import com.amplifyframework.datastore.DataStoreChannelEventName
+import com.amplifyframework.datastore.generated.model.Question
 import com.amplifyframework.datastore.syncengine.OutboxMutationEvent
 import com.amplifyframework.hub.HubChannel
-import com.amplifyframework.datastore.generated.model.Question
 import com.amplifyframework.kotlin.core.Amplify
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
