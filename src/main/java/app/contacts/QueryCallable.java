@@ -100,13 +100,13 @@ public final class QueryCallable implements Callable {
                         ve.a_2 controller = (ve.a_2) receiver;
                         j_2 reporter = (j_2) controller.J;
                         g_2 filter = j_2.q;
-                        for (File file : (List<File>) cg.b_2.insertAndReturnId(((File) reporter.g.I).listFiles(filter))) {
+                        for (File file : (List<File>) cg.b_2.t(((File) reporter.g.I).listFiles(filter))) {
                             file.delete();
                         }
                         cg.b_2 fileStore = ((j_2) controller.J).l.b.b;
-                        cg.a_2.a(cg.b_2.insertAndReturnId(((File) fileStore.K).listFiles()));
-                        cg.a_2.a(cg.b_2.insertAndReturnId(((File) fileStore.L).listFiles()));
-                        cg.a_2.a(cg.b_2.insertAndReturnId(((File) fileStore.M).listFiles()));
+                        cg.a_2.a(cg.b_2.t(((File) fileStore.K).listFiles()));
+                        cg.a_2.a(cg.b_2.t(((File) fileStore.L).listFiles()));
+                        cg.a_2.a(cg.b_2.t(((File) fileStore.M).listFiles()));
                         ((j_2) controller.J).p.trySetResult(null);
                         task = Tasks.forResult(null);
                     } else {
@@ -358,7 +358,7 @@ public final class QueryCallable implements Callable {
                     // This returns null unless both the stored consent for appId and the request's
                     // c0 allow ANALYTICS_STORAGE.
                     x7.h_2.o(appId);
-                    xd.h_2 consent = analytics.bindLong(appId);
+                    xd.h_2 consent = analytics.I(appId);
                     xd.g_2 storage = xd.g_2.ANALYTICS_STORAGE;
                     if (consent.f(storage) && xd.h_2.b(request.c0).f(storage)) {
                         result = analytics.G(request).H();
