@@ -1,6 +1,6 @@
 package app.home
 
-import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -20,7 +20,7 @@ fun HomeScreenScaffold(
     // destination.
     val onViewSettings = TopBarActionHandler(model, destination, 2)
 
-    FloatingActionButton(
+    ExtendedFloatingActionButton(
         onClick = onViewSettings,
         modifier = Modifier.composed(factory = fabModifier),
         content = { content(state, split) }

@@ -136,6 +136,10 @@ class HomeScreenTest {
         createSample()
         // The notifications button's badge.
         waitForText("3")
+        // The add button lays its icon and its label side by side.
+        val icon = rule.onNode(hasContentDescription("Add a question"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        val label = rule.onNode(hasText("Add a question"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        assertTrue(icon.right <= label.left)
         rule.onNodeWithContentDescription("Add a question").performClick()
         waitForText("Add at least two items.")
         Espresso.pressBack()
