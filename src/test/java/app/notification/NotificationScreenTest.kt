@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -112,10 +113,10 @@ class NotificationScreenTest {
     @Test
     fun listedNotificationOpensAsReadAndSwipesAway() {
         rule.waitUntil(10_000) { shows("Create a sample question") }
-        store("quiz-1", "Quiz night")
-        store("film-1", "Film night")
+        val titles = mapOf("quiz-1" to "Quiz night", "film-1" to "Film night", "book-1" to "Book night")
+        titles.forEach { (id, title) -> store(id, title) }
         online()
-        openNotifications("2")
+        openNotifications("3")
 
         // Opening shows the page and stores the notification as read; the home badge drops.
         openDialogOf("Quiz night")
@@ -124,12 +125,14 @@ class NotificationScreenTest {
         assertEquals(NotificationState.Read, read!!.notificationState)
         ShadowDialog.getLatestDialog().dismiss()
         Espresso.pressBack()
-        openNotifications("1")
+        openNotifications("2")
 
-        // A swipe deletes the row from the list and from Room.
-        rule.onNodeWithText("Quiz night").performTouchInput { swipeLeft() }
-        rule.waitUntil(10_000) { !shows("Quiz night") }
-        assertNull(runBlocking(Dispatchers.IO) { notifications.find("quiz-1") })
+        // A swipe deletes the top row from the list and from Room; the rows below it stay shown.
+        val top = titles.keys.minBy { rule.onNodeWithText(titles.getValue(it)).fetchSemanticsNode().boundsInRoot.top }
+        rule.onNodeWithText(titles.getValue(top)).performTouchInput { swipeLeft() }
+        rule.waitUntil(10_000) { !shows(titles.getValue(top)) }
+        assertNull(runBlocking(Dispatchers.IO) { notifications.find(top) })
+        (titles - top).values.forEach { rule.onNodeWithText(it).assertIsDisplayed() }
     }
 
     @Test

@@ -133,7 +133,7 @@ fun NotificationList(
         }
     }
     LazyColumn(modifier = Modifier.fillMaxSize()) {
-        items(notifications) { notification ->
+        items(notifications, key = { it.notificationId }) { notification ->
             NotificationItem(notification, onOpenNotification, onDeleteNotification)
         }
     }
