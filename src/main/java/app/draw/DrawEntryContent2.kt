@@ -69,6 +69,8 @@ fun DrawEntryScreen(
     val items = model.draws.collectAsState(initial = emptyList())
     val pending = model.pendingDraws.collectAsState(initial = arrayListOf())
     val copying = model.loading.collectAsState()
+    // DrawInterstitialAction reads this state's value; it is kept started while collected here.
+    model.questionInfo.collectAsState()
     // Both share actions (owner and not) open the share dialog.
     val shareDialog = remember { mutableStateOf(false) }
     // Set by DrawEntryCoroutine once a wheel draw is recorded, and by DrawStartCoroutine once the

@@ -13,7 +13,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.question3.Question2
 import app.service.AmplifyService
+import app.sync.AdsType
+import app.sync.BillingResponseHandler
 import app.sync.DrawScheduler
+import app.sync.PurchaseManager
+import com.amplifyframework.analytics.pinpoint.AWSPinpointAnalyticsPlugin
+import com.amplifyframework.core.Amplify
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.valtenix.android.whosnext.MainActivity
 import com.valtenix.android.whosnext.WhosnextApplication
 import items.Item2
@@ -27,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import java.util.UUID
 
 /**
@@ -97,6 +106,11 @@ class DrawEntryScreenTest {
         draws.getUniqueDrawsByQuestionId(questionId, batch.drawBatchId).map { it.itemId }
     }
 
+    /** Interstitials asked for (the AdMob stand-in answers each with no-fill) and shown (ads_display logged). */
+    private fun adsAskedFor() = ShadowLog.getLogsForTag("AdMobService").count { it.msg.startsWith("Error") }
+    private fun adsShown() = (Amplify.Analytics.getPlugin("awsPinpointAnalyticsPlugin") as AWSPinpointAnalyticsPlugin)
+        .recordedEvents.count { it.name == AdsType.ads_display_Interstitiel.toString() }
+
     private fun latestDraw() = runBlocking(Dispatchers.IO) { component.getSessionRepository().getLatestDraw() }
 
     /** Spins the wheel, sees the draw recorded and its item shown as the result, closes it; returns the item. */
@@ -125,6 +139,26 @@ class DrawEntryScreenTest {
         val drawn = List(3) { drawOnce() }
         assertEquals(items.values.toSet(), drawn.toSet())
         assertEquals(drawn.toSet(), drawnInRoom(questionId).toSet())
+        // A free user's third draw asks for an interstitial.
+        waitFor { adsAskedFor() == 1 }
+    }
+
+    @Test
+    fun aNoAdsUserDrawsWithoutInterstitials() {
+        openQuestion(fair = false)
+        val shown = adsShown()
+        // The store's answer: a no-ads purchase, recorded in Room.
+        val purchase = Purchase(
+            """{"orderId":"GPA.3300-0000-0000-00003","packageName":"com.valtenix.android.whosnext",""" +
+                """"productId":"1_noads_366d","purchaseTime":${System.currentTimeMillis()},"purchaseState":0,""" +
+                """"purchaseToken":"token-3","acknowledged":false}""",
+            "signature")
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        BillingResponseHandler(component.purchaseManager.get() as PurchaseManager).onPurchasesUpdated(ok, listOf(purchase))
+        waitFor { runBlocking(Dispatchers.IO) { component.getShelfRepository().loadPurchases() }.isNotEmpty() }
+        repeat(6) { drawOnce() }
+        assertEquals(0, adsAskedFor())
+        assertEquals(shown, adsShown())
     }
 
     @Test
