@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performScrollTo
 import com.valtenix.android.whosnext.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,7 @@ class SettingsScreenTest {
         openSettings()
         listOf("Sign in with Google", "Log out", "Clear synced data", "Notifications", "Remove ads", "Rate the app",
             "Contact us", "Privacy", "1.3.7 (126)").forEach { rule.onNodeWithText(it).performScrollTo().assertExists() }
+        rule.activity.packageManager.getPackageInfo(rule.activity.packageName, 0).let { assertEquals("1.3.7 (126)", "${it.versionName} (${it.longVersionCode})") }
     }
 
     @Test
