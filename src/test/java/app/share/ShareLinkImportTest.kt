@@ -128,6 +128,8 @@ class ShareLinkImportTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         waitForText("Import the question Lunch?")
         rule.onNodeWithText("Import").performClick()
+        // The imported question opens (as from a link) before the test closes the activity.
+        waitForText("Draw")
         waitForText("Pizza")
     }
 }
