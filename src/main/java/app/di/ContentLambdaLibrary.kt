@@ -41,6 +41,7 @@ import com.google.android.gms.internal.ads.o8_2
 import java.util.Arrays
 
 // ContentLambda.kt, lines 63-124 of the first commit: rememberNavController and the window size class
+// (lines 83, 87, 94-95, 98-105 and 107-114 are left out here: they stand in ContentLambda.kt)
                 }
 
                 val emptyArray = arrayOf<RouteNavigator<*>>()
@@ -61,38 +62,18 @@ import java.util.Arrays
                     4
                 ) as HostNavController
                 composerImpl.end(false)
-                val screenCode = MainActivity.screenCode
                 navHostContent.addDestinationListener(DestinationChangeListener(activity))
 
                 val dispatch = DispatchLambda(23, activity)
-                // 根据当前窗口的宽高计算尺寸类别
                 composerImpl.startReplaceableGroup(866044206)
                 composerImpl.consume(s0_2.a)
                 val density = composerImpl.consume(k1_2.e) as ScreenDensity
                 val bounds = androidx.compose.ui.graphics.a_2.t(
                     MetricsCalculator.instance.computeCurrentMetrics(activity).bounds.toRect()
                 )
-                // Pixels are converted to dp. For example, 1080x2400 px at density 2.625 gives
-                // about 411x914 dp, which is width class 0 and height class 2.
                 val packedSize = density.toDpSize(AppUtils.packFloats(bounds.width(), bounds.height()))
                 val width = DpSizes.width(packedSize)
-                require(width.compareTo(0.0f) >= 0) { "Width must not be negative" }
-                // Below 600 is 0, 600 up to 840 is 1, and 840 or more is 2. Exactly 600 falls in
-                // class 1.
-                val widthClass = when {
-                    width < 600.0f -> 0
-                    width < 840.0f -> 1
-                    else -> 2
-                }
                 val height = DpSizes.height(packedSize)
-                require(height.compareTo(0.0f) >= 0) { "Height must not be negative" }
-                // Below 480 is 0, 480 up to 900 is 1, and 900 or more is 2.
-                val heightClass = when {
-                    height < 480.0f -> 0
-                    height < 900.0f -> 1
-                    else -> 2
-                }
-                val sizeClass = SizeClass(widthClass, heightClass)
                 composerImpl.end(false)
 
                 val trackedActivity = activity
