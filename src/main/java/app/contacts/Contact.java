@@ -48,12 +48,11 @@ public final class Contact {
         }
 
         String contactExternalId;
-        // With bit 4 cleared, contactExternalId is null, and null is what reaches o8_2.j and the
-        // constructor.
+        // With bit 4 cleared, contactExternalId is the empty string, as it has no argument either.
         if ((mask & 4) != 0) {
             contactExternalId = contact.contactExternalId;
         } else {
-            contactExternalId = null;
+            contactExternalId = "";
         }
 
         boolean newDeleted;
