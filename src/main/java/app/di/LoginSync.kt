@@ -34,10 +34,12 @@ suspend fun loginSync(mainActivity: MainActivity, otherActivity: MainActivity) {
 
     // 更新应用版本信息
     val appUser = AppUtils.getAppVersion(otherActivity)
+    var latestUser = user
     // The user is written only when the stored version name differs from the current user's.
     if (user.appVersionName != appUser.versionName) {
         val updatedUser = User2.copy(user, 0L, null, null, null, null, false, null, 0L, appUser.versionName, null, 14335)
         userService.repository.updateUser(updatedUser)
+        latestUser = updatedUser
     }
 
     amplifyService.syncLocalUser(user, AppUtils.getAppVersion(otherActivity))
@@ -55,7 +57,7 @@ suspend fun loginSync(mainActivity: MainActivity, otherActivity: MainActivity) {
     // 更新用户分类
     val purchaseRepository = mainActivity.appConfig
     val userCategory = purchaseRepository.loadUserCategory()
-    val updatedUser = User2.copy(user, 0L, null, null, null, null, false, null, 0L, null, userCategory, 12287)
+    val updatedUser = User2.copy(latestUser, 0L, null, null, null, null, false, null, 0L, null, userCategory, 12287)
     mainActivity.userRepository.updateUser(updatedUser)
 
     // 发送用户标识到各种分析服务
