@@ -140,7 +140,7 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
                 // Lowercasing uses Locale.ROOT so that matching does not change with the device
                 // locale. It applies only when both conditions hold.
                 val lowercase = json.configuration.decodeEnumsCaseInsensitive && target.kind == SerialKind.ENUM
-                target.namingStrategy(json)
+                val strategy = target.namingStrategy(json)
                 val count = target.elementsCount
                 for (index in 0 until count) {
                     val annotations = target.getElementAnnotations(index) as Iterable<*>
@@ -165,8 +165,9 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
                             }
                         }
                     }
-                    // The element's own name is added only in lowercase mode.
-                    val lowered = if (lowercase) target.getElementName(index).lowercase(Locale.ROOT) else null
+                    // The element's own name is added in lowercase mode, or translated when a naming
+                    // strategy is configured.
+                    val lowered = if (lowercase) target.getElementName(index).lowercase(Locale.ROOT) else if (strategy != null) strategy.serialNameForJson(target, index, target.getElementName(index)) else null
                     if (lowered != null) {
                         putOrThrow(nameToIndex, target, lowered, index)
                     }
@@ -182,9 +183,10 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
                 val count = target.elementsCount
                 val names = arrayOfNulls<String>(count)
                 if (count > 0) {
-                    target.getElementName(0)
-                    param2 as JsonNamingStrategy?
-                    throw NullPointerException()
+                    val strategy = param2 as JsonNamingStrategy
+                    for (index in 0 until count) {
+                        names[index] = strategy.serialNameForJson(target, index, target.getElementName(index))
+                    }
                 }
                 names
             }
