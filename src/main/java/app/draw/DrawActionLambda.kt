@@ -4,6 +4,7 @@ import app.sync.QuestionPlayAction
 import android.app.Activity
 import android.webkit.WebResourceRequest
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.valtenix.android.whosnext.ui.draw.DrawEntryViewModel
 import com.valtenix.android.whosnext.ui.home.HomeViewModel
 import com.valtenix.android.whosnext.ui.notification.NotificationViewModel
@@ -151,7 +152,8 @@ class DrawActionLambda : Function2<Any?, Any?, Unit> {
                 vm.trackEvent(QuestionPlayAction.question_play_launch, value?.questionId)
 
                 // The launch event is tracked before this call.
-                CoroutineScope(Dispatchers.IO).launch(
+                vm.viewModelScope.launch(
+                    context = Dispatchers.IO,
                     block = DrawEntryCoroutine(
                         vm,
                         durationMs,
