@@ -302,7 +302,7 @@ class DrawLambda(
                                         }
                                         val width = area.width().toFloat()
                                         val y = area.height().toFloat() * position.y.toFloat()
-                                        absolute = AbsolutePosition(width * 0.5f, y)
+                                        absolute = AbsolutePosition(width * position.x.toFloat(), y)
                                     }
                                     val location = Vec2(absolute.x, absolute.y)
                                     val particleSize = size.sizeDp * emitter.density
