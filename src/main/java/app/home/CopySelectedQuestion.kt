@@ -72,9 +72,10 @@ class CopySelectedQuestion(
             }
 
             val convertedNumber = lastNumber.toIntOrNull()
-            // Only names that match the source after aj.o_2.N4 and end in a whole number count.
+            // Only names whose text before the last space is the source's title, both trimmed, and
+            // that end in a whole number count.
             // The highest one wins: suffixes 1 and 3 produce 4.
-            if (lastNumber.isNotEmpty() && it.trim(
+            if (lastNumber.isNotEmpty() && it.substringBeforeLast(" ").trim(
                 ) == question.question.title.trim(
                 ) && convertedNumber != null
             ) {
