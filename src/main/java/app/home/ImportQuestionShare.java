@@ -29,10 +29,10 @@ public final class ImportQuestionShare {
     }
 
     public final int hashCode() {
-        // Dereferences both fields, so a null shareId throws NullPointerException here; the
-        // title-then-shareId order mirrors equals.
+        // Dereferences title, and a null shareId hashes as 0; the title-then-shareId order
+        // mirrors equals.
         int hash = this.title.hashCode() * 31;
-        return this.shareId.hashCode() + hash;
+        return (this.shareId == null ? 0 : this.shareId.hashCode()) + hash;
     }
 
     public final String toString() {
