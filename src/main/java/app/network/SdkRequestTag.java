@@ -38,7 +38,7 @@ public final class SdkRequestTag {
         // equals must be folded in here too.
         int result = execContext.hashCode();
         result = 31 * result + callContext.hashCode();
-        result = 31 * result + metrics.hashCode();
+        result = 31 * result + (metrics == null ? 0 : metrics.hashCode());
         return result;
     }
 
