@@ -171,6 +171,7 @@ fun ChatGptScreen(
                                     isGPTExecuting.value = false
                                 }
                             },
+                            enabled = !isGPTExecuting.value,
                         ) {
                             Text(
                                 " ${stringResource(R.string.ChatGpt_ExecuteGptPromptButton)}",
