@@ -55,8 +55,8 @@ data class QuestionUiState(
  * made here when rows are updated.
  */
 fun QuestionDetails.toQuestionWithItems(order: Float): QuestionWithItems {
-    // Mask 0x602: updatedAt is now, isOwner and enableNotification take their defaults.
-    val question = Question2(id, 0L, title, order, isFair, shareId, duration, uuid, subscriptionUuid, true, true, 0x602)
+    // Mask 0x402: updatedAt is now and enableNotification takes its default.
+    val question = Question2(id, 0L, title, order, isFair, shareId, duration, uuid, subscriptionUuid, isOwner, true, 0x402)
     // Mask 66: updatedAt is now and the uuid is new; a contactId of 0 is stored as null.
     val rows = items.map { Item2(it.id, 0L, id, it.name ?: "", 0f, it.disabled, null, if (it.contactId == 0L) null else it.contactId, 66) }
     return QuestionWithItems(question, ArrayList(rows))
