@@ -475,6 +475,7 @@ fun QuestionEntryScreen(
 ) {
     val focusRequester = remember { FocusRequester() }
     var initialized by remember { mutableStateOf(false) }
+    var focusTitle by remember { mutableStateOf(false) }
     // Load the entry once, and again whenever another question id is passed in
     if (!initialized || (questionId != null && questionId != viewModel.selectedId)) {
         if (questionId != null) {
@@ -493,20 +494,21 @@ fun QuestionEntryScreen(
         if (questionId != null) {
             // The title field is focused only for a new question, with an id of 0 or less.
             if (questionId <= 0L) {
-                // The Scaffold lays its body out after this composition, so the title field is
-                // attached from the next frame on.
-                LaunchedEffect(Unit) {
-                    withFrameNanos { }
-                    focusRequester.requestFocus()
-                }
+                focusTitle = true
             }
         } else {
             if (viewModel.selectedId <= 0L) {
-                LaunchedEffect(Unit) {
-                    withFrameNanos { }
-                    focusRequester.requestFocus()
-                }
+                focusTitle = true
             }
+        }
+    }
+    if (focusTitle) {
+        // The Scaffold lays its body out after this composition, so the title field is
+        // attached from the next frame on.
+        LaunchedEffect(Unit) {
+            withFrameNanos { }
+            focusRequester.requestFocus()
+            focusTitle = false
         }
     }
     var requestScrollToTop by remember { mutableStateOf(false) }
@@ -645,6 +647,7 @@ fun QuestionDetailsForm(
             label = { Icon(Icons.Filled.Edit, contentDescription = null) },
             keyboardOptions = KeyboardOptions.Default,
             keyboardActions = KeyboardActions(
+                onDone = { onKeyboardNext() },
                 onGo = { onKeyboardNext() },
                 onNext = { onKeyboardNext() },
             ),
