@@ -173,7 +173,7 @@ public final class Question2 {
         boolean nextFairQuestion = (mask & 0x10) != 0 ? source.fairQuestion : fairQuestion;
         UUID nextShareId = (mask & 0x20) != 0 ? source.shareId : shareId;
         float nextDrawsDuration = (mask & 0x40) != 0 ? source.drawsDuration : drawsDuration;
-        UUID nextUuid = (mask & 0x80) != 0 ? source.uuid : null;
+        UUID nextUuid = source.uuid;
         UUID nextSubscriptionUuid = (mask & 0x100) != 0 ? source.subscriptionUuid : subscriptionUuid;
         boolean nextIsOwner = (mask & 0x200) != 0 ? source.isOwner : isOwner;
         boolean nextEnableNotification = (mask & 0x400) != 0 ? source.enableNotification : enableNotification;
