@@ -92,9 +92,9 @@ class AmplifyService (val fallbackStore: QuestionService,
                     + error.message + " recoverySuggestion "
                     + error.recoverySuggestion
                     + " ", error)
-            signIn(LoginState(
-                userProvider.lastUser!!.login,
-                userProvider.lastUser!!.password))
+            userProvider.lastUser?.let {
+                signIn(LoginState(it.login, it.password))
+            }
             false
         }
     }
@@ -283,10 +283,10 @@ class AmplifyService (val fallbackStore: QuestionService,
                 .onStart { localStore.updateSyncStatusUserLocalDb(SyncStatus.SYNCHRONIZATION) }
                 .map { cloudUser ->
                     localStore.updateUserToCloud(cloudUser, userRoom, appVersion)
-                }.catch {
-                    localStore.updateSyncStatusUserLocalDb(SyncStatus.OFFLINE)
                 }.onEmpty {
                     localStore.createUserToCloud(userRoom, appVersion)
+                }.catch {
+                    localStore.updateSyncStatusUserLocalDb(SyncStatus.OFFLINE)
                 }.collect {
                     localStore.updateSyncStatusUserLocalDb(SyncStatus.ONLINE)
                 }
@@ -468,14 +468,14 @@ class AmplifyService (val fallbackStore: QuestionService,
             CoroutineScope(dispatcher).launch {
                 Amplify.Hub.subscribe(HubChannel.AUTH).collect { event ->
                     Log.e("HubChannelAUTH", "In AUTH Hub received event: ${event.name}")
-                    when (event.toString()) {
+                    when (event.name) {
                         "InitializationSuccess" -> Log.e("AmplifyService", "Auth session restored")
                         "SignedIn" -> Log.e("AmplifyService", "User signed in, auth session intitialized")
                         "FailedSignIn" -> Log.e("AmplifyService", "FailedSignIn")
                         "SessionExpired" -> Log.e("AmplifyService", "SessionExpired")
                         "DeletedUser" -> Log.e("AmplifyService", "User deleted, session is now invalid")
                         "SignedOut" -> Log.e("AmplifyService", "User successfully signed out")
-                        else -> throw RuntimeException("Why you mess AUTH hub?")
+                        else -> Log.w("HubChannelAUTH", "Unhandled AUTH Hub event: ${event.name}")
                     }
                 }
             }
@@ -494,7 +494,7 @@ class AmplifyService (val fallbackStore: QuestionService,
                 CoroutineScope(dispatcher).launch {
                     Amplify.Hub.subscribe(HubChannel.AUTH).collect { event ->
                         Log.e("HubChannelAUTH", "In AUTH Hub received event: ${event.name}")
-                        when (event.toString()) {
+                        when (event.name) {
                             "InitializationSuccess" -> {
                                 Log.e("AmplifyService", "Auth session restored")
                             }
@@ -518,7 +518,7 @@ class AmplifyService (val fallbackStore: QuestionService,
                                 Log.e("AmplifyService", "User successfully signed out")
                             }
                             else -> {
-                                throw RuntimeException("Why you mess AUTH hub?");
+                                Log.w("HubChannelAUTH", "Unhandled AUTH Hub event: ${event.name}")
                             }
                         }
                     }
