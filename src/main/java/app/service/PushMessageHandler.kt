@@ -31,7 +31,8 @@ class PushMessageHandler(
                 )
                 Amplify.Analytics.recordEvent(eventInProgressBuilder.build())
                 Amplify.Analytics.flushEvents()
-                service.userRepository.updateUser(User2.copy(user, 0L, null, null, null, null, false, null, 0L, null, null, 16383))
+                // Mask 8191 keeps every field but isOnBoarding, which becomes false.
+                service.userRepository.updateUser(User2.copy(user, 0L, null, null, null, null, false, null, 0L, null, null, 8191))
             }
         }
 

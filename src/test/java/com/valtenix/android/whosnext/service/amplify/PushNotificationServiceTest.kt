@@ -21,6 +21,7 @@ import app.service.AmplifySetup
 import app.service.DrawBatchService
 import app.service.DrawService
 import app.service.ItemService
+import app.service.PushMessageHandler
 import app.service.QuestionService
 import app.service.UserService
 import app.sync.AmplifyRoomSync
@@ -45,6 +46,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -131,6 +133,19 @@ class PushNotificationServiceTest {
         withTimeout(10_000) {
             while (synchronized(analytics.recordedEvents) { analytics.recordedEvents.none { it.name == "campaign_receive" } }) delay(50)
         }
+    }
+
+    @Test
+    fun aPushEndsTheStoredUsersOnboarding() = runBlocking(Dispatchers.IO) {
+        val users = UserRepository(db.userDao())
+        // A first-run user, still onboarding.
+        val user = users.insertUserAndGet(User2("identity-2", "bob", "", "bob@example.org", null, true, 32 or 64 or 128 or 512 or 2048 or 4096))
+        val service = HackAmplifyFCMPushNotificationService()
+        service.userRepository = users
+        PushMessageHandler(service, RemoteMessage(Bundle())).handle()
+        val stored = users.getLastUser()!!
+        assertFalse(stored.isOnBoarding)
+        assertEquals(user.uuid, stored.uuid)
     }
 
     @Test
