@@ -22,8 +22,9 @@ class QuestionSeenDateUpdate(private val owner: AmplifyService, private val ques
             Where.matches(Question.ID.eq(questionUuid.toString()))
         ).onEach {
             questionService.log.emit("updateQuestionSubscriptionLastSeenDate ${it.id}")
-        }.catch {
-            questionService.error.emit("catch error updateCreate  1")
+        }.catch { e ->
+            Log.e("QuestionService", "updateQuestionSubscriptionLastSeenDate failed $questionUuid", e)
+            questionService.error.emit("catch error updateCreate  1: ${e.message}")
         }.collect {
             questionService.log.emit("update $it")
         }
