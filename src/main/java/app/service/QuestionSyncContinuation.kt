@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Emits the local question's API form once for each remote record with the same id; with no match,
- * nothing follows.
+ * Saves the local question's API form over each remote record with the same id, and reports it on
+ * the log flow; with no match, nothing follows.
  */
 class QuestionSyncContinuation(private val owner: AmplifyService, private val questionLocalDb: Question2) {
 
@@ -36,6 +36,7 @@ class QuestionSyncContinuation(private val owner: AmplifyService, private val qu
             }
             .onEach {
                 Log.i("QuestionService", "Update a question $it")
+                QuestionUpdateTask(questionService, it).run()
             }
             .catch {
                 questionService.error.emit("catch error updateCreate  2")

@@ -27,8 +27,10 @@ import database.DaoBinder
 import database.DimensionHolder
 import items.Item2
 import items.ItemRepository
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -113,9 +115,11 @@ class DrawSchedulerTest {
 
         scheduler.resetSubscriberCount(first)
         assertEquals(0, questions.getQuestionById(first).nbNewSubscribers)
-        // A changed fair flag records a new draw batch carrying it.
-        scheduler.updateQuestion(Question2.copy(questions.getQuestionById(second), 0, 0, null, 0f, true, null, 0f, null, false, false, 0, 0, 0, 0x3FEF))
+        // A changed fair flag records a new draw batch carrying it; the new title reaches DataStore.
+        scheduler.updateQuestion(Question2.copy(questions.getQuestionById(second), 0, 0, "C", 0f, true, null, 0f, null, false, false, 0, 0, 0, 0x3FEB))
         assertEquals(true, draws.getLatestDrawBatchForQuestion(second)!!.fair)
+        val uuid = questions.getQuestionById(second).uuid.toString()
+        withTimeout(10_000) { while (remote(RemoteQuestion::class.java, RemoteQuestion.ID.eq(uuid)).single().title != "C") delay(50) }
     }
 
     private suspend fun <T : com.amplifyframework.core.model.Model> remote(type: Class<T>, predicate: com.amplifyframework.core.model.query.predicate.QueryPredicate): List<T> =
