@@ -178,23 +178,28 @@ class ContactSyncManager constructor(
         var phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null)
         // Emails are handled before phones. A contact found in both updates a single row and gains
         // its phone on the second pass.
-        if (emailCursor != null) {
-            val cIdx = emailCursor.getColumnIndex("contact_id")
-            val nIdx = emailCursor.getColumnIndex("display_name")
-            val eIdx = emailCursor.getColumnIndex("data1")
-            while (emailCursor!!.moveToNext()) {
-                this.upsertContact(emailCursor, cIdx, nIdx, null, eIdx, currentAccount, seenExternalIds)
+        try {
+            if (emailCursor != null) {
+                val cIdx = emailCursor.getColumnIndex("contact_id")
+                val nIdx = emailCursor.getColumnIndex("display_name")
+                val eIdx = emailCursor.getColumnIndex("data1")
+                while (emailCursor!!.moveToNext()) {
+                    this.upsertContact(emailCursor, cIdx, nIdx, null, eIdx, currentAccount, seenExternalIds)
+                }
+                emailCursor!!.close()
             }
-            emailCursor!!.close()
-        }
-        if (phoneCursor != null) {
-            val cIdx = phoneCursor.getColumnIndex("contact_id")
-            val nIdx = phoneCursor.getColumnIndex("display_name")
-            val pIdx = phoneCursor.getColumnIndex("data1")
-            while (phoneCursor!!.moveToNext()) {
-                this.upsertContact(phoneCursor, cIdx, nIdx, pIdx, null, currentAccount, seenExternalIds)
+            if (phoneCursor != null) {
+                val cIdx = phoneCursor.getColumnIndex("contact_id")
+                val nIdx = phoneCursor.getColumnIndex("display_name")
+                val pIdx = phoneCursor.getColumnIndex("data1")
+                while (phoneCursor!!.moveToNext()) {
+                    this.upsertContact(phoneCursor, cIdx, nIdx, pIdx, null, currentAccount, seenExternalIds)
+                }
+                phoneCursor!!.close()
             }
-            phoneCursor!!.close()
+        } finally {
+            emailCursor?.close()
+            phoneCursor?.close()
         }
         // Any stored contact not returned by either cursor is soft-deleted. If one query returned
         // null, contacts found only through it count as unseen.
