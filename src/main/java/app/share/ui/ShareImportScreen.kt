@@ -22,6 +22,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -90,11 +91,13 @@ internal fun ShareImportScreen(
 
 				// A non-empty error text is reported as a toast
 				if (errorText.length > 0) {
-					// Runs during composition, so the toast is shown again on every recomposition
-					// while errorText stays non-empty. The message is resolved here because
-					// stringResource can only be called from composable code.
+					// The toast is shown once for each error text, not on every recomposition. The
+					// message is resolved here because stringResource can only be called from
+					// composable code.
 					val errorMsg = stringResource(R.string.share_import_error_message, errorText)
-					Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show()
+					LaunchedEffect(errorText) {
+						Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show()
+					}
 				}
 			}
 		}
