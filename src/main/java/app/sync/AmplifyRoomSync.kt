@@ -55,6 +55,7 @@ class AmplifyRoomSync(
                 question.subscriberEnableNotification?:true,
                 questionRoom.nbBadge, questionRoom.nbSubscribers, questionRoom.nbNewSubscribers)
             questionDao.saveQuestion(updatedQuestionRoom)
+            questionRoom=updatedQuestionRoom
         } else {
             questionRoom=syncQuestion(question,DataStoreItemChange.Type.CREATE)
         }
@@ -240,13 +241,13 @@ class AmplifyRoomSync(
             val nbSubs=nbSubscriber
             val nbNewSubs=nbNewSubscribers
 
-            // Unlike drawsDuration and order, title and fair are taken as received even when null.
+            // Like drawsDuration and order, title and fair keep the stored value when null.
             var newQuestionRoom =Question2(
                 questionRoom.questionId,
                 AppUtils.toEpochMillis(question.updatedDate),
-                question.title,
+                question.title?:questionRoom.title,
                 question.order?.toFloat()?:questionRoom.orderQuestion,
-                question.fair,
+                question.fair?:questionRoom.fairQuestion,
                 question.shareId?.let{ UUID.fromString(question.shareId) },
                 question.drawsDuration?.toFloat()?:questionRoom.drawsDuration,
                 questionRoom.uuid,
