@@ -5,6 +5,7 @@ import app.cms.LocalCmsServer
 import com.valtenix.android.whosnext.R
 import com.valtenix.android.whosnext.WhosnextApplication
 import com.google.gson.Gson
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.URL
 import java.time.Instant
 
@@ -32,7 +33,7 @@ internal class EventsLoadJob(
             val eventsListResponse = Gson().fromJson(eventsJson, MutableMap::class.java)
 
             // A missing or wrongly typed field makes a cast throw, which drops the whole list, and
-            // nothing is emitted.
+            // an empty list is emitted.
             val lang = eventsListResponse.get("lang") as String
             val events = eventsListResponse.get("events") as List<*>
 
@@ -80,8 +81,11 @@ internal class EventsLoadJob(
             }
             // Emits even when empty, so listeners learn when no events are currently active.
             service.scope.emit(eventsList)
+        } catch (e : CancellationException) {
+            throw e
         } catch (e : Throwable) {
             Log.e("CmsEventService", "Error " + e)
+            service.scope.emit(mutableListOf<CmsEvent>())
         }
     }
 }
