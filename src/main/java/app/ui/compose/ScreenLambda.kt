@@ -174,7 +174,10 @@ class ScreenLambda(
                 AuthComposeCalls.button(AuthNavigationHandler(navAction, getTypeName, 1)::invoke, AuthButtonContents.first, impl)
                 AuthComposeCalls.button(DispatchLambda(25, navAction)::runAction, AuthButtonContents.second, impl)
 
-                navAction.viewModelScope.launch(Dispatchers.Main) { UserLoadAction(navAction).invoke() }
+                if (impl.rememberedValue() === Composer.Empty) {
+                    impl.updateRememberedValue(true)
+                    navAction.viewModelScope.launch(Dispatchers.Main) { UserLoadAction(navAction).invoke() }
+                }
 
                 // The question texts sit in their own group, so a changing list length stays
                 // contained inside it.
