@@ -236,8 +236,7 @@ fun deleteRecursively(f: File): Boolean {
         }
         return success
     }
-    f.delete()
-    return true
+    return f.delete()
 }
 
 suspend fun invokeWithTelemetry(
