@@ -124,12 +124,12 @@ class DrawEntryViewModel internal constructor(
                 self.questionId = qId
             }
 
-            CoroutineScope(Dispatchers.IO).launch {
+            self.viewModelScope.launch(Dispatchers.IO) {
                 LoadDrawItemsJob(self) { updater() }.invoke()
             }
 
             val context = self.getApplication<Application>().applicationContext
-            CoroutineScope(Dispatchers.IO).launch {
+            self.viewModelScope.launch(Dispatchers.IO) {
                 PermissionStateCheck(self, context).invoke()
             }
         }
