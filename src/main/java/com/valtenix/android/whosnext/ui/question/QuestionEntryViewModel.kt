@@ -127,7 +127,7 @@ class QuestionEntryViewModel(
     }
 
     fun deselectIfSelected(id: Long) {
-        if (id != mutableUiState.value.selectedItemId) {
+        if (id == mutableUiState.value.selectedItemId) {
             mutableUiState.value = mutableUiState.value.copy(selectedItemId = 0L)
         }
     }
