@@ -45,7 +45,7 @@ public final class DefaultHttpResponse implements AdsStatus {
     public int hashCode() {
         // Status contributes only its numeric code. The parts are folded with multiplier 31:
         // status first, then headers, then body.
-        return (((Integer.hashCode(this.status.code) * 31) + this.headers.hashCode()) * 31) + this.body.hashCode();
+        return (((Integer.hashCode(this.status.code) * 31) + this.headers.hashCode()) * 31) + (this.body == null ? 0 : this.body.hashCode());
     }
 
     @Override
