@@ -18,7 +18,7 @@ public abstract class ScientificNotation {
       o8_2.j(option, "option");
       int flags = option.getValue();
       // case-insensitive matching also turns on Unicode case folding (0x40)
-      Pattern pattern = Pattern.compile("(-)?(\\d+(.(\\d+))?)E(-?\\d+)", (flags & 2) != 0 ? flags | 0x40 : flags);
+      Pattern pattern = Pattern.compile("(-)?(\\d+(\\.(\\d+))?)E(-?\\d+)", (flags & 2) != 0 ? flags | 0x40 : flags);
       o8_2.i(pattern, "compile(...)");
       PATTERN = new Regex(pattern);
    }
