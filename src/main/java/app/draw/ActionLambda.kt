@@ -150,7 +150,7 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
                             jsonNames.add(annotation)
                         }
                     }
-                    // Aliases are read only when exactly one pj.u_2 annotation is present.
+                    // Aliases are read only when exactly one JsonNames annotation is present.
                     // Elements with none or several add no aliases.
                     val single = (if (jsonNames.size == 1) jsonNames[0] else null) as JsonNames?
                     if (single != null) {
@@ -167,13 +167,13 @@ class ActionLambda(val param1: Any?, val receiver: Int, val param2: Any?) :
                     }
                     // The element's own name is added in lowercase mode, or translated when a naming
                     // strategy is configured.
-                    val lowered = if (lowercase) target.getElementName(index).lowercase(Locale.ROOT) else if (strategy != null) strategy.serialNameForJson(target, index, target.getElementName(index)) else null
-                    if (lowered != null) {
-                        putOrThrow(nameToIndex, target, lowered, index)
+                    val nameToPut = if (lowercase) target.getElementName(index).lowercase(Locale.ROOT) else if (strategy != null) strategy.serialNameForJson(target, index, target.getElementName(index)) else null
+                    if (nameToPut != null) {
+                        putOrThrow(nameToIndex, target, nameToPut, index)
                     }
                 }
 
-                // An empty map is replaced by gi.u_2.H, so callers never receive this empty
+                // An empty map is replaced by emptyMap(), so callers never receive this empty
                 // instance.
                 if (nameToIndex.isEmpty()) emptyMap<Any?, Any?>() else nameToIndex
             }

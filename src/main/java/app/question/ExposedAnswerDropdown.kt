@@ -83,7 +83,7 @@ class ExposedAnswerDropdown(
             onGo = onGo as KeyboardActionScope.() -> Unit,
             onNext = onNext as KeyboardActionScope.() -> Unit
         )
-        // item.text is read on each run, so the field shows whatever item holds at composition.
+        // item.title is read on each run, so the field shows whatever item holds at composition.
         val text = item.title
         // menuAnchor is reachable only inside ExposedDropdownMenuBoxScope, hence the with block.
         val anchoredModifier = with(scope) {
