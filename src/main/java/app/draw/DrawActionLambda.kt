@@ -143,8 +143,8 @@ class DrawActionLambda : Function2<Any?, Any?, Unit> {
             1 -> {
                 // Any Number is accepted and widened to Long; a non-Number arg1 throws
                 // ClassCastException.
-                val durationMs = (sVar as Number).toLong()
-                val drawFlag = arg2 as Boolean
+                val itemId = (sVar as Number).toLong()
+                val newBatch = arg2 as Boolean
                 val vm = viewModel as DrawEntryViewModel
                 // The state may hold no question; trackEvent then receives a null questionId.
                 val value = (valueState as State<*>).value as Question2?
@@ -156,8 +156,8 @@ class DrawActionLambda : Function2<Any?, Any?, Unit> {
                     context = Dispatchers.IO,
                     block = DrawEntryCoroutine(
                         vm,
-                        durationMs,
-                        drawFlag,
+                        itemId,
+                        newBatch,
                         activity,
                         baseId,
                         shareFlag as MutableState<Boolean>,

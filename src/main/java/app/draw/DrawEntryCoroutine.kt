@@ -13,8 +13,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 class DrawEntryCoroutine(
     val model: DrawEntryViewModel,
-    val drawId: Long,
-    val flag: Boolean,
+    val itemId: Long,
+    val newBatch: Boolean,
     val activity: Activity,
     val text: String,
     val state: MutableState<Boolean>,
@@ -24,8 +24,8 @@ class DrawEntryCoroutine(
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return DrawEntryCoroutine(
             model,
-            drawId,
-            flag,
+            itemId,
+            newBatch,
             activity,
             text,
             state,
@@ -51,7 +51,7 @@ class DrawEntryCoroutine(
                 labelState = 1
 
                 // The result of getQuestionTitle is not read. Only its completion matters here.
-                if (suspend { model.getQuestionTitle(drawId, flag, activity) }.startCoroutineUninterceptedOrReturn(this) === coroutine_suspended) return coroutine_suspended
+                if (suspend { model.getQuestionTitle(itemId, newBatch, activity) }.startCoroutineUninterceptedOrReturn(this) === coroutine_suspended) return coroutine_suspended
 
             }
 
