@@ -89,7 +89,7 @@ internal class ActionLambda(
                     composer.providerUpdates = null
                     try {
                         composer.reader = reader
-                        throw NullPointerException()
+                        composer.invokeMovableContentLambda(arg3.content, arg3.locals, arg3.parameter, true)
                     } finally {
                         composer.reader = savedReader
                         composer.providerUpdates = savedOverrides

@@ -7,10 +7,9 @@ class AuthFlagCheckAction(val model: AuthEntryViewModel, val onDone: () -> Unit)
     suspend operator fun invoke(){
         val verfificationCode = model.amplifyService
             .confirmSignUp(model.confirmState.value)
-        // onDone runs after confirmSignUp returns, whether its result is true or false.
+        // onDone runs only when confirmSignUp accepted the code; a refused code keeps the user on
+        // the verification screen.
         if (verfificationCode) {
-            onDone.invoke()
-        } else {
             onDone.invoke()
         }
     }

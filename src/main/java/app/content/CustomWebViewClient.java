@@ -16,6 +16,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import java.net.URISyntaxException;
+
 /**
  * Logs page lifecycle events, closes the popup on load errors and sends intent and whosnext links
  * elsewhere instead of loading them.
@@ -138,13 +140,16 @@ public final class CustomWebViewClient extends WebViewClient {
             }
             // Other schemes, and a parsed intent that is null, load normally in the WebView.
             return false;
+        } catch (URISyntaxException malformed) {
+            // A malformed intent: URL has no fallback to read, so it is left to the WebView like
+            // one without a fallback.
+            return false;
         } catch (Throwable thrown) {
-            // The checked URISyntaxException from Intent.parseUri reaches the caller unchanged.
             throw sneakyThrow(thrown);
         }
     }
 
-    // Rethrows any exception unchanged, including the checked one from Intent.parseUri, without declaring it.
+    // Rethrows any other exception unchanged without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

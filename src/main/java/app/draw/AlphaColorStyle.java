@@ -30,7 +30,7 @@ public final class AlphaColorStyle implements AlphaProvider {
     public final StateHolder rememberDefaultAlpha(Composer composer) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startGroup(-808714152);
-        StateHolder state = BillingLogEvent.rememberState(new Dp(this.disabledAlpha), composerImpl);
+        StateHolder state = BillingLogEvent.rememberState(new Dp(this.defaultAlpha), composerImpl);
         composerImpl.end(false);
         return state;
     }
@@ -39,7 +39,7 @@ public final class AlphaColorStyle implements AlphaProvider {
     public final StateHolder rememberDisabledAlpha(Composer composer) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startGroup(-1762213366);
-        StateHolder state = BillingLogEvent.rememberState(new Dp(this.pressedAlpha), composerImpl);
+        StateHolder state = BillingLogEvent.rememberState(new Dp(this.disabledAlpha), composerImpl);
         composerImpl.end(false);
         return state;
     }
@@ -48,7 +48,7 @@ public final class AlphaColorStyle implements AlphaProvider {
     public final StateHolder rememberPressedAlpha(Composer composer) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startGroup(-572810235);
-        StateHolder state = BillingLogEvent.rememberState(new Dp(this.defaultAlpha), composerImpl);
+        StateHolder state = BillingLogEvent.rememberState(new Dp(this.pressedAlpha), composerImpl);
         composerImpl.end(false);
         return state;
     }

@@ -24,8 +24,8 @@ public final class DelegatingSession extends SessionWrapper implements Session {
     public final Session delegate;
 
     public DelegatingSession(Session delegate) {
-        o8_2.j(delegate, "delegate");
         super(delegate);
+        o8_2.j(delegate, "delegate");
         this.delegate = delegate;
     }
 

@@ -32,8 +32,6 @@ fun ReorderableItemList(
 ) {
     val state = rememberReorderableLazyListState(onMove = { from, to -> onItemMove(from.index, to.index) })
     val scope = rememberCoroutineScope()
-    // True while the tapped item is the selected one, so the next tap unselects it.
-    val selected = remember { mutableStateOf(false) }
     if (requestScrollToTop) {
         LaunchedEffect(Unit) { RefreshCoroutine(state, onScrolledToTop)(this) }
     }
@@ -47,6 +45,8 @@ fun ReorderableItemList(
         modifier = Modifier.reorderable(state).detectReorderAfterLongPress(state),
     ) {
         items(items.size, key = { items[it].id }) { index ->
+            // Each row keeps its own flag: true while it is the selected one, so its next tap unselects it.
+            val selected = remember { mutableStateOf(false) }
             ItemListLambda(items, state, scope, { item -> onItemDelete(item.id) }, onTap, selected, itemContent)(this, index)
         }
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.util.Locale
 
 /**
- * Each User passed downstream has lang, id, email and purchases replaced with current device and
- * session values.
+ * Each User passed downstream has lang, email and purchases replaced with current device and
+ * session values, and keeps the login as its id, the key that insertUser and the sync query use.
  */
 class UserUpdateCollector(
     private val downstream: FlowCollector<User>,
@@ -18,7 +18,7 @@ class UserUpdateCollector(
     override suspend fun emit(value: User) {
         val userBuilder = value.copyOfBuilder()
             .lang(Locale.getDefault().toString())
-            .id(userInfo.identityId)
+            .id(userInfo.login)
             .email(userInfo.email)
 
             .purchases(UserService.toPurchases(purchaseMapper.repository.loadPurchases()))

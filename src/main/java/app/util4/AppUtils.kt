@@ -477,6 +477,7 @@ fun serializePolicyDescriptor(
     descriptorBuilder.traits.add(SerialName("PolicyDescriptorType"))
     descriptorBuilder.field(arnDescriptor)
     val structSerializer = serializer.beginStruct(ObjectDescriptor(descriptorBuilder))
+    input.arn?.let { structSerializer.field(arnDescriptor, it) }
     structSerializer.endStruct()
 }
 

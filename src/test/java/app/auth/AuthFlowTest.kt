@@ -51,6 +51,13 @@ class AuthFlowTest {
         click("Sign Up")
         waitForText("Verify")
         val plugin = Amplify.Auth.getPlugin(LocalAuthPlugin.PLUGIN_KEY) as LocalAuthPlugin
+        // A wrong code is refused, and the verification screen stays.
+        field("Verification Code").performTextReplacement("wrong")
+        click("Verify")
+        rule.waitUntil(10_000) { ShadowLog.getLogsForTag("AmplifyService").any { it.msg == "Failed to confirm signup" } }
+        Thread.sleep(300)
+        rule.waitForIdle()
+        rule.onNodeWithText("Verify").assertExists()
         field("Verification Code").performTextReplacement(plugin.confirmationCode(name)!!)
         click("Verify")
 

@@ -28,6 +28,7 @@ import items.ItemRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -143,6 +144,10 @@ class NotificationScreenTest {
         openNotifications("1")
         val webView = openDialogOf("Lunch vote")
 
+        // A malformed intent link is left to the WebView.
+        rule.runOnUiThread {
+            assertFalse(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("intent:#Intent;X.url=1;end")))
+        }
         // The page follows a question/create link: the question is stored with its items and opened.
         rule.runOnUiThread {
             shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(

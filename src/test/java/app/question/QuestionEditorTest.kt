@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
@@ -125,6 +126,11 @@ class QuestionEditorTest {
         val edit = siblings[siblings.indexOfFirst { it.id == share.id } - 1].id
         rule.onNode(SemanticsMatcher("id $edit") { it.id == edit }, useUnmergedTree = true).performClick()
         waitFor("Alice")
+        // A tap on one row and then on another selects the second: its name turns into the edit field.
+        rule.onNode(hasContentDescription("Item name Alice")).performTouchInput { click() }
+        rule.waitForIdle()
+        rule.onNode(hasContentDescription("Item name Bob")).performTouchInput { click() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction() and hasText("Bob")).fetchSemanticsNodes().isNotEmpty() }
         itemButton("Alice", right = false)
         fields()[1].performTextReplacement("Alicia")
         itemButton("Bob", right = true)

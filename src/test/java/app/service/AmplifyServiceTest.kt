@@ -9,11 +9,15 @@ import app.question3.QuestionDaoImpl
 import app.question3.QuestionQueries
 import app.question3.QuestionSaveCallable
 import app.sync.AnalyticsService
+import app.sync.AppVersion
+import app.user.User2
+import app.user.UserOpinion
 import app.user.UserRepository
 import billing.AppConfig
 import com.amplifyframework.core.model.query.Where
 import com.amplifyframework.datastore.generated.model.Item
 import com.amplifyframework.datastore.generated.model.Question
+import com.amplifyframework.datastore.generated.model.User
 import com.amplifyframework.kotlin.core.Amplify
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -103,6 +107,17 @@ class AmplifyServiceTest {
         assertEquals(4.0, copy.order, 0.0)
         assertEquals(listOf("Pizza", "Sushi"), copy.items.sortedBy { it.order }.map { it.title })
         assertTrue(copy.items.none { it.id in stored(uuid) })
+    }
+
+    @Test
+    fun localUserIsUpdatedInTheRecordOfItsLogin() = runBlocking {
+        val login = UUID.randomUUID().toString()
+        val user = User2(login, login, "secret", "$login@example.org", UserOpinion(), true, 0x1AA0)
+        service.syncLocalUser(user, AppVersion("1.0", 1))
+        // After sign-up the identity id is the cloud one; the next sync updates the same record.
+        service.syncLocalUser(User2.copy(user, 0L, "cloud-$login", null, null, null, false, null, 0L, null, null, 16381), AppVersion("2.0", 2))
+        val records = Amplify.DataStore.query(User::class).toList().filter { it.email == user.email }
+        assertEquals(listOf(login to 2), records.map { it.id to it.androidAppVersion })
     }
 
     private suspend fun stored(questionUuid: UUID): Set<String> =

@@ -24,6 +24,8 @@ import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.RememberManager
 import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.RecomposeScopeImpl
+import androidx.compose.runtime.RecomposeScopeOwner
 import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
@@ -337,14 +339,18 @@ class NotificationScreenLambda(
                 Unit
             }
 
-            // Always ends by raising a runtime error, so this case never returns normally.
+            // Moves the resolved state of the movable content into the slots; a state that can't be
+            // resolved raises a runtime error.
             2 -> {
                 p1 as Applier<*>
                 p2 as SlotWriter
                 p3 as RememberManager
                 val parentContext = (capture2 as ComposerImpl).parentContext
-                parentContext.movableContentStateResolve(capture3 as MovableContentStateReference)
-                composeRuntimeError("Could not resolve state for movable content")
+                val resolvedState = parentContext.movableContentStateResolve(capture3 as MovableContentStateReference)
+                    ?: composeRuntimeError("Could not resolve state for movable content")
+                val anchors = p2.moveIntoGroupFrom(1, resolvedState.slotTable, 2)
+                RecomposeScopeImpl.adoptAnchoredScopes(p2, anchors, capture3.composition as RecomposeScopeOwner)
+                Unit
             }
 
             // Cases 3 and 4 share paddedContent, which branches on caseIndex again.
